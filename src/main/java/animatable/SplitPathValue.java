@@ -1,0 +1,38 @@
+/*
+ * Animates a position as two independent PointValue tracks, one for x and one for y, and combines
+ * them into a SplitPathAnimation. The value is static only when both tracks are.
+ */
+package animatable;
+
+import animation.Animation;
+import animation.SplitPathAnimation;
+import value.Keyframe;
+
+import java.util.List;
+
+public class SplitPathValue implements AnimatableValue {
+    public final PointValue xValue;
+    public final PointValue yValue;
+
+    public SplitPathValue(PointValue xValue, PointValue yValue) {
+        this.xValue = xValue;
+        this.yValue = yValue;
+    }
+
+    @Override
+    public Animation createAnimation() {
+        return new SplitPathAnimation(this.xValue.createAnimation(), this.yValue.createAnimation());
+    }
+
+    @Override
+    public List<Keyframe> getKeyframes() {
+        // There is no single keyframe list to return, so callers must read xValue and yValue
+        // instead.
+        throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
+    }
+
+    @Override
+    public boolean isStatic() {
+        return this.xValue.isStatic() && this.yValue.isStatic();
+    }
+}

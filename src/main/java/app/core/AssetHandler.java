@@ -1,0 +1,80 @@
+/*
+ * Answers each web request by streaming the asset at the request path in chunks, with a content
+ * type chosen by the path's ending. Most types come from a list fetched on every request, and any
+ * failure while building the response falls back to the base server's handling.
+ */
+package app.core;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.InputStream;
+import java.util.List;
+
+import app.util.CommonUtils;
+import server.WebServer;
+
+/**
+ * Serves files from the app assets, picking the content type by file extension.
+ */
+public class AssetHandler extends WebServer {
+    public final AssetManager assets;
+    public AssetHandler(Context context, int port){
+        super(port);
+        assets = context.getAssets();
+    }
+
+    @Override
+    public WebResponse serve(WebRequest request){
+        String uri = request.getUri();
+        try {
+            // The list must hold at least ten entries in the order gif, png, jpg, js, json, css,
+            // audio, xml, svg, ico; a shorter list throws and ends in the catch.
+            List<String> mimeType = CommonUtils.getString().getGameMimeType();
+            // Dropping the first character turns a path like /index.html into index.html, relative
+            // to the assets root; a missing asset throws here, before any type is picked.
+            InputStream asset = assets.open(uri.substring(1));
+            if (uri.endsWith(".html")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, "text/html", asset);
+            }
+            else if (uri.endsWith(".gif")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(0), asset);
+            }
+            else if (uri.endsWith(".png")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(1), asset);
+            }
+            else if (uri.endsWith(".jpg")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(2), asset);
+            }
+            else if (uri.endsWith(".js")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(3), asset);
+            }
+            else if (uri.endsWith(".json")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(4), asset);
+            }
+            else if (uri.endsWith(".css")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(5), asset);
+            }
+            else if (uri.endsWith(".mp3") || uri.endsWith(".ogg")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(6), asset);
+            }
+            else if (uri.endsWith(".xml")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(7), asset);
+            }
+            else if (uri.endsWith(".svg")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(8), asset);
+            }
+            else if (uri.endsWith(".ico")) {
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(9), asset);
+            }
+            else {
+                // Any other ending, including a path with no extension, is sent as plain text.
+                return newChunkedResponse(WebResponse.ResponseStatus.OK, "text/plain", asset);
+            }
+        }
+        catch (Throwable e) {
+            e.printStackTrace();
+            return super.serve(request);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.network;
+
+public interface ApiCallback<T> {
+
+    void onSuccess(T data);
+
+    void onProgress(int percentage);
+
+    void onError(int step, int code, String data);
+}

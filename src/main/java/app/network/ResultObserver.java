@@ -1,0 +1,46 @@
+package app.network;
+
+import com.fenmerio.sun.bean.ResultData;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public abstract class ResultObserver implements Observer<ResultData> {
+
+    public Disposable disposable;
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        disposable = d;
+        onStart();
+    }
+
+    public void handleResult(ResultData result) {
+        if (result.isStatus()) {
+            onResult(result);
+        } else {
+            onFailure(result.getCode(), result.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onFailure(0, e.getMessage());
+    }
+
+    @Override
+    public void onNext(ResultData result) {
+        handleResult(result);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public abstract void onStart();
+
+    public abstract void onResult(ResultData result);
+
+
+    public abstract void onFailure(int code, String message);
+}

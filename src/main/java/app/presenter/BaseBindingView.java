@@ -1,0 +1,78 @@
+package app.presenter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Description: 自定义视图基类。
+ */
+public abstract class BaseBindingView extends ConstraintLayout implements ParamsView {
+    public ViewBinding binding;
+    public DeviceParamsPresenter agent;
+
+    public BaseBindingView(Context context) {
+
+        this(context, null);
+    }
+
+
+    public BaseBindingView(Context context, AttributeSet attrs) {
+
+        this(context, attrs, 0);
+    }
+
+
+    public BaseBindingView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.addView(inflateView(context),
+                new LayoutParams(LayoutParams.MATCH_PARENT,
+                        LayoutParams.MATCH_PARENT));
+        agent = createAgent();
+        if (agent != null) {
+            agent.attachView(this);
+        }
+        onViewCreated();
+    }
+
+
+    public abstract void onViewCreated();
+
+
+    public final View inflateView(Context context) {
+        binding = onCreateBinding();
+        return binding.getRoot();
+    }
+
+
+    public abstract ViewBinding onCreateBinding();
+
+
+    public abstract DeviceParamsPresenter createAgent();
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (agent != null) {
+            agent.detachView();
+        }
+    }
+
+    @Override
+    public void onSuccess(int obj) {
+
+    }
+
+    @Override
+    public void onFailure(int row_com_code, int subcode, String string) {
+
+    }
+
+    @Override
+    public void onRequest(int obj) {
+
+    }
+}

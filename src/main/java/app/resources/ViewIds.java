@@ -1,0 +1,80 @@
+package app.resources;
+
+public abstract class ViewIds {
+
+    public static int idBlockA;
+    public static int idBlockB;
+    public static int idBlockC;
+    public static int idBlockD;
+    public static int idBlockE;
+    public static int idBlockF;
+    public static int idBlockG;
+    public static int idBlockH;
+    public static int idBlockI;
+    public static int idBlockJ;
+    public static int idSlotA;
+    public static int idSlotB;
+    public static int idSlotC;
+    public static int idSlotD;
+    public static int idSlotE;
+    public static int idSlotF;
+    public static int idSlotG;
+    public static int idSlotH;
+    public static int idSlotI;
+    public static int idSlotJ;
+    public static int idSlotK;
+    public static int idSlotL;
+    public static int idSlotM;
+    public static int idSlotN;
+    public static int idSlotO;
+    public static int idSlotP;
+    public static int idSlotQ;
+    public static int idSlotR;
+    public static int idSlotS;
+    public static int idSlotT;
+    public static int idSlotU;
+    public static int idSlotV;
+    public static int idSlotW;
+    public static int idSlotX;
+    public static int idSlotY;
+    public static int idSlotZ;
+
+    static {
+        idBlockA = R.id.blockA;
+        idBlockB = R.id.blockB;
+        idBlockC = R.id.blockC;
+        idBlockD = R.id.blockD;
+        idBlockE = R.id.blockE;
+        idBlockF = R.id.blockF;
+        idBlockG = R.id.blockG;
+        idBlockH = R.id.blockH;
+        idBlockI = R.id.blockI;
+        idBlockJ = R.id.blockJ;
+        idSlotA = R.id.slotA;
+        idSlotB = R.id.slotB;
+        idSlotC = R.id.slotC;
+        idSlotD = R.id.slotD;
+        idSlotE = R.id.slotE;
+        idSlotF = R.id.slotF;
+        idSlotG = R.id.slotG;
+        idSlotH = R.id.slotH;
+        idSlotI = R.id.slotI;
+        idSlotJ = R.id.slotJ;
+        idSlotK = R.id.slotK;
+        idSlotL = R.id.slotL;
+        idSlotM = R.id.slotM;
+        idSlotN = R.id.slotN;
+        idSlotO = R.id.slotO;
+        idSlotP = R.id.slotP;
+        idSlotQ = R.id.slotQ;
+        idSlotR = R.id.slotR;
+        idSlotS = R.id.slotS;
+        idSlotT = R.id.slotT;
+        idSlotU = R.id.slotU;
+        idSlotV = R.id.slotV;
+        idSlotW = R.id.slotW;
+        idSlotX = R.id.slotX;
+        idSlotY = R.id.slotY;
+        idSlotZ = R.id.slotZ;
+    }
+}

@@ -1,0 +1,178 @@
+/*
+ * Banner view that takes a banner from the shared BannerAdCache and places it in its own
+ * nativeLayout. showBanner records the width and listener, then takes one of three paths. It shows
+ * a ready banner at once, or asks the cache to load one with this view as listener, or logs an
+ * error when auto preload is allowed. Once a banner is placed, the view receives the cache's
+ * player events, and a close event empties the layout.
+ */
+package com.gardetec.noon.adv.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
+
+import d1.MainBannerBinding;
+
+import j0.ExpressImpressListener;
+import j0.VideoCacheListener;
+import j0.VideoPlayListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k0.AdConfig2;
+import k0.BannerAdCache;
+
+import l0.AppLogger;
+
+import m1.AppUtils;
+import m1.AppUtils2;
+
+import n0.BaseAdView;
+import n0.BasePresenter;
+
+/**
+ * 文件描述：Banner 广告
+ */
+public class BannerView extends BaseAdView<MainBannerBinding, BasePresenter> implements VideoCacheListener, VideoPlayListener {
+    public BannerView(Context context) {
+        super(context);
+    }
+    public BannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public BasePresenter createAgent() {
+        return null;
+    }
+
+    /**
+     * Receives the banner's width and height after it is placed; every showBanner call replaces
+     * it, possibly with null, and detaching clears it.
+     */
+    public ExpressImpressListener bannerListener;
+
+    @Override
+    public void onCacheFilled() {
+        ATBannerView atBannerView = BannerAdCache.getInstance().getATBannerView();
+        // Nothing happens when the cache holds no banner or one is already shown, so repeated
+        // showBanner calls do not stack banners.
+        if (atBannerView != null && binding.nativeLayout.getChildCount() == 0) {
+            // A view can have only one parent, so the shared banner is first detached from any
+            // previous host.
+            AppUtils.removeParent(atBannerView);
+            int width = AppUtils.getScreenWidth();
+            // Height keeps a 320:50 ratio to the screen width using integer division, e.g. 1080 px
+            // gives 1080*50/320 = 168. The width passed to showBanner only decides whether this
+            // size is sent as local extra.
+            int height =  width * 50 / 320;
+            if (this.width > 0) {
+                Map<String, Object> localExtra = new HashMap<>();
+                localExtra.put("key_width", width);
+                localExtra.put("key_height", height);
+                atBannerView.setLocalExtra(localExtra);
+            }
+            binding.nativeLayout.addView(atBannerView);
+            atBannerView.timeUpRefreshView();
+            // From here on, the cache's close, show and click events come to this view.
+            BannerAdCache.getInstance().setAdPlayerListener(this);
+            if (bannerListener != null){
+                bannerListener.onImpressed(width, height);
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        bannerListener = null;
+    }
+
+    public void setOnBannerListener(ExpressImpressListener listener){
+        bannerListener = listener;
+    }
+
+    @Override
+    public void onViewCreated() {
+
+    }
+
+    public void showBanner() {
+        showBanner(null);
+    }
+
+    public void showBanner(ExpressImpressListener listener) {
+        showBanner(AppUtils.getScreenWidth(), listener);
+    }
+
+    /**
+     * Set by each showBanner call; while it is zero, no size extra is attached to the banner.
+     */
+    public int width = 0;
+
+    public void showBanner(int width) {
+        showBanner(width, null);
+    }
+
+    public void showBanner(int width, ExpressImpressListener listener) {
+        this.width = width;
+        setOnBannerListener(listener);
+        if (BannerAdCache.getInstance().isReady()){
+            onCacheFilled();
+        } else if (!BannerAdCache.getInstance().isAllowAutoPreload()) {
+            // 如果未准备好，开始缓存广告
+            BannerAdCache.getInstance().cacheBanner(getContext(), this);
+        } else {
+            // Reached when no banner is ready and auto preload is allowed: no load is started, and
+            // an error naming ad type "5" and the close-preload count is logged.
+            String errorInfo = String.format(AppUtils2.getString().getAdShowError(),
+                    AdConfig2.getInstance().getAdTypeName("5"),
+                    AdConfig2.getInstance().getAdRule().getClosePreloadCount());
+            AppLogger.getInstance().updateRecord(errorInfo);
+        }
+    }
+
+    @Override
+    public MainBannerBinding onCreateBinding() {
+        return MainBannerBinding.inflate(LayoutInflater.from(getContext()));
+    }
+
+    @Override
+    public void onReward(ATAdInfo atAdInfo) {
+    }
+
+
+    @Override
+    public void onClick(ATAdInfo atAdInfo) {
+    }
+
+    @Override
+    public void onCachedFiled(String errorInfo) {
+
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
+    @Override
+    public void onShow(ATAdInfo atAdInfo) {
+    }
+
+    /**
+     * Emptying nativeLayout also lets the next onCacheFilled place a banner again.
+     */
+    @Override
+    public void onClose(ATAdInfo atAdInfo) {
+        //广告关闭
+        // 移除广告
+        binding.nativeLayout.removeAllViews();
+    }
+}

@@ -1,0 +1,20 @@
+package com.gardetec.noon.bean;
+
+import t.JsonUtil;
+
+/**
+ * Gives subclasses a JSON toString; any Throwable during serialization prints the stack trace and
+ * yields "{}".
+ */
+public class BeanBase {
+
+    @Override
+    public String toString() {
+        try {
+            return JsonUtil.toJSONString(this);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return "{}";
+        }
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Shows a fixed age-suitability notice in a dialog: onViewCreated sets its title, button text and
+ * HTML body from StringHelper and makes links in the body tappable. The chained setters write
+ * straight into the binding and return the dialog. The confirm button calls the listener given to
+ * setConfirm, or simply dismisses when none was given.
+ */
+package com.gardetec.noon.ui.dialog;
+
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.gardetec.noon.R;
+import com.gardetec.noon.base.BaseDialog;
+
+import databinding.AgeBinding;
+
+import presenter.BasePresenter;
+
+import util.StringHelper;
+
+import view.ViewClickListener;
+
+public class AgeDialog extends BaseDialog<AgeBinding, BasePresenter> implements ViewClickListener {
+
+    public AgeDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public AgeDialog setTitle(String title) {
+        binding.dgTitle.setText(title);
+        return this;
+    }
+
+    /**
+     * Gravity is applied before the HTML text is set; the one-argument overload centers the text.
+     */
+    public AgeDialog setContent(String content, int gravity) {
+        binding.dgContent.setGravity(gravity);
+        StringHelper.setHtmlText(binding.dgContent, content);
+        return this;
+    }
+
+    public AgeDialog setContent(String content) {
+        return setContent(content, Gravity.CENTER);
+    }
+
+    public AgeDialog setConfirm(String confirm, OnConfirmListener confirmListener) {
+        binding.confirm.setText(confirm);
+        this.confirmListener = confirmListener;
+        return this;
+    }
+
+    public AgeDialog setDialogCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return this;
+    }
+
+    public AgeDialog setDialogCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
+    @Override
+    public AgeBinding onCreateBinding() {
+        return AgeBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public BasePresenter createAgent() {
+        return null;
+    }
+
+    @Override
+    public void onViewCreated() {
+        setDefaultWidthMargin();
+        binding.confirm.setOnClickListener(this);
+        binding.dgTitle.setText("适龄说明");
+        binding.confirm.setText("确定");
+        String content = StringHelper.getString().getAgeContent();
+        StringHelper.setHtmlText(binding.dgContent, content);
+        // LinkMovementMethod is what makes links in the HTML body respond to taps; without it they
+        // render but do nothing.
+        binding.dgContent.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    public void onViewClick(@NonNull View view) {
+        int id = view.getId();
+        if (R.id.confirm == id) {
+            // With a listener set, closing the dialog is left to that listener; the dialog
+            // dismisses itself only when no listener was given.
+            if (confirmListener != null) {
+                confirmListener.onConfirm(this, null);
+            } else {
+                dismiss();
+            }
+        }
+    }
+}

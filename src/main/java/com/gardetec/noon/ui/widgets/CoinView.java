@@ -1,0 +1,107 @@
+/*
+ * Shows the user's avatar, their nickname with the user id underlined, and the channel, above a
+ * three-column grid of coin items. Tapping the user info row copies the user id. The grid's data
+ * and selection live in CoinAdapter, which onViewCreated creates with this view as its item
+ * listener. setCoinData, existData and getSelectedItem all go through that adapter, so
+ * onViewCreated must have run before any of them is called.
+ */
+package com.gardetec.noon.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardetec.noon.bean.CoinData;
+
+import binding.CoinBinding2;
+
+import manager.UserManager;
+
+import adapter.CoinAdapter;
+
+import java.util.List;
+
+import utils.AppUtils;
+import utils.ImageLoader;
+import utils.ToastUtils;
+import utils.AppUtils2;
+
+import base.BaseAdView;
+import base.BasePresenter;
+
+import listener.OnItemSelectedListener;
+import listener.ViewClickListener;
+
+public class CoinView extends BaseAdView implements OnItemSelectedListener<CoinData.CoinItem>, ViewClickListener {
+    public CoinAdapter coinAdapter;
+
+    public CoinView(Context context) {
+        super(context);
+    }
+
+    public CoinView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CoinView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public CoinBinding2 onCreateBinding() {
+        return CoinBinding2.inflate(LayoutInflater.from(getContext()));
+    }
+
+    @Override
+    public void onViewCreated() {
+        ((CoinBinding2) binding).recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
+        // The adapter exists only from here on; setCoinData before this point would hit a null
+        // field.
+        coinAdapter = new CoinAdapter(this);
+        ((CoinBinding2) binding).recyclerView.setAdapter(coinAdapter);
+        ((CoinBinding2) binding).userInfo.setOnClickListener(this);
+        // User details are read once, at creation. Later changes in UserManager do not appear
+        // until the view is built again.
+        ImageLoader.imageCircle(((CoinBinding2) binding).avatar, UserManager.getInstance().getAvatar());
+        ((CoinBinding2) binding).nickName.setText(AppUtils2.htmlText(UserManager.getInstance().getNickName() + "(<u>" + UserManager.getInstance().getUserId() + "</u>)"));
+        ((CoinBinding2) binding).channel.setText(String.format("渠道:%s", AppUtils.getChannelId()));
+    }
+
+    @Override
+    public BasePresenter createAgent() {
+        return null;
+    }
+
+    public void setCoinData(List<CoinData.CoinItem> coinItems) {
+        coinAdapter.setNewList(coinItems);
+    }
+
+    public boolean existData() {
+        // False for a null list or an empty one.
+        return coinAdapter.getData() != null && coinAdapter.getData().size() > 0;
+    }
+
+    /**
+     * Selection is tracked by the adapter itself, so this callback does nothing.
+     */
+    @Override
+    public void onSelected(View itemView, int position, CoinData.CoinItem coinItem) {
+
+    }
+
+    public CoinData.CoinItem getSelectedItem() {
+        return coinAdapter.getSelectedItem();
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        // Copies the user id as text. The toast appears only when copyString reports success.
+        if (AppUtils.copyString(getContext(), UserManager.getInstance().getUserId() + "")) {
+            ToastUtils.toast(AppUtils2.getString().getCopy());
+        }
+    }
+}

@@ -1,0 +1,236 @@
+/*
+ * Shows the top bar of the game screen: balance, user ID, avatar and a scrolling notice. It opens
+ * settings, withdrawal or account screens on click. While attached, it listens on EventBus for the
+ * strings "assets" and "assets_add". A pending balance increase is kept in the "add_assets"
+ * preference. "assets_add" turns that amount into a count-up of the balance text and a floating
+ * "+N" label, and RewardDialog2 is shown when the label finishes. animateAssets clears the pending
+ * amount so plain "assets" events can refresh the text again.
+ */
+package com.gardetec.noon.ui.widgets;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+
+import com.gardetec.noon.R;
+import com.gardetec.noon.ui.activity.AccountActivity;
+import com.gardetec.noon.ui.activity.CoinActivity;
+import com.gardetec.noon.ui.activity.SettingActivity;
+
+import d1.GameControllerViewBinding;
+
+import e1.ConfigManager;
+import e1.UserManager;
+
+import m0.RewardDialog2;
+
+import m1.AppUtils;
+import m1.AppUtils2;
+import m1.ImageLoader;
+import m1.PreferenceUtils;
+
+import m8.EventBus;
+
+import n0.BasePresenter;
+import n0.BaseAdView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import x0.ViewClickListener;
+
+public class GameControllerView extends BaseAdView<GameControllerViewBinding> implements ViewClickListener {
+
+    public GameControllerView(Context context) {
+        super(context);
+    }
+
+    public GameControllerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GameControllerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public GameControllerViewBinding onCreateBinding() {
+        return GameControllerViewBinding.inflate(LayoutInflater.from(getContext()));
+    }
+
+    @Override
+    public void onViewCreated() {
+        // All three clicks go to onViewClick through the ViewClickListener interface.
+        b.btnSetting.setOnClickListener(this);
+        b.btnWithdraw.setOnClickListener(this);
+        b.userAvatar.setOnClickListener(this);
+        final ViewGroup.LayoutParams layoutParams = b.statusBar.getLayoutParams();
+        // The status bar spacer takes the status bar height, so the content below starts under the
+        // system bar.
+        layoutParams.height = AppUtils.getStatusBarHeight(getContext());
+        // The balance is shown as plain digits; animateAssets later parses this text as its start
+        // value, so it must stay numeric.
+        b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+        b.userId.setText(String.format("ID:%s", UserManager.getInstance().getUserId()));
+        ImageLoader.imageCircle(b.userAvatar, UserManager.getInstance().getAvatar());
+    }
+
+    public void initData() {
+        final String notice = ConfigManager.getInstance().getGameIndex().getNotice();
+        // The notice row is hidden when the notice is empty, and the content view is selected only
+        // when there is text.
+        b.notice.setVisibility(TextUtils.isEmpty(notice) ? GONE : VISIBLE);
+        b.noticeContent.setSelected(!TextUtils.isEmpty(notice));
+        AppUtils2.setHtmlText(b.noticeContent, notice);
+    }
+
+    /**
+     * MAIN thread mode lets the handler change views directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void message(String event) {
+        // A plain refresh is skipped while an increase is pending, so the shown value is not
+        // overwritten before that increase is animated.
+        if (event.equals("assets")) {
+            final long addAssets = PreferenceUtils.getLongValue("add_assets", 0);
+            if (0 == addAssets)
+                b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+        }
+        if (event.equals("assets_add")) {
+            final long addAssets = PreferenceUtils.getLongValue("add_assets", 0);
+            // With a pending amount, both animations run and the dialog comes from
+            // animateCoinAdd's end. Without one, the text is refreshed and the dialog is shown at
+            // once.
+            if (addAssets > 0) {
+                animateAssets(addAssets);
+                animateCoinAdd(addAssets);
+                return;
+            }
+            b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+            new RewardDialog2().show(AppUtils2.getActivity(getContext()), 300);
+        }
+    }
+
+    /**
+     * 更新金币
+     */
+    public final void animateAssets(long increaseValue) {
+        // Example: the text "1200" and an increase of 300 count the label from 1200 up to 1500
+        // over one second.
+        final String assets = b.assets.getText().toString();
+        final int curValue = AppUtils2.parseInt(assets);
+        if (increaseValue > 0) {
+            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(b.assets, "number", curValue, (int) (curValue + increaseValue));
+            objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            objectAnimator.setDuration(1000);
+            objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int animatedValue = (int) animation.getAnimatedValue();
+                    // The update listener writes each animated integer as text.
+                    b.assets.setText(animatedValue + "");
+                }
+            });
+            objectAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    // At the end, the label snaps to the stored balance, so it matches UserManager
+                    // even if the animated target differs.
+                    b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+                }
+            });
+            objectAnimator.start();
+        } else {
+            b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+        }
+        // Cleared on every call, right after the animation starts or the text is set.
+        PreferenceUtils.putValue("add_assets", 0);
+    }
+
+    public final void animateCoinAdd(long addGoldValue) {
+        // Example: 300 shows "+300", rising 60 dp while fading from opaque to clear over 1200 ms.
+        b.coinAdd.setText(String.format("+%s", addGoldValue));
+        b.coinAdd.setAlpha(1);
+        int distance = AppUtils.dipToPx(60);
+        final ObjectAnimator transAnimY = ObjectAnimator.ofFloat(b.coinAdd, "translationY", 0, -distance);
+        final ObjectAnimator transAlpha = ObjectAnimator.ofFloat(b.coinAdd, "alpha", 1, 0);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(transAnimY, transAlpha);
+        animatorSet.setDuration(1200);
+        animatorSet.setInterpolator(new AccelerateInterpolator());
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                b.coinAdd.setText("");
+                // Resets the offset so the next run starts from the label's base position.
+                b.coinAdd.setTranslationY(0);
+                new RewardDialog2().show(AppUtils2.getActivity(getContext()), 300);
+            }
+        });
+        animatorSet.start();
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        final int id = v.getId();
+        // The checks are independent, but each view has its own id, so at most one activity
+        // starts.
+        if (R.id.btnSetting == id) {
+            getContext().startActivity(new Intent(getContext(), SettingActivity.class));
+        }
+        if (R.id.btnWithdraw == id) {
+            Intent intent = new Intent(getContext(), CoinActivity.class);
+            getContext().startActivity(intent);
+        }
+        if (R.id.userAvatar == id) {
+            getContext().startActivity(new Intent(getContext(), AccountActivity.class));
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registration is paired with attach and detach, so events only arrive while the view is
+        // in a window.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Returns [screenX, screenY, measuredWidth, measuredHeight] of iconHb; before measurement the
+     * sizes are 0.
+     */
+    public int[] getHbIconLocation() {
+        final int[] locations = new int[4];
+        final int[] array = new int[2];
+        b.iconHb.getLocationOnScreen(array);
+        locations[0] = array[0];
+        locations[1] = array[1];
+        locations[2] = b.iconHb.getMeasuredWidth();
+        locations[3] = b.iconHb.getMeasuredHeight();
+        return locations;
+    }
+
+    @Override
+    public BasePresenter createAgent() {
+        return null;
+    }
+}

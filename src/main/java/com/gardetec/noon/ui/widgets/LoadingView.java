@@ -1,0 +1,145 @@
+/*
+ * Shows one of three states over its content area: an indeterminate progress with a message, an
+ * error image with a message that can be tapped to retry, or nothing. showLoading and showError
+ * each set every child's visibility, the progress mode and the root's click handler, so they can
+ * be called in any order. showReset hides all of it and clears the text. In the error state a tap
+ * on the root reaches onViewClick, which forwards it to the OnLoadRefreshListener if one is set.
+ */
+package com.gardetec.noon.ui.widgets;
+
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.gardetec.noon.R;
+
+import binding.LoadingViewBinding;
+
+import utils.AppUtils;
+import utils.AppUtils2;
+
+import mvp.BasePresenter;
+import mvp.BaseAdView;
+
+import listener.ViewClickListener;
+
+public class LoadingView extends BaseAdView<LoadingViewBinding, BasePresenter> implements ViewClickListener {
+    /**
+     * Called on a root tap, which only happens while the error state has the root's click handler
+     * set; null means taps do nothing.
+     */
+    public OnLoadRefreshListener onLoadRefreshListener;
+
+    @Override
+    public BasePresenter createAgent() {
+        return null;
+    }
+
+    @Override
+    public LoadingViewBinding onCreateBinding() {
+        return LoadingViewBinding.inflate(LayoutInflater.from(getContext()));
+    }
+
+    @Override
+    public void onViewCreated() {
+        // Lets any link spans in the message text respond to taps; the view then starts in the
+        // loading state.
+        b.viewLoading.setMovementMethod(LinkMovementMethod.getInstance());
+        showLoading();
+    }
+
+    public void setLoadBackgroundColor(int loadingBackground) {
+        b.viewRoot.setBackgroundColor(loadingBackground);
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        if (onLoadRefreshListener != null) {
+            onLoadRefreshListener.onLoadRefresh();
+        }
+    }
+
+    public void setOnLoadRefreshListener(OnLoadRefreshListener onLoadRefreshListener) {
+        this.onLoadRefreshListener = onLoadRefreshListener;
+    }
+
+    public void showError() {
+        showError(AppUtils2.getString().getLoadingError());
+    }
+
+    public void showLoading() {
+        showLoading(AppUtils2.getString().getLoadingIng());
+    }
+
+    public void showReset() {
+        b.viewProgress.setVisibility(GONE);
+        b.viewProgress.setIndeterminate(false);
+        b.viewError.setVisibility(GONE);
+        b.viewLoading.setVisibility(GONE);
+        b.viewRoot.setOnClickListener(null);
+        b.viewRoot.setVisibility(GONE);
+        b.viewLoading.setText("");
+    }
+
+    public LoadingView(Context context) {
+        super(context);
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void showError(String str) {
+        showError(str, R.mipmap.image_error_default);
+    }
+
+    public void showLoading(String str) {
+        b.viewRoot.setVisibility(VISIBLE);
+        b.viewError.setVisibility(GONE);
+        b.viewLoading.setVisibility(VISIBLE);
+        b.viewProgress.setVisibility(VISIBLE);
+        b.viewProgress.setIndeterminate(true);
+        // Removes any retry handler left by showError, so taps during loading do not trigger a
+        // refresh.
+        b.viewRoot.setOnClickListener(null);
+        b.viewLoading.setText(str);
+    }
+
+    public void showError(String message, int resId) {
+        b.viewRoot.setVisibility(VISIBLE);
+        b.viewProgress.setVisibility(GONE);
+        b.viewProgress.setIndeterminate(false);
+        b.viewError.setVisibility(VISIBLE);
+        b.viewError.setImageResource(resId);
+        // Assumes viewError sits in a FrameLayout; any other LayoutParams type would make this
+        // cast throw.
+        FrameLayout.LayoutParams fll = (FrameLayout.LayoutParams) b.viewError.getLayoutParams();
+        // the wide error image gets a larger width than the others
+        if (R.mipmap.image_error_wide == resId) {
+            fll.width = AppUtils.dipToPx(180);
+        }else {
+            // Every other image, including image_error_default from showError(String), gets 130dp.
+            fll.width = AppUtils.dipToPx(130);
+        }
+        b.viewError.setLayoutParams(fll);
+        b.viewLoading.setVisibility(VISIBLE);
+        // Only in this state is the root clickable, routing taps through onViewClick to the
+        // refresh listener.
+        b.viewRoot.setOnClickListener(this);
+        b.viewLoading.setText(AppUtils2.htmlText(message));
+    }
+
+    public interface OnLoadRefreshListener {
+
+        void onLoadRefresh();
+
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package enums;
+
+import java.io.Serializable;
+
+import x7.g_2;
+
+/**
+ * List over an enum array, looked up by ordinal. It stores the caller's array itself, not a copy.
+ */
+public final class EnumEntriesList extends n7.b_2 implements EnumEntries, Serializable {
+    public final Enum[] entries;
+
+    public EnumEntriesList(Enum[] entries) {
+        super();
+        g_2.e(entries, "entries");
+        this.entries = entries;
+    }
+
+    public boolean containsElement(Enum element) {
+        g_2.e(element, "element");
+        // Only the slot at the element's ordinal is checked. The identity test rejects a constant
+        // of another enum type with the same ordinal.
+        Enum found = (Enum) n7.g_2.n(this.entries, element.ordinal());
+        return found == element;
+    }
+
+    @Override
+    public final boolean contains(Object element) {
+        // Null and non-enum values are never contained.
+        if (!(element instanceof Enum)) {
+            return false;
+        } else {
+            return this.containsElement((Enum) element);
+        }
+    }
+
+    @Override
+    public int getSize() {
+        return this.entries.length;
+    }
+
+    @Override
+    public Enum get(int index) {
+        n7.b_2.Companion.a(index, this.entries.length);
+        return this.entries[index];
+    }
+
+    public int indexOfElement(Enum element) {
+        g_2.e(element, "element");
+        int ordinal = element.ordinal();
+        Enum found = (Enum) n7.g_2.n(this.entries, ordinal);
+        return found == element ? ordinal : -1;
+    }
+
+    @Override
+    public final int indexOf(Object element) {
+        if (!(element instanceof Enum)) {
+            return -1;
+        } else {
+            return this.indexOfElement((Enum) element);
+        }
+    }
+
+    public int lastIndexOfElement(Enum element) {
+        g_2.e(element, "element");
+        // Same result as indexOf, because a constant is only ever looked for at its ordinal.
+        return this.indexOf(element);
+    }
+
+    @Override
+    public final int lastIndexOf(Object element) {
+        if (!(element instanceof Enum)) {
+            return -1;
+        } else {
+            return this.lastIndexOfElement((Enum) element);
+        }
+    }
+}

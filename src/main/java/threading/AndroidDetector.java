@@ -1,0 +1,54 @@
+package threading;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+
+public abstract class AndroidDetector {
+    public static boolean isAndroidComponentsAvailable() {
+        try {
+            // Never runs; only lets the catch below compile
+            if (false) {
+                throw (ClassNotFoundException) null;
+            }
+            // Reading a static field forces the class to load
+            @SuppressWarnings("unused")
+            int probe = AndroidComponentsImpl.d;
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Any failure, including a missing class or constructor, yields null, so callers must check
+     * the result.
+     */
+    public static AndroidComponents createAndroidComponents() {
+        try {
+            @SuppressWarnings("unused")
+            int probe = AndroidComponentsImpl.d;
+            Constructor<AndroidComponentsImpl> constructor = AndroidComponentsImpl.class.getConstructor();
+            return (AndroidComponents) constructor.newInstance();
+        } catch (Throwable ignore) {
+            return null;
+        }
+    }
+
+    /**
+     * Reflection keeps this usable where android.os classes are absent. invoke gets null because
+     * getMainLooper is static.
+     */
+    public static boolean isMainLooperAvailable() {
+        try {
+            Class<?> MESS = Class.forName("android.os.Looper");
+            Method method = MESS.getDeclaredMethod("getMainLooper");
+            Object r = method.invoke(null);
+            return r != null;
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            return false;
+        }
+    }
+}
