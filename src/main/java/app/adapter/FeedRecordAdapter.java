@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 
 import com.fenmerio.sun.R;
-import com.fenmerio.sun.bean.FeedRecord;
+import com.gardetec.noon.bean.FeedRecord;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.module.DragExtension;

@@ -21,7 +21,7 @@ import app.dialog.LoadingDialog;
 
 import app.util.DeviceInfo;
 
-import f1.WindowUtils;
+import app.util.WindowUtils;
 
 import java.lang.ref.WeakReference;
 

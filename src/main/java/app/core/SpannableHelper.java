@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import app.game.SoundPlayer;
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 
 public class SpannableHelper {
 

@@ -15,7 +15,7 @@ import app.network.RetrofitClient;
 import app.vault.UserSession;
 
 import com.fenmerio.sun.App;
-import com.fenmerio.sun.bean.ResultData;
+import com.gardetec.noon.core.okHttp.bean.ResultData;
 import com.fenmerio.sun.ui.activity.SplashActivity;
 
 import java.io.IOException;

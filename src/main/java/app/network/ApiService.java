@@ -3,13 +3,13 @@ package app.network;
 import com.fenmerio.sun.bean.AppConfig;
 import com.fenmerio.sun.bean.Empty;
 import com.fenmerio.sun.bean.Feed;
-import com.fenmerio.sun.bean.FeedRecord;
+import com.gardetec.noon.bean.FeedRecord;
 import com.fenmerio.sun.bean.GoodData;
 import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.Member;
 import com.fenmerio.sun.bean.PaymentData;
-import com.fenmerio.sun.bean.ResultData;
-import com.fenmerio.sun.bean.ResultList;
+import com.gardetec.noon.core.okHttp.bean.ResultData;
+import com.gardetec.noon.core.okHttp.bean.ResultList;
 import com.fenmerio.sun.bean.Update;
 import com.fenmerio.sun.bean.UserFindInfo;
 

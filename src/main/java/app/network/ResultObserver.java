@@ -1,6 +1,6 @@
 package app.network;
 
-import com.fenmerio.sun.bean.ResultData;
+import com.gardetec.noon.core.okHttp.bean.ResultData;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

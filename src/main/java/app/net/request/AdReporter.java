@@ -1,7 +1,7 @@
 package app.net.request;
 
 import com.anythink.core.api.ATAdInfo;
-import com.fenmerio.sun.bean.ResultData;
+import com.gardetec.noon.core.okHttp.bean.ResultData;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,8 +10,8 @@ import com.fenmerio.sun.bean.GoodData;
 import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.Member;
 import com.fenmerio.sun.bean.PaymentData;
-import com.fenmerio.sun.bean.ResultData;
-import com.fenmerio.sun.bean.ResultList;
+import com.gardetec.noon.core.okHttp.bean.ResultData;
+import com.gardetec.noon.core.okHttp.bean.ResultList;
 import com.fenmerio.sun.bean.Update;
 import com.fenmerio.sun.bean.UserFindInfo;
 

@@ -38,7 +38,7 @@ import m1.ContextUtils;
 import n0.BasePresenter;
 import n0.BaseView;
 
-import n0.ViewDialogHelper;
+import app.util.WindowUtils;
 
 public abstract class BaseDialog<V extends ViewBinding, M extends BasePresenter> extends AppCompatDialog implements BaseView, LifecycleObserver {
     public M agent;
@@ -190,10 +190,10 @@ public abstract class BaseDialog<V extends ViewBinding, M extends BasePresenter>
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(Color.argb((int) (255 * dimAmount), 0, 0, 0)));
         lp.gravity = Gravity.CENTER;
-        // Cutout mode exists only from API 28, so older versions skip this call; ViewDialogHelper
+        // Cutout mode exists only from API 28, so older versions skip this call; WindowUtils
         // receives mode 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ViewDialogHelper.setCutoutMode(lp, 1);
+            WindowUtils.setDisplayCutoutMode(lp, 1);
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

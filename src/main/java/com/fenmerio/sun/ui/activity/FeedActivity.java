@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.bean.Feed;
-import com.fenmerio.sun.bean.FeedPost;
+import com.gardetec.noon.bean.FeedPost;
 import com.fenmerio.sun.ui.widget.LoadingView;
 import com.fenmerio.sun.ui.widget.TitleBar;
 
