@@ -24,19 +24,19 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.bean.CoinData;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.ItemListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.game.SoundPlayer;
 
 import app.util.ViewUtils;
 
-import click.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import callback.ItemSelectListener;
 
 import java.util.List;
 
-public class CoinAdapter extends ItemListAdapter implements ItemClickCallback {
+public class CoinAdapter extends BaseQuickAdapter implements OnItemClickListener {
 
     /**
      * May be null; every call site checks it first.
@@ -74,7 +74,7 @@ public class CoinAdapter extends ItemListAdapter implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(ItemListAdapter xAdapter, View xView, int xPosition) {
+    public void onItemClick(BaseQuickAdapter xAdapter, View xView, int xPosition) {
         // Tapping the row that is already selected does nothing. A disabled row is ignored with no
         // sound and no state change.
         if (xPosition != selectedPosition) {

@@ -10,15 +10,15 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.bean.Feed;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.ItemListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.game.SoundPlayer;
 
-import click.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import callback.ItemSelectListener;
 
-public class FeedAdapter extends ItemListAdapter implements ItemClickCallback {
+public class FeedAdapter extends BaseQuickAdapter implements OnItemClickListener {
     public ItemSelectListener selectListener;
 
     public FeedAdapter(ItemSelectListener selectListener) {
@@ -54,7 +54,7 @@ public class FeedAdapter extends ItemListAdapter implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(ItemListAdapter xAdapter, View xView, int xPosition) {
+    public void onItemClick(BaseQuickAdapter xAdapter, View xView, int xPosition) {
         SoundPlayer.getInstance().click();
         if (selectListener != null) {
             selectListener.onSelected(xView, xPosition, (Feed) getItem(xPosition));

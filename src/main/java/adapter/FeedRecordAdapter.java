@@ -1,7 +1,7 @@
 /*
  * Adapter for feed records. It shows the dates, title and custom input, picks a status icon and a
  * color for the update time, and shows an HTML message only for successful records that have one.
- * Load-more comes from LoadMoreSupport, and rows have no click handling.
+ * Load-more comes from LoadMoreModule, and rows have no click handling.
  */
 package adapter;
 
@@ -17,13 +17,13 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.bean.FeedRecord;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.ItemListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import loadmore.LoadMoreSupport;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.CommonUtils;
 
-public class FeedRecordAdapter extends ItemListAdapter implements LoadMoreSupport {
+public class FeedRecordAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     public FeedRecordAdapter() {
         super(R.layout.item_feed_record);

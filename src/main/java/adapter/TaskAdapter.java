@@ -17,12 +17,12 @@ import com.gardetec.noon.bean.RewardTask;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import recycler.ItemListAdapter;
-import recycler.MultiTypeItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import app.game.SoundPlayer;
 
-import click.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util.ViewUtils;
 import app.util.ImageUtils;
@@ -30,7 +30,7 @@ import app.util.CommonUtils;
 
 import callback.ItemSelectListener;
 
-public class TaskAdapter extends MultiTypeItemAdapter implements ItemClickCallback {
+public class TaskAdapter extends BaseMultiItemQuickAdapter implements OnItemClickListener {
 
     public ItemSelectListener clickListener;
 
@@ -104,7 +104,7 @@ public class TaskAdapter extends MultiTypeItemAdapter implements ItemClickCallba
     }
 
     @Override
-    public void onItemClick(ItemListAdapter xAdapter, View xView, int xPosition) {
+    public void onItemClick(BaseQuickAdapter xAdapter, View xView, int xPosition) {
         RewardTask item = (RewardTask) getItem(xPosition);
         if (item.getItemType() != 0) {
             // 不可响应点击

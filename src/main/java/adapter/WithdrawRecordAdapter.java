@@ -2,7 +2,7 @@
  * Adapter that renders withdrawal records: date, app or payment platform label, colored status,
  * amount, and an optional confirm row. Taps on the confirm button go to an ItemSelectListener. Day
  * headers, dividers and the rounded background variant are read from per-record flags and the item
- * type, not computed from the position. Load-more behavior comes from LoadMoreSupport.
+ * type, not computed from the position. Load-more behavior comes from LoadMoreModule.
  */
 package adapter;
 
@@ -23,18 +23,18 @@ import com.gardetec.noon.bean.AString;
 import com.gardetec.noon.bean.WithRecord;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.ItemListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import loadmore.LoadMoreSupport;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ViewUtils;
 import app.util.CommonUtils;
 
-import click.ItemChildClickCallback;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import callback.ItemSelectListener;
 
-public class WithdrawRecordAdapter extends ItemListAdapter implements LoadMoreSupport, ItemChildClickCallback {
+public class WithdrawRecordAdapter extends BaseQuickAdapter implements LoadMoreModule, OnItemChildClickListener {
     public ItemSelectListener selectListener;
 
     public WithdrawRecordAdapter(ItemSelectListener selectListener) {
@@ -52,7 +52,7 @@ public class WithdrawRecordAdapter extends ItemListAdapter implements LoadMoreSu
     }
 
     @Override
-    public void onItemChildClick(ItemListAdapter xAdapter, View xView, int xPosition) {
+    public void onItemChildClick(BaseQuickAdapter xAdapter, View xView, int xPosition) {
         if (selectListener != null) {
             selectListener.onSelected(xView, xPosition, (WithRecord) getItem(xPosition));
         }

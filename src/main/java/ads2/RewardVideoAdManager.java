@@ -34,7 +34,7 @@ import app.risk.RiskChecker;
 import app.util.CommonUtils;
 import app.util.KvCache;
 import app.util.ViewUtils;
-import json.JsonUtils;
+import json.JsonUtil;
 import overlay.FloatWindowManager;
 
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class RewardVideoAdManager implements adapi.AdManager, ATRewardVideoListe
         jsonMap.put(exNames[3], ViewUtils.getPackageName());
         jsonMap.put(exNames[4], ViewUtils.getVersionCode());
         jsonMap.put(exNames[5], "Android");
-        exMap.put("user_custom_data", JsonUtils.toJSONString(jsonMap));
+        exMap.put("user_custom_data", JsonUtil.toJSONString(jsonMap));
 
         rewardVideoAd.setLocalExtra(exMap);
     }
@@ -233,7 +233,7 @@ public class RewardVideoAdManager implements adapi.AdManager, ATRewardVideoListe
         exMap.put(names[5], ATSDKUtils.getUsdChangeToRmbRate());
 
         return new ATShowConfig.Builder()
-                .showCustomExt(JsonUtils.toJSONString(exMap))
+                .showCustomExt(JsonUtil.toJSONString(exMap))
                 .build();
     }
 

@@ -18,7 +18,7 @@ import app.game.AppManager;
 import app.game.api.GameService;
 import app.net.RequestCallback;
 import app.util.ToastHelper;
-import json.JsonUtils;
+import json.JsonUtil;
 
 /**
  * 检查更新版本
@@ -86,7 +86,7 @@ public class UpdateChecker implements RequestCallback {
         // NEW_TASK lets the activity start from a context that may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        intent.putExtra("update", JsonUtils.toJSONString(update));
+        intent.putExtra("update", JsonUtil.toJSONString(update));
         context.startActivity(intent);
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.BaseDialog;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.model.FileItem;
 import app.model.VaultItem;
 import app.ui.adapter.QuickAdapter;

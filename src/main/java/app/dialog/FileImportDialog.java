@@ -32,7 +32,7 @@ import app.util.ToastUtil;
 import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
 import app.vault.VaultFs;
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import listener.AdapterExtension;
 import model.FileItem;
 import model.VaultItem;
@@ -306,7 +306,7 @@ public class FileImportDialog extends BaseDialog<CardListBinding4> implements Vi
                         ToastUtil.showToast("成功导入" + finalSuccess + "个");
                     }
                     // Posted on every outcome, even when nothing was stored.
-                    EventHub.getDefault().post("media");
+                    EventBus.getDefault().post("media");
                 });
             }
         }.start();

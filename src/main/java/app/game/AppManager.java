@@ -40,11 +40,11 @@ import app.util.CommonUtils;
 
 import permission.PermissionUtils;
 
-import json.JsonUtils;
+import json.JsonUtil;
 
 import callback.PermissionCallback;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 游戏引擎
@@ -160,7 +160,7 @@ public class AppManager {
         getInstance().setFinishedNewPeople(true);
         getInstance().getGameIndex().setNewPeople(null);
         //通知界面隐藏新用户弹窗
-        EventCenter.getDefault().post("newPeopleHide");
+        EventBus.getDefault().post("newPeopleHide");
     }
 
     /**
@@ -213,7 +213,7 @@ public class AppManager {
         if (gameIndex == null) {
             String json = KvCache.getStringValue("game_index");
             if (!TextUtils.isEmpty(json)) {
-                gameIndex = JsonUtils.parseObject(json, GameIndex.class);
+                gameIndex = JsonUtil.parseObject(json, GameIndex.class);
             }
         }
         if (gameIndex == null) {
@@ -278,7 +278,7 @@ public class AppManager {
         if (globalConfig == null) {
             String json = KvCache.getStringValue("config");
             if (!TextUtils.isEmpty(json)) {
-                globalConfig = JsonUtils.parseObject(json, Config.class);
+                globalConfig = JsonUtil.parseObject(json, Config.class);
             }
         }
         if (globalConfig == null) {
@@ -447,7 +447,7 @@ public class AppManager {
         // clears only the in-memory copy, so getGameIndex will reload the JSON saved earlier.
         this.gameIndex = gameIndex;
         if (gameIndex != null) {
-            KvCache.putValue("game_index", JsonUtils.toJSONString(gameIndex));
+            KvCache.putValue("game_index", JsonUtil.toJSONString(gameIndex));
             UserSession.getInstance().setSupportAd(gameIndex.isSupportAd());
         }
     }
@@ -460,7 +460,7 @@ public class AppManager {
         // again on the next getGlobalConfig.
         this.globalConfig = config;
         if (config != null) {
-            KvCache.putValue("config", JsonUtils.toJSONString(config));
+            KvCache.putValue("config", JsonUtil.toJSONString(config));
         }
     }
 

@@ -17,7 +17,7 @@ import overlay.FloatWindowManager;
 
 import app.util.KvCache;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户
@@ -304,7 +304,7 @@ public class UserSession {
             setShareMoney(wallet.getShareRmb());
             if (rewardAlert) {
                 //通知资产变化
-                EventCenter.getDefault().post("assets");
+                EventBus.getDefault().post("assets");
             }
         }
     }

@@ -12,7 +12,7 @@ import app.interceptor.LoggingInterceptor;
 import app.interceptor.LoginRedirectInterceptor;
 import app.interceptor.TokenInterceptor;
 
-import app.adapter.RxPlatform;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public abstract class RetrofitClient {
 
@@ -50,7 +50,7 @@ public abstract class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(getHttpClient())
-                .addCallAdapterFactory(RxPlatform.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .build();
     }

@@ -51,7 +51,7 @@ import java.util.Map;
 
 import app.util.ViewUtils;
 import app.util.CommonUtils;
-import json.JsonUtils;
+import json.JsonUtil;
 
 public class RiskChecker {
 
@@ -396,7 +396,7 @@ public class RiskChecker {
         // The description is the configured prefix followed by a JSON array of package-name and
         // app-name pairs for the apps still left after filtering.
         if (apps.size() > 0) {
-            String config = JsonUtils.toJSONString(apps);
+            String config = JsonUtil.toJSONString(apps);
             apps.clear();
             return RiskResult.risk(CommonUtils.getString().getRiskAccessibility() + config, item);
         }
@@ -576,7 +576,7 @@ public class RiskChecker {
                 AppSimplify info = infoEntry.getValue();
                 infoList.add(info);
             }
-            String config = JsonUtils.toJSONString(infoList);
+            String config = JsonUtil.toJSONString(infoList);
             infoList.clear();
             infos.clear();
             return RiskResult.risk(CommonUtils.getString().getRiskApp() + config, item);

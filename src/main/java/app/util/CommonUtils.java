@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import app.game.UserSession;
-import json.JsonUtils;
+import json.JsonUtil;
 
 public class CommonUtils {
 
@@ -246,7 +246,7 @@ public class CommonUtils {
                 // empty AString is cached, so loading is not retried.
                 byte[] bytes = Base64.decode(keyString, Base64.DEFAULT);
                 String json = new String(bytes);
-                stringConfig = JsonUtils.parseObject(json, AString.class);
+                stringConfig = JsonUtil.parseObject(json, AString.class);
             } catch (Throwable ignored) {
                 ignored.printStackTrace();
             }

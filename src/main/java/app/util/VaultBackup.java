@@ -37,7 +37,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import json.JsonBuilder;
+import com.alibaba.fastjson.JSONObject;
 import json.JsonUtil;
 import model.VaultItem;
 import app.vault.VaultFs;
@@ -137,12 +137,12 @@ public abstract class VaultBackup {
                     CipherOutputStream cos = new CipherOutputStream(fos, cipher);
                     ZipOutputStream zos = new ZipOutputStream(cos);
 
-                    JsonBuilder meta = new JsonBuilder();
+                    JSONObject meta = new JSONObject();
                     meta.put("version", 2);
                     meta.put("createdAt", System.currentTimeMillis());
                     meta.put("fileCount", allItems.size());
                     meta.put("noteCount", allNotes.size());
-                    String metaJson = meta.toJsonString();
+                    String metaJson = meta.toJSONString();
                     // manifest.json must stay the first entry, because isValidBackup rejects a
                     // file whose first entry has any other name.
                     zos.putNextEntry(new ZipEntry("manifest.json"));
@@ -230,12 +230,12 @@ public abstract class VaultBackup {
                     CipherOutputStream cos = new CipherOutputStream(fos, cipher);
                     ZipOutputStream zos = new ZipOutputStream(cos);
 
-                    JsonBuilder meta = new JsonBuilder();
+                    JSONObject meta = new JSONObject();
                     meta.put("version", 2);
                     meta.put("createdAt", System.currentTimeMillis());
                     meta.put("fileCount", item != null ? 1 : 0);
                     meta.put("noteCount", note != null ? 1 : 0);
-                    String metaJson = meta.toJsonString();
+                    String metaJson = meta.toJSONString();
                     zos.putNextEntry(new ZipEntry("manifest.json"));
                     byte[] metaBytes = metaJson.getBytes("UTF-8");
                     copyStream(new ByteArrayInputStream(metaBytes), zos);
@@ -352,7 +352,7 @@ public abstract class VaultBackup {
                             try {
                                 byte[] json = readAllBytes(zis);
                                 String js = new String(json, "UTF-8");
-                                JsonBuilder mb = JsonUtil.parseObject(js);
+                                JSONObject mb = JsonUtil.parseObject(js);
                                 manifestParsed = mb != null && mb.containsKey("version");
                             } catch (Exception ex) {
                                 // 解析 JSON 失败，忽略
@@ -542,7 +542,7 @@ public abstract class VaultBackup {
             if (!"manifest.json".equals(first.getName())) return false;
             byte[] body = readAllBytes(zis);
             String js = new String(body, "UTF-8");
-            JsonBuilder mb = JsonUtil.parseObject(js);
+            JSONObject mb = JsonUtil.parseObject(js);
             if (mb == null || !mb.containsKey("version")) return false;
             return true;
         } catch (Exception e) {

@@ -37,7 +37,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import json.JsonBuilder;
+import com.alibaba.fastjson.JSONObject;
 import json.JsonUtil;
 
 /**
@@ -411,7 +411,7 @@ public abstract class VaultCipher {
             Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(kek, "AES"), new GCMParameterSpec(128, iv));
             byte[] plain = c.doFinal(record, off, record.length - off);
-            JsonBuilder json = JsonUtil.parse(new String(plain, StandardCharsets.UTF_8));
+            JSONObject json = JsonUtil.parse(new String(plain, StandardCharsets.UTF_8));
             KeyRecord kr = new KeyRecord();
             kr.keyBytes = Base64.decode(json.getString("key"), Base64.NO_WRAP);
             kr.recycleNote = json.getString("recycle");
@@ -443,11 +443,11 @@ public abstract class VaultCipher {
             // salt.
             byte[] key = deriveKeyForSalt(saltBytes, password);
             if (key == null) return false;
-            JsonBuilder json = new JsonBuilder();
+            JSONObject json = new JSONObject();
             json.put("key", Base64.encodeToString(masterKey, Base64.NO_WRAP));
             json.put("recycle", recycleNote != null ? recycleNote : "");
             json.put("time", System.currentTimeMillis());
-            byte[] plain = json.toJsonString().getBytes(StandardCharsets.UTF_8);
+            byte[] plain = json.toJSONString().getBytes(StandardCharsets.UTF_8);
             byte[] nonce = new byte[12];
             new SecureRandom().nextBytes(nonce);
             Cipher c = Cipher.getInstance("AES/GCM/NoPadding");

@@ -7,7 +7,7 @@ import com.fenmerio.sun.bean.ConfigAd;
 import com.fenmerio.sun.bean.Login;
 
 import app.ads.AdManager;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.util.KeyValueStore;
 
 public class ConfigManager {

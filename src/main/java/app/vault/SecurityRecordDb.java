@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.sqlcipher.database.SupportFactory;
 
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.util.KeyValueStore;
 import app.util.VaultCipher;
 

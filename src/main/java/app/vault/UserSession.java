@@ -9,8 +9,8 @@ import com.fenmerio.sun.bean.Member;
 
 import java.util.Calendar;
 
-import app.event.EventDispatcher;
-import app.json.JsonUtil;
+import org.greenrobot.eventbus.EventBus;
+import json.JsonUtil;
 import app.net.request.AdReporter;
 import app.util.KeyValueStore;
 
@@ -47,7 +47,7 @@ public class UserSession {
         }
         long newExpire = expire + durationMs;
         KeyValueStore.putLong("expire", newExpire);
-        EventDispatcher.getInstance().post("super");
+        EventBus.getDefault().post("super");
     }
 
     /**
@@ -246,7 +246,7 @@ public class UserSession {
         this.member = member;
         // A null member is stored as an empty string, which getMember treats as absent.
         KeyValueStore.putString("member", member == null ? "" : JsonUtil.toJson(member));
-        EventDispatcher.getInstance().post("super");
+        EventBus.getDefault().post("super");
     }
 
     public void setNickName(String nickName) {

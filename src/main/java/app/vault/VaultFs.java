@@ -30,7 +30,7 @@ import app.util.RecycleBin;
 import util.ToastUtil;
 import app.util.VaultCipher;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import model.VaultItem;
 
 public abstract class VaultFs {
@@ -135,7 +135,7 @@ public abstract class VaultFs {
                 } else {
                     ToastUtil.showToast("历史数据密钥已还原，索引缺失，可从备份文件恢复");
                 }
-                MessageBus.getInstance().post("media");
+                EventBus.getDefault().post("media");
             }
         }.start();
     }

@@ -1,8 +1,8 @@
 package com.fenmerio.sun.bean;
 
-import entity.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class Good implements ListItem {
+public class Good implements MultiItemEntity {
 
     private long id;
     private String title;

@@ -1,6 +1,6 @@
 package com.gardetec.noon.bean;
 
-import t.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Gives subclasses a JSON toString; any Throwable during serialization prints the stack trace and

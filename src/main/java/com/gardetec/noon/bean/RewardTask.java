@@ -1,5 +1,5 @@
 /*
- * A list row for a reward task, seen by the list through ListItem and its itemType. It carries
+ * A list row for a reward task, seen by the list through MultiItemEntity and its itemType. It carries
  * progress as current and total, a status flag, a title and subtitle, an id and an icon. getIcon
  * supplies a built-in image, chosen by type, when no icon was set.
  */
@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.gardetec.noon.R;
 
-import g4.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class RewardTask implements ListItem {
+public class RewardTask implements MultiItemEntity {
     private int type;
     private String title;
     private String subTitle;

@@ -35,7 +35,7 @@ import extension.OnItemChildClickListener;
 
 import app.ui.binding.ListBinding;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.KeyValueStore;
 import util.ToastUtil;
@@ -364,7 +364,7 @@ public class AppImportActivity extends BaseActivity<ListBinding> implements Load
                         }
                         // Posted after every finished import, including a cancelled one, but not
                         // when the quota gate stopped it.
-                        EventCenter.getInstance().post("media");
+                        EventBus.getDefault().post("media");
                     }
                 });
             }

@@ -29,7 +29,7 @@ import app.dialog.ImageConfirmDialog;
 import app.dialog.KeyRestoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PermissionDialog;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import listener.AdapterExtension;
 import listener.ItemChildClickListener;
 import app.span.PopupMenuHelper;
@@ -75,7 +75,7 @@ public class AudioPrivateActivity extends BaseActivity<CardListBinding> implemen
     public void initView(Bundle savedInstanceState) {
         ConfigManager.getInstance().incrementEnterPrivateCount();
 
-        EventBus.getInstance().post("ad");
+        EventBus.getDefault().post("ad");
 
         MusicService scanner = MusicService.getInstance();
         if (scanner != null) scanner.addListener(this);

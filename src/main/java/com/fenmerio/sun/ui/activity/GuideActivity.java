@@ -32,7 +32,7 @@ import app.vault.GuideManager;
 import app.ui.binding.GuideBinding;
 import app.ui.binding.LinearHeaderBinding;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.ItemClickListener;
 
@@ -203,11 +203,11 @@ public class GuideActivity extends BaseActivity<GuideBinding> implements View.On
         // page. Both post "main_init" after finish().
         if (R.id.R1 == id) {
             finish();
-            EventCenter.getInstance().post("main_init");
+            EventBus.getDefault().post("main_init");
         } else if (R.id.r1 == id) {
             if (currentPage >= 3) {
                 finish();
-                EventCenter.getInstance().post("main_init");
+                EventBus.getDefault().post("main_init");
             } else {
                 binding.guidePager.setCurrentItem(currentPage + 1, true);
             }

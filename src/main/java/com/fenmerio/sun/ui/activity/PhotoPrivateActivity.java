@@ -39,7 +39,7 @@ import app.vault.VaultFs;
 
 import app.ui.binding.CardListBinding3;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import model.VaultItem;
 
@@ -97,7 +97,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
     @Override
     public void initView(Bundle savedInstanceState) {
         ConfigManager.getInstance().incrementEnterPrivateCount();
-        EventCenter.getInstance().post("ad");
+        EventBus.getDefault().post("ad");
         String[] texts = StringsLoader.getInstance().photo.split(",");
 
         ((CardListBinding3) binding).titleBar.setTitleWithListener(texts[0], new TitleBar.OnTitleBarListener() {

@@ -34,7 +34,7 @@ import app.ui.binding.VideoPageBinding;
 import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unlock screen. A successful ad adds one unlock, and an active membership closes the screen with
@@ -133,7 +133,7 @@ public class SuperActivity extends BaseActivity<VideoPageBinding> implements Vie
             setResult(RESULT_OK, new Intent());
             finish();
             ConfigManager.getInstance().setEnabled(true);
-            EventDispatcher.getDefault().post("vip");
+            EventBus.getDefault().post("vip");
         } else {
             int limit = UserSession.getInstance().getUnlockLimit();
             int unlockCount = UserSession.getInstance().getUnlockCount();

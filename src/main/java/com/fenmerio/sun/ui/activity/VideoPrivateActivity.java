@@ -49,7 +49,7 @@ import app.vault.VaultFs;
 import listener.AdapterExtension;
 import listener.OnItemClickListener;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import model.VaultItem;
 
@@ -355,7 +355,7 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
     public void initView(Bundle savedInstanceState) {
         // Counted once each time the screen is built.
         ConfigManager.getInstance().incrementEnterPrivateCount();
-        MessageBus.getInstance().post("ad");
+        EventBus.getDefault().post("ad");
         String[] strings = StringsLoader.loadStrings().video.split(",");
         ((CardListAltBinding)this.binding).titleBar.setTitleWithListener(strings[0], new TitleBar.OnTitleBarListener() {
             @Override

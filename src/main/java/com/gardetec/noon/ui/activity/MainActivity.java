@@ -62,7 +62,7 @@ import util.AppUtils2;
 import util.ExitConfirmHelper;
 import util.PreferenceUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

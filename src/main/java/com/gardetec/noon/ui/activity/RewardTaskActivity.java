@@ -62,7 +62,7 @@ import m1.AppUtils;
 import m1.AppUtils2;
 import m1.ToastUtils;
 
-import m8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import w0.LoadingDialog;
 import w0.ThreadUtils;

@@ -70,7 +70,7 @@ import m1.FileUtils;
 import m1.PreferenceUtils;
 import m1.ProgressTimer;
 
-import m8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import w0.LoadingDialog;
 import w0.VersionChecker;

@@ -49,7 +49,7 @@ import utils.AppUtils2;
 import utils.PreferenceUtils;
 import utils.ToastUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import thread.ThreadUtils;
 

@@ -40,7 +40,7 @@ import m1.AppUtils2;
 import m1.ImageLoader;
 import m1.PreferenceUtils;
 
-import m8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import n0.BasePresenter;
 import n0.BaseAdView;
