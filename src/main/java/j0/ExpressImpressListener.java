@@ -1,0 +1,9 @@
+/*
+ * Told when a native (express) ad has been shown, with the size it took on screen.
+ */
+package j0;
+
+public interface ExpressImpressListener {
+
+    void onImpressed(int width, int height);
+}

@@ -1,0 +1,10 @@
+/*
+ * Cache listener of the ad views and the video screen: the same two callbacks as AdCacheListener,
+ * so these views can be handed to the ad caches directly.
+ */
+package j0;
+
+import app.adbase.AdCacheListener;
+
+public interface VideoCacheListener extends AdCacheListener {
+}

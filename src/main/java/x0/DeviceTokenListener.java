@@ -1,0 +1,9 @@
+/*
+ * Receives the device risk token; null when none could be had.
+ */
+package x0;
+
+public interface DeviceTokenListener {
+
+    void onDeviceToken(String token);
+}
