@@ -57,14 +57,14 @@ public class CornerImageView extends AppCompatImageView {
         }
         // Per-corner attributes default to -1 so a missing value can be told apart from an
         // explicit 0. Missing corners then take the uniform radius.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.e);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CornerImageView);
         try {
-            circle = ta.getBoolean(R.styleable.f, false);
-            float uniformRadius = ta.getDimension(R.styleable.i, 0f);
-            radiusTopLeft = fallbackIfNegative(ta.getDimension(R.styleable.j, -1), uniformRadius);
-            radiusTopRight = fallbackIfNegative(ta.getDimension(R.styleable.k, -1), uniformRadius);
-            radiusBottomLeft = fallbackIfNegative(ta.getDimension(R.styleable.g, -1), uniformRadius);
-            radiusBottomRight = fallbackIfNegative(ta.getDimension(R.styleable.h, -1), uniformRadius);
+            circle = ta.getBoolean(R.styleable.CornerImageView_circle, false);
+            float uniformRadius = ta.getDimension(R.styleable.CornerImageView_cornerRadius, 0f);
+            radiusTopLeft = fallbackIfNegative(ta.getDimension(R.styleable.CornerImageView_cornerTopLeftRadius, -1), uniformRadius);
+            radiusTopRight = fallbackIfNegative(ta.getDimension(R.styleable.CornerImageView_cornerTopRightRadius, -1), uniformRadius);
+            radiusBottomLeft = fallbackIfNegative(ta.getDimension(R.styleable.CornerImageView_cornerBottomLeftRadius, -1), uniformRadius);
+            radiusBottomRight = fallbackIfNegative(ta.getDimension(R.styleable.CornerImageView_cornerBottomRightRadius, -1), uniformRadius);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading an attribute
             // throws.

@@ -39,8 +39,8 @@ public class EqBarsView extends View {
         super(context, attrs, defStyleAttr);
         paint.setColor(getResources().getColor(R.color.F));
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.l);
-            barScale = ta.getFloat(R.styleable.m, 1f);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EqBarsView);
+            barScale = ta.getFloat(R.styleable.EqBarsView_barScale, 1f);
             ta.recycle();
         }
     }

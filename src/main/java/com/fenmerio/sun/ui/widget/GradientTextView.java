@@ -33,11 +33,11 @@ public class GradientTextView extends AppCompatTextView {
 
         if (attrs != null) {
             // Without attributes both colors stay 0, which is fully transparent.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.n);
-            startColor = typedArray.getColor(R.styleable.q, ContextCompat.getColor(getContext(), R.color.C));
-            endColor = typedArray.getColor(R.styleable.o, ContextCompat.getColor(getContext(), R.color.b));
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
+            startColor = typedArray.getColor(R.styleable.GradientTextView_gradientStart, ContextCompat.getColor(getContext(), R.color.C));
+            endColor = typedArray.getColor(R.styleable.GradientTextView_gradientEnd, ContextCompat.getColor(getContext(), R.color.b));
             // Any value other than 0 is drawn as vertical.
-            orientation = typedArray.getInt(R.styleable.p, 0);
+            orientation = typedArray.getInt(R.styleable.GradientTextView_gradientOrientation, 0);
             typedArray.recycle();
         }
     }
