@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.fenmerio.sun.R$mipmap;
+import com.fenmerio.sun.R;
 import com.fenmerio.sun.bean.Empty;
 import com.fenmerio.sun.bean.Feed;
 
@@ -125,7 +125,7 @@ public class FeedbackContentView extends BaseFeedbackView implements TextWatcher
         }
 
         // 确认是否提交
-        MessageDialog.create(getContext()).setDialogTitle("系统提示").setCenteredMessage(feedbackLines[3]).setOutsideDismissible(false).setDismissible(false).setIcon(R$mipmap.J).setLeftButton(null, null).setRightButton("继续提交", new MessageDialog.PositiveListener() {
+        MessageDialog.create(getContext()).setDialogTitle("系统提示").setCenteredMessage(feedbackLines[3]).setOutsideDismissible(false).setDismissible(false).setIcon(R.mipmap.J).setLeftButton(null, null).setRightButton("继续提交", new MessageDialog.PositiveListener() {
             @Override
             public void onRightClick(MessageDialog dialog) {
 

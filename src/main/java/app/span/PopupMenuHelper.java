@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fenmerio.sun.R$id;
-import com.fenmerio.sun.R$layout;
-import com.fenmerio.sun.R$style;
+import com.fenmerio.sun.R;
 
 import java.util.List;
 
@@ -55,7 +53,7 @@ public abstract class PopupMenuHelper {
         LayoutInflater inflater = activity.getLayoutInflater();
         // Inflated with no parent, so the root's XML layout params are dropped and the window's
         // WRAP_CONTENT size applies.
-        ViewGroup contentView = (ViewGroup) inflater.inflate(R$layout.D1, null);
+        ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.D1, null);
 
         // 创建PopupWindow
         PopupWindow popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -63,9 +61,9 @@ public abstract class PopupMenuHelper {
         // 动态添加菜单项
         for (int i = 0; i < items.size(); i++) {
             PopupMenuItem item = items.get(i);
-            View menuItem = inflater.inflate(R$layout.g1, contentView, false);
-            ImageView iconView = menuItem.findViewById(R$id.N6);
-            TextView labelView = menuItem.findViewById(R$id.O6);
+            View menuItem = inflater.inflate(R.layout.g1, contentView, false);
+            ImageView iconView = menuItem.findViewById(R.id.N6);
+            TextView labelView = menuItem.findViewById(R.id.O6);
             iconView.setImageResource(item.iconRes);
             labelView.setText(item.label);
             menuItem.setOnClickListener((v) -> dismissAndRun(popupWindow, item, v));
@@ -76,7 +74,7 @@ public abstract class PopupMenuHelper {
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setClippingEnabled(true);
-        popupWindow.setAnimationStyle(R$style.b);
+        popupWindow.setAnimationStyle(R.style.b);
 
         // 设置最小宽度
         int minWidth = DeviceInfo.dpToPx(120);

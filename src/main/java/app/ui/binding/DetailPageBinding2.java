@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenmerio.sun.R$id;
-import com.fenmerio.sun.R$layout;
+import com.fenmerio.sun.R;
 
 /**
  * Holds sixteen required child views plus the root. bind() returns a binding only when all sixteen
@@ -88,7 +87,7 @@ public final class DetailPageBinding2 implements ViewBinding {
                                              ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false returns the inflated view itself. Passing true would
         // return the parent, and bind() would then search the wrong tree.
-        View root = inflater.inflate(R$layout.v0, parent, false);
+        View root = inflater.inflate(R.layout.v0, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -100,62 +99,62 @@ public final class DetailPageBinding2 implements ViewBinding {
         missingId: {
             // Each lookup sets id first, so the exception below names exactly the first view that
             // was not found. Views after it are never checked.
-            id = R$id.c0;
+            id = R.id.c0;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText != null) {
-                id = R$id.d0;
+                id = R.id.d0;
                 TextView dateText = ViewBindings.findChildViewById(rootView, id);
                 if (dateText != null) {
-                    id = R$id.e0;
+                    id = R.id.e0;
                     TextView timeText = ViewBindings.findChildViewById(rootView, id);
                     if (timeText != null) {
-                        id = R$id.s0;
+                        id = R.id.s0;
                         LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
                         if (infoLayout != null) {
-                            id = R$id.n1;
+                            id = R.id.n1;
                             TextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
-                                id = R$id.c2;
+                                id = R.id.c2;
                                 TextView summaryText = ViewBindings.findChildViewById(rootView, id);
                                 if (summaryText != null) {
-                                    id = R$id.D2;
+                                    id = R.id.D2;
                                     TextView detailText = ViewBindings.findChildViewById(rootView, id);
                                     if (detailText != null) {
-                                        id = R$id.G2;
+                                        id = R.id.G2;
                                         // This is a nested ConstraintLayout distinct from the
                                         // root. It must be found under the root, not be the root.
                                         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (contentLayout != null) {
-                                            id = R$id.x3;
+                                            id = R.id.x3;
                                             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (frameLayout != null) {
-                                                id = R$id.C3;
+                                                id = R.id.C3;
                                                 // Typed as a plain View, so any view class under
                                                 // this ID passes.
                                                 View separator = ViewBindings.findChildViewById(rootView, id);
                                                 if (separator != null) {
-                                                    id = R$id.R3;
+                                                    id = R.id.R3;
                                                     CardView cardView = ViewBindings.findChildViewById(rootView, id);
                                                     if (cardView != null) {
-                                                        id = R$id.T3;
+                                                        id = R.id.T3;
                                                         TextView countText = ViewBindings.findChildViewById(rootView, id);
                                                         if (countText != null) {
-                                                            id = R$id.r4;
+                                                            id = R.id.r4;
                                                             ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
                                                             if (avatarView != null) {
                                                                 // ItemInfoBinding2 also looks up this ID and Za.
                                                                 // Each search is confined to its own root, so the
                                                                 // shared IDs do not clash.
-                                                                id = R$id.U9;
+                                                                id = R.id.U9;
                                                                 TextView priceText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (priceText != null) {
-                                                                    id = R$id.Za;
+                                                                    id = R.id.Za;
                                                                     // The generic result is cast at this assignment. A
                                                                     // view of the wrong class throws ClassCastException
                                                                     // rather than being reported as missing.
                                                                     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (imageView != null) {
-                                                                        id = R$id.Pb;
+                                                                        id = R.id.Pb;
                                                                         LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
                                                                         if (actionLayout != null) {
                                                                             // Throws ClassCastException if the inflated root is

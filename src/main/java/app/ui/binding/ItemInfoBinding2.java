@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenmerio.sun.R$id;
-import com.fenmerio.sun.R$layout;
+import com.fenmerio.sun.R;
 
 /**
  * Holds one inflated layout's views. bind() either fills every field or throws; it never leaves a
@@ -61,7 +60,7 @@ public final class ItemInfoBinding2 implements ViewBinding {
      */
     public static ItemInfoBinding2 inflate(LayoutInflater inflater,
                                            ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.V, parent, false);
+        View root = inflater.inflate(R.layout.V, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,32 +72,32 @@ public final class ItemInfoBinding2 implements ViewBinding {
         missingId: {
             // Lookups search only below rootView, so an ID set on the root itself would not be
             // found. This order decides which ID is reported when several are missing.
-            id = R$id.r;
+            id = R.id.r;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView != null) {
-                id = R$id.s;
+                id = R.id.s;
                 TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = R$id.k2;
+                    id = R.id.k2;
                     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
-                        id = R$id.v9;
+                        id = R.id.v9;
                         // Typed as a plain View, so any view class under this ID is accepted.
                         View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
-                            id = R$id.U9;
+                            id = R.id.U9;
                             TextView valueText = ViewBindings.findChildViewById(rootView, id);
                             if (valueText != null) {
-                                id = R$id.Za;
+                                id = R.id.Za;
                                 // The generic result is cast to ImageView at this assignment. A
                                 // view of another class here throws ClassCastException, not the
                                 // missing-view error.
                                 ImageView badgeView = ViewBindings.findChildViewById(rootView, id);
                                 if (badgeView != null) {
-                                    id = R$id.Mb;
+                                    id = R.id.Mb;
                                     TextView captionText = ViewBindings.findChildViewById(rootView, id);
                                     if (captionText != null) {
-                                        id = R$id.wc;
+                                        id = R.id.wc;
                                         TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             // The root must be a ConstraintLayout, or this cast

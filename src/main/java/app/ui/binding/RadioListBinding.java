@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenmerio.sun.R$id;
-import com.fenmerio.sun.R$layout;
+import com.fenmerio.sun.R;
 import com.fenmerio.sun.ui.widget.TitleBar;
 import com.google.android.material.card.MaterialCardView;
 
@@ -76,7 +75,7 @@ public final class RadioListBinding implements ViewBinding {
         // The parent is passed only so LayoutParams can be built. Attaching is done separately so
         // that the inflated view, rather than the parent, reaches bind(). A null parent with
         // attachToParent true throws at addView.
-        View root = inflater.inflate(R$layout.u, parent, false);
+        View root = inflater.inflate(R.layout.u, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,31 +88,31 @@ public final class RadioListBinding implements ViewBinding {
             // Each id is assigned before its lookup, so when a lookup returns null, id still holds
             // the missing view's ID. Lookups stop at the first missing view, and any later gaps go
             // unreported.
-            id = R$id.S1;
+            id = R.id.S1;
             MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView != null) {
-                id = R$id.p8;
+                id = R.id.p8;
                 RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
                 if (radioGroup != null) {
-                    id = R$id.q8;
+                    id = R.id.q8;
                     RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
                     if (radioOne != null) {
-                        id = R$id.r8;
+                        id = R.id.r8;
                         RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
                         if (radioTwo != null) {
-                            id = R$id.s8;
+                            id = R.id.s8;
                             RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
                             if (radioThree != null) {
-                                id = R$id.I8;
+                                id = R.id.I8;
                                 RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                 if (recyclerView != null) {
-                                    id = R$id.t9;
+                                    id = R.id.t9;
                                     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
-                                        id = R$id.Ya;
+                                        id = R.id.Ya;
                                         TextView labelText = ViewBindings.findChildViewById(rootView, id);
                                         if (labelText != null) {
-                                            id = R$id.eb;
+                                            id = R.id.eb;
                                             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
                                             if (titleBar != null) {
                                                 // Throws ClassCastException if the layout's root is

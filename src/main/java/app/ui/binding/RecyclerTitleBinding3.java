@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenmerio.sun.R$id;
-import com.fenmerio.sun.R$layout;
+import com.fenmerio.sun.R;
 import com.fenmerio.sun.ui.widget.TitleBar;
 
 /**
@@ -39,7 +38,7 @@ public final class RecyclerTitleBinding3 implements ViewBinding {
     public static RecyclerTitleBinding3 inflate(LayoutInflater inflater,
                                                 ViewGroup parent, boolean attachToParent) {
         // When attachToParent is true, parent must be non-null, or addView throws.
-        View root = inflater.inflate(R$layout.v, parent, false);
+        View root = inflater.inflate(R.layout.v, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,10 +49,10 @@ public final class RecyclerTitleBinding3 implements ViewBinding {
         int id;
         missingId: {
             // Looked up first, so if both views are missing only this ID is reported.
-            id = R$id.I8;
+            id = R.id.I8;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
-                id = R$id.eb;
+                id = R.id.eb;
                 TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
                 if (titleBar != null) {
                     // The root must be a ConstraintLayout, or the cast throws.

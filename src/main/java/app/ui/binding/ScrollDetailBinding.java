@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenmerio.sun.R$id;
-import com.fenmerio.sun.R$layout;
+import com.fenmerio.sun.R;
 import com.fenmerio.sun.ui.widget.CornerImageView;
 
 /**
@@ -86,7 +85,7 @@ public final class ScrollDetailBinding implements ViewBinding {
                                               ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so that the inflated view, rather than the parent, is returned and
         // bound. attachToParent true with a null parent throws at addView.
-        View root = inflater.inflate(R$layout.w0, parent, false);
+        View root = inflater.inflate(R.layout.w0, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,54 +97,54 @@ public final class ScrollDetailBinding implements ViewBinding {
         missingId: {
             // Each ID is assigned before its lookup, so on failure id names the first view not
             // found. Lookups search only below rootView and stop at the first gap.
-            id = R$id.c5;
+            id = R.id.c5;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = R$id.d5;
+                id = R.id.d5;
                 // The generic result is cast to CornerImageView at this assignment. A plain
                 // ImageView under this ID throws ClassCastException rather than the missing-view
                 // error.
                 CornerImageView cornerImage = ViewBindings.findChildViewById(rootView, id);
                 if (cornerImage != null) {
-                    id = R$id.e5;
+                    id = R.id.e5;
                     // Must be found as a descendant of the root. A ScrollView used as the layout's
                     // root would not be found here.
                     ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                     if (scrollView != null) {
-                        id = R$id.f5;
+                        id = R.id.f5;
                         TextView titleText = ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = R$id.g5;
+                            id = R.id.g5;
                             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
-                                id = R$id.ac;
+                                id = R.id.ac;
                                 TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                 if (dateText != null) {
-                                    id = R$id.bc;
+                                    id = R.id.bc;
                                     TextView authorText = ViewBindings.findChildViewById(rootView, id);
                                     if (authorText != null) {
-                                        id = R$id.dc;
+                                        id = R.id.dc;
                                         TextView tagText = ViewBindings.findChildViewById(rootView, id);
                                         if (tagText != null) {
-                                            id = R$id.ec;
+                                            id = R.id.ec;
                                             TextView linkText = ViewBindings.findChildViewById(rootView, id);
                                             if (linkText != null) {
-                                                id = R$id.gc;
+                                                id = R.id.gc;
                                                 TextView noteText = ViewBindings.findChildViewById(rootView, id);
                                                 if (noteText != null) {
-                                                    id = R$id.jc;
+                                                    id = R.id.jc;
                                                     TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
                                                     if (descriptionText != null) {
-                                                        id = R$id.mc;
+                                                        id = R.id.mc;
                                                         TextView priceText = ViewBindings.findChildViewById(rootView, id);
                                                         if (priceText != null) {
-                                                            id = R$id.pc;
+                                                            id = R.id.pc;
                                                             TextView rateText = ViewBindings.findChildViewById(rootView, id);
                                                             if (rateText != null) {
-                                                                id = R$id.rc;
+                                                                id = R.id.rc;
                                                                 TextView statusText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (statusText != null) {
-                                                                    id = R$id.sc;
+                                                                    id = R.id.sc;
                                                                     TextView footnoteText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (footnoteText != null) {
                                                                         // Throws ClassCastException if the layout's root is

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenmerio.sun.R$id;
-import com.fenmerio.sun.R$layout;
+import com.fenmerio.sun.R;
 import com.fenmerio.sun.ui.widget.TitleBar;
 
 /**
@@ -63,7 +62,7 @@ public final class TitledHeaderBinding implements ViewBinding {
      */
     public static TitledHeaderBinding inflate(LayoutInflater inflater,
                                               ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.W, parent, false);
+        View root = inflater.inflate(R.layout.W, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,31 +74,31 @@ public final class TitledHeaderBinding implements ViewBinding {
         missingId: {
             // ItemInfoBinding2 uses the same first two IDs. The lookups are scoped to this root,
             // so the layouts do not interfere.
-            id = R$id.r;
+            id = R.id.r;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView != null) {
-                id = R$id.s;
+                id = R.id.s;
                 TextView firstText = ViewBindings.findChildViewById(rootView, id);
                 if (firstText != null) {
-                    id = R$id.Q0;
+                    id = R.id.Q0;
                     TextView secondText = ViewBindings.findChildViewById(rootView, id);
                     if (secondText != null) {
-                        id = R$id.G6;
+                        id = R.id.G6;
                         TextView thirdText = ViewBindings.findChildViewById(rootView, id);
                         if (thirdText != null) {
-                            id = R$id.H6;
+                            id = R.id.H6;
                             TextView fourthText = ViewBindings.findChildViewById(rootView, id);
                             if (fourthText != null) {
-                                id = R$id.g7;
+                                id = R.id.g7;
                                 TextView fifthText = ViewBindings.findChildViewById(rootView, id);
                                 if (fifthText != null) {
-                                    id = R$id.eb;
+                                    id = R.id.eb;
                                     // The generic result is cast to TitleBar at this assignment. A
                                     // different view class under this ID throws ClassCastException
                                     // here.
                                     TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
                                     if (titleBar != null) {
-                                        id = R$id.yc;
+                                        id = R.id.yc;
                                         TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             // Throws ClassCastException if the root is not a

@@ -15,7 +15,7 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.annotation.NonNull;
 
-import com.fenmerio.sun.R$color;
+import com.fenmerio.sun.R;
 
 /**
  * Horizontal seek bar with a rounded track, a filled part up to the progress, and a thumb that
@@ -53,8 +53,8 @@ public class MusicProgressView extends View {
     public MusicProgressView(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
         barHeight = dpToPx(5);
-        trackPaint.setColor(getResources().getColor(R$color.d));
-        thumbPaint.setColor(getResources().getColor(R$color.F));
+        trackPaint.setColor(getResources().getColor(R.color.d));
+        thumbPaint.setColor(getResources().getColor(R.color.F));
         thumbPaint.setShadowLayer(dpToPx(5), 0, dpToPx(2), 0x99000000);
         // Hardware acceleration on older platform levels does not draw shadow layers on shapes, so
         // the view renders in software to show the thumb shadow.
@@ -101,7 +101,7 @@ public class MusicProgressView extends View {
         // gives 24 + 126 = 150px.
         float progressPx = inset + drawWidth * progress;
         if (progressPx > inset) {
-            progressPaint.setColor(getResources().getColor(R$color.F));
+            progressPaint.setColor(getResources().getColor(R.color.F));
             rect.set(inset, centerY - halfBar, progressPx, centerY + halfBar);
             canvas.drawRoundRect(rect, halfBar, halfBar, progressPaint);
         }

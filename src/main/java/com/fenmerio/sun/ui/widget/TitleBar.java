@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenmerio.sun.R$id;
+import com.fenmerio.sun.R;
 
 import app.base.BaseLayout;
 
@@ -58,9 +58,9 @@ public class TitleBar extends BaseLayout<HeaderBinding> implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Both icons share this handler, and the clicked view's id selects which listener runs.
-        if(R$id.Dc==v.getId()){
+        if(R.id.Dc==v.getId()){
             if (barListener != null) barListener.onBackClick();
-        }else if(R$id.Ec==v.getId()){
+        }else if(R.id.Ec==v.getId()){
             if (createListener != null) createListener.onActionClick();
         }
     }
