@@ -16,6 +16,7 @@ import app.vault.FeatureGate;
 
 import com.fenmerio.sun.bean.LifeCycle;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -51,14 +52,14 @@ public abstract class BaseFragment<V extends ViewBinding> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Called before initData. It is paired with r(this) in onDestroy, not onDestroyView, so it
         // spans view recreation.
-        r8.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initData(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        r8.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         dismissLoading();
     }
 

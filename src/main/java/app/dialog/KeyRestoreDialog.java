@@ -102,7 +102,7 @@ public class KeyRestoreDialog extends BaseDialog<PatternLockBinding2> {
                         } else {
                             ToastUtil.showToast("数据密钥已还原，但索引快照缺失，可从备份文件恢复数据");
                         }
-                        r8.c_2.c().k("media");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("media");
                         // finishOnce keeps onFinish from running twice if RestoreFinisher also
                         // completes.
                         finishOnce();

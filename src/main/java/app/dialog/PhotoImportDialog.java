@@ -30,7 +30,7 @@ import app.ui.binding.CardListBinding4;
 import app.ui.listener.AdapterExtension;
 import app.util.DeviceInfo;
 import app.util.FileUtils;
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.ToastUtil;
 import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
@@ -248,7 +248,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
                     }
 
                     // 通知媒体数据已变化
-                    r8.c_2.c().k("media");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("media");
                 });
             }
         }.start();
@@ -361,7 +361,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
             helper.getView(R.id.S5).getLayoutParams().height = itemHeight;
             // 加载缩略图
             ImageView imageView = helper.getView(R.id.Q2);
-            ImageLoader.loadImage(getContext(), item.b, (ImageView) imageView);
+            ImageUtils.loadImage(getContext(), item.b, (ImageView) imageView);
             // 设置圆角
             DeviceInfo.setRoundCorners(helper.getView(R.id.S5), 12f);
 

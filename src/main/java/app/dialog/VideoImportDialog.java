@@ -17,7 +17,7 @@ import app.ui.adapter.QuickAdapter;
 import app.ui.binding.CardListBinding4;
 import app.util.DeviceInfo;
 import app.util.FileUtils;
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.ToastUtil;
 import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
@@ -330,7 +330,7 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
                 } else {
                     ToastUtil.showToast("成功导入" + success + "个");
                 }
-                r8.c_2.c().k("media");
+                org.greenrobot.eventbus.EventBus.getDefault().post("media");
             }
         }.start();
     }
@@ -368,7 +368,7 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
             helper.getView(R.id.S5).getLayoutParams().height = itemSize;
             helper.setText(R.id.F3, video.getDisplayName());
             ImageView img = helper.getView(R.id.Q2);
-            ImageLoader.loadImage(getContext(), video.getPath(), img);
+            ImageUtils.loadImage(getContext(), video.getPath(), img);
             DeviceInfo.setRoundCorners(helper.getView(R.id.S5), 12);
             boolean exists = isExisting(video);
             helper.setVisible(R.id.Y4, exists);

@@ -1,7 +1,7 @@
 package app.interceptor;
 
-import a.a_2;
-import a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import app.network.CryptoUtils;
 
@@ -51,7 +51,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
         @Override
         public RequestBody convert(Object value) {
-            String json = a_2.p(value);
+            String json = JSON.toJSONString(value);
             new StringBuilder().append("params          =  : ").append(json);
             if(CryptoUtils.enabled){
                 // 加密模式下以 data/scene 包装请求体
@@ -61,7 +61,7 @@ public class JsonConverterFactory extends Converter.Factory {
                 Map<String, Object> bodyMap = new HashMap<>();
                 bodyMap.put("data", encrypted);
                 bodyMap.put("scene",2);
-                return RequestBody.create(mediaType, a_2.p(bodyMap));
+                return RequestBody.create(mediaType, JSON.toJSONString(bodyMap));
             }else{
                 return RequestBody.create(mediaType, json);
             }
@@ -83,23 +83,23 @@ public class JsonConverterFactory extends Converter.Factory {
             source.close();
             if (CryptoUtils.enabled) {
                 try {
-                    e_2 builder = a_2.f(result);
+                    JSONObject builder = JSON.parseObject(result);
                     // Only a 200 "code" has its data field decrypted; other codes are parsed as
                     // received.
-                    if (200 == builder.s("code")) {
+                    if (200 == builder.getIntValue("code")) {
                         // 解密 data 字段后替换回原 JSON
-                        String data = builder.t("data");
+                        String data = builder.getString("data");
                         data = CryptoUtils.decryptAes(data);
                         builder.remove("data");
                         // The decrypted text is parsed again as JSON, so it must itself be valid
                         // JSON.
-                        builder.u("data", a_2.f(data));
+                        builder.put("data", JSON.parseObject(data));
                         String decrypted = builder.toString();
                         new StringBuilder().append("result          =  : ").append(decrypted);
-                        return a_2.m(decrypted, responseType);
+                        return JSON.parseObject(decrypted, responseType);
                     } else {
                         new StringBuilder().append("result          =  : ").append(result);
-                        return a_2.m(result, responseType);
+                        return JSON.parseObject(result, responseType);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -108,7 +108,7 @@ public class JsonConverterFactory extends Converter.Factory {
             }
             // This is also the only path taken when encryption is off.
             new StringBuilder().append("result          =  : ").append(result);
-            return a_2.m(result, responseType);
+            return JSON.parseObject(result, responseType);
         }
 
         @Override

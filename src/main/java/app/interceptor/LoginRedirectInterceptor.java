@@ -1,7 +1,7 @@
 package app.interceptor;
 
-import a.a_2;
-import a.h_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import r8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginRedirectInterceptor implements Interceptor {
     /**
@@ -66,9 +66,9 @@ public class LoginRedirectInterceptor implements Interceptor {
             // 解析返回的结果参数
             ResultData resultData ;
             if(CryptoUtils.enabled){
-                resultData = a_2.g(responseBody,new h_2<ResultData>(){});
+                resultData = JSON.parseObject(responseBody,new TypeReference<ResultData>(){});
             }else {
-                resultData = a_2.i(responseBody, ResultData.class);
+                resultData = JSON.parseObject(responseBody, ResultData.class);
             }
             // This code comes from the JSON body, not from the HTTP status line.
             int code = resultData.getCode();
@@ -111,7 +111,7 @@ public class LoginRedirectInterceptor implements Interceptor {
         RetrofitClient.resetHttpClient();
 
         UserSession.getInstance().clearSession();
-        c_2.c().p();
+        EventBus.getDefault().removeAllStickyEvents();
 
         // 主线程显示错误对话框
         mainHandler.post(() -> showErrorDialog(message, postEvent));

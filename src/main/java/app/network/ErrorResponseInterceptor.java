@@ -24,8 +24,8 @@ import app.net.CryptoUtil;
 import app.util.CommonUtils;
 import overlay.FloatWindowManager;
 
-import t.a_2;
-import t.h_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -65,9 +65,9 @@ public class ErrorResponseInterceptor implements Interceptor {
             // The generic type token is used only when CryptoUtil.ENCRYPT is set; otherwise the
             // text is parsed against the raw ResultData class.
             if(CryptoUtil.ENCRYPT) {
-                result = a_2.parseObject(error, new h_2<ResultData<Object>>() {});
+                result = JSON.parseObject(error, new TypeReference<ResultData<Object>>() {});
             }else{
-                result = a_2.parseObject(error, ResultData.class);
+                result = JSON.parseObject(error, ResultData.class);
             }
             if(!result.isStatus()) {
                 FloatWindowManager.getInstance().updateRecord(String.format("Api Error url：%s，code：%s，error：%s" ,url,result.getCode(),result.getMessage()));

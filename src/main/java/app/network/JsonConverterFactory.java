@@ -25,8 +25,8 @@ import app.net.CryptoUtil;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import t.a_2;
-import t.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * JSON序列化/反序列化工厂
@@ -53,7 +53,7 @@ public class JsonConverterFactory extends Converter.Factory {
         public final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
         @Override
         public RequestBody convert(Object value) {
-            String paramJson = a_2.toJSONString(value);
+            String paramJson = JSON.toJSONString(value);
             new StringBuilder().append("params          =  : ").append(paramJson);
             if(CryptoUtil.ENCRYPT) {
                 // The whole JSON string is encrypted as one value and sent as {"data": ciphertext,
@@ -62,7 +62,7 @@ public class JsonConverterFactory extends Converter.Factory {
                 Map<String, Object> params = new HashMap<>();
                 params.put("data",encryptData);
                 params.put("scene",2);
-                return RequestBody.create(mediaType,a_2.toJSONString(params));
+                return RequestBody.create(mediaType,JSON.toJSONString(params));
             }
             return  RequestBody.create(mediaType,paramJson);
         }
@@ -84,7 +84,7 @@ public class JsonConverterFactory extends Converter.Factory {
             bufferedSource.close();
             if(CryptoUtil.ENCRYPT) {
                 try {
-                    e_2 jsonObject = a_2.parseObject(result);
+                    JSONObject jsonObject = JSON.parseObject(result);
                     int code = jsonObject.getIntValue("code");
                     // Only a code of 200 has its data decrypted; any other code is parsed as
                     // received.
@@ -94,12 +94,12 @@ public class JsonConverterFactory extends Converter.Factory {
                         jsonObject.remove("data");
                         // The decrypted text is parsed and put back under data, so the target type
                         // sees nested JSON instead of a ciphertext string.
-                        jsonObject.put("data",a_2.parseObject(decryptData));
+                        jsonObject.put("data",JSON.parseObject(decryptData));
                         String resultJson = jsonObject.toString();
                         new StringBuilder().append("result          =  : ").append(resultJson);
-                        return a_2.parseObject(resultJson,type);
+                        return JSON.parseObject(resultJson,type);
                     }else{
-                        return a_2.parseObject(result,type);
+                        return JSON.parseObject(result,type);
                     }
                 }catch (Throwable throwable) {
                     // Any failure in decryption or parsing is printed, and control falls through
@@ -108,7 +108,7 @@ public class JsonConverterFactory extends Converter.Factory {
                 }
             }
             new StringBuilder().append("result          =  : ").append(result);
-            return a_2.parseObject(result,type);
+            return JSON.parseObject(result,type);
         }
     }
 }

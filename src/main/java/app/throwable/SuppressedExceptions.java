@@ -44,7 +44,7 @@ public abstract class SuppressedExceptions {
                 // scan, and no match leaves method null.
                 if ("addSuppressed".equals(method.getName())) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    if (Throwable.class.equals(n7.g_2.q(parameterTypes))) {
+                    if (Throwable.class.equals(parameterTypes.length == 1 ? parameterTypes[0] : null)) {
                         break;
                     }
                 }

@@ -1,7 +1,7 @@
 /*
  * Loads images into an ImageView through Glide. Each request applies the same options object:
- * diskCacheStrategy(j_2.ALL), memory cache on, no animation, and a default cover drawable as
- * placeholder and error image. The variants add an a_2 or h0_2 transform. The blur path fetches a
+ * diskCacheStrategy(DiskCacheStrategy.ALL), memory cache on, no animation, and a default cover drawable as
+ * placeholder and error image. The variants add a CircleCrop or RoundedCorners transform. The blur path fetches a
  * Bitmap on a new thread with Glide's blocking submit().get(), posts the bitmap (or null) to the
  * main thread, and passes it to BlurUtils. Exceptions while building a request are swallowed
  * silently.
@@ -18,10 +18,10 @@ import com.gardetec.noon.R;
 import com.bumptech.glide.Glide;
 
 import callback.BitmapCallback;
-import f2.h0_2;
-import n2.i_2;
-import app.core.a_2;
-import x1.j_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageUtils {
 
@@ -31,8 +31,8 @@ public class ImageUtils {
             return;
         }
         try {
-            i_2 options = new i_2()
-                    .diskCacheStrategy(j_2.ALL)
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.def_cover)
                    .placeholder(R.drawable.def_cover)
                     .dontAnimate()
@@ -54,10 +54,10 @@ public class ImageUtils {
         try {
 
             // 基础设置
-            i_2 options = i_2.bitmapTransform(new a_2())
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
                     .override(view.getWidth(), view.getHeight());
 
-            options = options.diskCacheStrategy(j_2.ALL)
+            options = options.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.def_cover_circle)
                     .placeholder(R.drawable.def_cover_circle)
                     .dontAnimate()
@@ -83,18 +83,18 @@ public class ImageUtils {
             return;
         }
         try {
-            i_2 options = new i_2()
-                .diskCacheStrategy(j_2.ALL)
+            RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
             .error(R.drawable.def_cover)
             .placeholder(R.drawable.def_cover)
                     .dontAnimate()
                         .skipMemoryCache(false);
 
-            // h0_2 receives the radius in pixels, and the options are applied after the transform
+            // RoundedCorners receives the radius in pixels, and the options are applied after the transform
             // is set.
             Glide.with(view.getContext())
                     .load(uri)
-                    .transform(new h0_2(rounded))
+                    .transform(new RoundedCorners(rounded))
                     .apply(options)
                     .into(view);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.bytedance.android.live.base.api.ILiveInitCallback;
 
-import x3.d_2;
+import com.gardetec.noon.R;
 
 class LiveInitCallbackImpl implements ILiveInitCallback {
     public LiveInitCallbackImpl() {}
@@ -27,7 +27,7 @@ class LiveInitCallbackImpl implements ILiveInitCallback {
     public void onLiveInitFailed(String error) {
         if (LiveLoadingDialog.dismiss()) {
             if (LivePluginHelper.hostActivity.get() == null) return;
-            Toast.makeText((Context) LivePluginHelper.hostActivity.get(), d_2.live_in_loading_failed, Toast.LENGTH_LONG)
+            Toast.makeText((Context) LivePluginHelper.hostActivity.get(), R.string.live_in_loading_failed, Toast.LENGTH_LONG)
                     .show();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.bytedance.android.dy.sdk.pangle.PluginStateListener;
 
-import x3.d_2;
+import com.gardetec.noon.R;
 
 class PluginStateListenerImpl implements PluginStateListener {
     public PluginStateListenerImpl() {}
@@ -24,7 +24,7 @@ class PluginStateListenerImpl implements PluginStateListener {
                 // Without a host activity there is no Context for the toast, so the failure is
                 // silently dropped.
                 if (LivePluginHelper.hostActivity.get() == null) return;
-                Toast.makeText((Context) LivePluginHelper.hostActivity.get(), d_2.live_in_loading_failed, Toast.LENGTH_LONG).show();
+                Toast.makeText((Context) LivePluginHelper.hostActivity.get(), R.string.live_in_loading_failed, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.fenmerio.sun.base;
 
-import ads.AdManager;
+import app.ad.AdManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,26 +46,26 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.vault.Callback2;
-import vault.ConfigManager;
+import app.vault.ConfigManager;
 import app.vault.FeatureGate;
 import app.vault.GuideManager;
 import app.vault.OnChangeListener;
 
-import u6.h_2;
-import u6.n0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Base activity that creates the view binding, sets up an edge-to-edge portrait window, applies
  * the secure flag and handles the storage-permission flow.
  */
 public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActivity {
-    public ViewBinding binding;
+    public V binding;
     public LoadingDialog loadingDialog;
 
-    public abstract ViewBinding createBinding();
+    public abstract V createBinding();
 
     // Blocks screenshots and the recent-apps preview while task blur is enabled
     public static void applySecureFlag(Activity activity) {
@@ -148,9 +148,9 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
         // 应用安全标志
         BaseActivity.applySecureFlag(this);
         setContentView(binding.getRoot());
-        // Paired with c_2.c().r(this) in onDestroy, and done before initView so subclasses are
+        // Paired with unregister in onDestroy, and done before initView so subclasses are
         // registered while they set up.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initView(savedInstanceState);
     }
 
@@ -170,7 +170,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         dismissLoading();
     }
 
@@ -206,12 +206,12 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
     public final void navigateToNextScreen(boolean isPayActivationEnabled, boolean secondary, boolean showGuide) {
         if (isPayActivationEnabled) {
             if (secondary) {
-                SuperPayActivitySimple.launch(getContext(), showGuide);
+                SuperPayActivitySimple.start(getContext(), showGuide);
             } else {
                 PayLifetimeActivity.launch(getContext(), showGuide);
             }
         } else if (AdManager.isAdReady()) {
-            SuperActivity.start3(getContext(), showGuide);
+            SuperActivity.start(getContext(), showGuide);
         } else {
             goToMainOrGuide();
         }
@@ -229,17 +229,17 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
 
     public void requestStoragePermission() {
         List<String> permissions = getStoragePermissions();
-        // a(...) is handled as a denial that carries the do-not-ask-again flag; b(...) is handled
-        // as a grant result.
-        n0_2.h(getContext()).f(permissions).g(new h_2() {
+        // onDenied(...) is handled as a denial that carries the do-not-ask-again flag; onGranted(...)
+        // is handled as a grant result.
+        XXPermissions.with(getContext()).permission(permissions).request(new OnPermissionCallback() {
             @Override
-            public void a(List list, boolean doNotAskAgain) {
+            public void onDenied(List<String> list, boolean doNotAskAgain) {
                 handlePermissionResult(list, false, doNotAskAgain);
             }
 
 
             @Override
-            public void b(List list, boolean allGranted) {
+            public void onGranted(List<String> list, boolean allGranted) {
                 handlePermissionResult(list, allGranted, false);
             }
         });
@@ -371,7 +371,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
      */
     public boolean hasStoragePermission() {
         List<String> permissions = getStoragePermissions();
-        boolean isHasPermission = n0_2.c(getContext(), permissions);
+        boolean isHasPermission = XXPermissions.isGranted(getContext(), permissions);
         return isHasPermission;
     }
 
@@ -414,7 +414,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
         if (GuideManager.getInstance().shouldShowGuide()) {
             GuideActivity.start(this);
         } else {
-            c_2.c().k("main_init");
+            EventBus.getDefault().post("main_init");
         }
 
     }

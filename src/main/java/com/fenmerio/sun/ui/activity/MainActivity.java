@@ -38,7 +38,7 @@ import app.vault.Callback2;
 import app.vault.ConfigManager;
 import app.vault.UserSession;
 
-import r8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Host screen with three bottom-navigation pages in a ViewPager2. Before the pager is built, it
@@ -151,9 +151,9 @@ public class MainActivity extends BaseActivity<PagerMainBinding> implements Navi
                 if (currentPage == position) {
                     return;
                 }
-                c_2.c().k(new LifeCycle("pause", currentPage));
+                EventBus.getDefault().post(new LifeCycle("pause", currentPage));
                 currentPage = position;
-                c_2.c().k(new LifeCycle("resume", position));
+                EventBus.getDefault().post(new LifeCycle("resume", position));
                 if (currentPage == 1) {
                     new PageReporter().report(MainActivity.this);
                 }
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity<PagerMainBinding> implements Navi
         // A limit of pageCount keeps every page alive once it has been created.
         binding.pager.setOffscreenPageLimit(pageCount);
         // 首次进入手动触发 resume
-        c_2.c().k(new LifeCycle("resume", 0));
+        EventBus.getDefault().post(new LifeCycle("resume", 0));
         AdManager.attach(this);
     }
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity<PagerMainBinding> implements Navi
         if (isFinishing()) return;
         if (data != null) {
             ConfigManager.getInstance().setSessionId(data.getVersionName());
-            c_2.c().k("update");
+            EventBus.getDefault().post("update");
             UpdateActivity.start(getContext(), data);
         }
     }

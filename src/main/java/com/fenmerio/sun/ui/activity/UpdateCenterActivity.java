@@ -9,7 +9,7 @@ import app.network.ApiCallback;
 import app.net.request.ApiRequests;
 import app.ui.binding.TitledHeaderBinding;
 import app.util.DeviceInfo;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.vault.ConfigManager;
 
 import com.fenmerio.sun.R;
@@ -17,7 +17,7 @@ import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.bean.Update;
 import com.fenmerio.sun.ui.widget.TitleBar;
 
-import r8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> implements ApiCallback {
 
@@ -93,7 +93,7 @@ public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> impl
         }
         if (!isChecking) {
             ToastUtil.showToast(getString(R.string.D4));
-            c_2.c().k("update");
+            EventBus.getDefault().post("update");
         } else if (shouldInstall) {
             UpdateActivity.start(getContext(), update);
         }

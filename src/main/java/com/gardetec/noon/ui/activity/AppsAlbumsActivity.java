@@ -16,21 +16,21 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseActivity;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-import databinding.AlbumsBinding;
+import app.binding.AlbumsBinding;
 
 import java.util.List;
 
 import listener.ViewClickListener;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
-import t.a_2;
+import com.alibaba.fastjson.JSON;
 
 import utils.AppUtils;
-import utils.ImageLoader;
-import utils.ToastUtils;
+import app.util.ImageUtils;
+import app.util.ToastHelper;
 
-public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, BasePresenter> implements ToolBarView.OnBackClickListener {
+public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, DeviceParamsPresenter> implements ToolBarView.OnBackClickListener {
     public int albumCount = 0;
 
     @Override
@@ -39,7 +39,7 @@ public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, BasePresente
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -48,13 +48,13 @@ public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, BasePresente
         Intent intent = getIntent();
         String extra = intent.getStringExtra("albums");
         if (TextUtils.isEmpty(extra)) {
-            ToastUtils.toast(AppUtils.getString().getExtraError());
+            ToastHelper.toast(AppUtils.getString().getExtraError());
             finish();
             return;
         }
-        List<String> albums = a_2.parseArray(extra, String.class);
+        List<String> albums = JSON.parseArray(extra, String.class);
         if (null == albums) {
-            ToastUtils.toast(AppUtils.getString().getExtraError());
+            ToastHelper.toast(AppUtils.getString().getExtraError());
             finish();
             return;
         }
@@ -88,7 +88,7 @@ public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, BasePresente
         }
         @Override
         public void onBindViewHolder(AlbumViewHolder holder, int position) {
-            ImageLoader.image(holder.imageView, albums.get(position));
+            ImageUtils.image(holder.imageView, albums.get(position));
         }
         @Override
         public int getItemCount() {

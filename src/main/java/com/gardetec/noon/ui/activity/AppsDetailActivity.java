@@ -27,11 +27,11 @@ import adapter.RecommendAdapter;
 
 import callback.DownloadListener;
 
-import contract.AppsDetailView;
+import listeners.AppsListener;
 
-import databinding.AppDetailBinding;
+import app.binding.AppsDetailBinding;
 
-import download.ApkNameResolver;
+import app.download.DownloadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,24 +40,24 @@ import java.util.List;
 import listener.OnItemSelectedListener;
 import listener.ViewClickListener;
 
-import m8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import model.ShareInfo;
 
-import presenter.AppsDetailPresenter;
+import app.network2.AppsRequest;
 
-import s5.g_2;
-import s5.m0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-import t.a_2;
+import com.alibaba.fastjson.JSON;
 
 import utils.AppUtils;
-import utils.ImageLoader;
+import app.util.ImageUtils;
 import utils.OutlineUtils;
-import utils.TagUtils;
-import utils.ToastUtils;
+import app.util.ColorStyles;
+import app.util.ToastHelper;
 
-public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetailPresenter> implements DownloadListener, ToolBarView.OnBackClickListener, ToolBarView.OnToolMenuClickListener, ViewClickListener, OnItemSelectedListener<String>, LoadingView.OnLoadRefreshListener, AppsDetailView {
+public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequest> implements DownloadListener, ToolBarView.OnBackClickListener, ToolBarView.OnToolMenuClickListener, ViewClickListener, OnItemSelectedListener<String>, LoadingView.OnLoadRefreshListener, AppsListener {
     public long appId;
     // When set, the install/open flow starts as soon as the details are loaded
     public boolean makeFlag = false;
@@ -68,13 +68,13 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
     public RecommendAdapter recommendAdapter;
 
     @Override
-    public AppDetailBinding onCreateBinding() {
-        return AppDetailBinding.inflate(getLayoutInflater());
+    public AppsDetailBinding onCreateBinding() {
+        return AppsDetailBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public AppsDetailPresenter createAgent() {
-        return new AppsDetailPresenter();
+    public AppsRequest createAgent() {
+        return new AppsRequest();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
         recommendAdapter = new RecommendAdapter(3, new OnItemSelectedListener<AppsInfo>() {
             @Override
             public void onSelected(View view, int position, AppsInfo info) {
-                if (ApkNameResolver.getInstance().isDownloadIng(downloadTaskId)) {
+                if (DownloadManager.getInstance().isDownloadIng(downloadTaskId)) {
                     AString appString = AppUtils.getString();
                     AppsInfo current = getCurrentDetails();
                     String name = String.format(appString.getDownTips(), current != null ? current.getAppName() : "未知");
@@ -112,7 +112,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
                                 @Override
                                 public void onCancel(AppCompatDialog dialog) {
                                     dialog.dismiss();
-                                    ApkNameResolver.getInstance().stopDownload(downloadTaskId);
+                                    DownloadManager.getInstance().stopDownload(downloadTaskId);
                                     Intent intent = new Intent(getContext(), AppsDetailActivity.class);
                                     intent.putExtra("id", info.getId());
                                     intent.putExtra("make", view == null);
@@ -123,7 +123,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
                             .setDialogCancelable(false)
                             .show();
                 } else {
-                    ApkNameResolver.getInstance().stopDownload(downloadTaskId);
+                    DownloadManager.getInstance().stopDownload(downloadTaskId);
                     Intent intent = new Intent(getContext(), AppsDetailActivity.class);
                     intent.putExtra("id", info.getId());
                     intent.putExtra("make", view == null);
@@ -134,7 +134,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
         binding.recommendList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.recommendList.setAdapter(recommendAdapter);
 
-        ApkNameResolver.getInstance().registerDownloadListener(this);
+        DownloadManager.getInstance().registerDownloadListener(this);
         handleIntent(getIntent());
     }
 
@@ -157,7 +157,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
         binding.loading.setVisibility(View.GONE);
         binding.scrollView.scrollTo(0, 0);
         if (details.isDownload()) {
-            downloadTaskId = ApkNameResolver.getInstance().getDownloadTaskId(details.getPath());
+            downloadTaskId = DownloadManager.getInstance().getDownloadTaskId(details.getPath());
         }
         bindDetails(details);
         albumAdapter.setList(details.getAlbums());
@@ -197,7 +197,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
     public void onSelected(View view, int position, String albums) {
         Intent intent = new Intent(getContext(), AppsAlbumsActivity.class);
         intent.putExtra("position", position);
-        intent.putExtra("albums", a_2.toJSONString(albumAdapter.getData()));
+        intent.putExtra("albums", JSON.toJSONString(albumAdapter.getData()));
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
@@ -235,7 +235,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
 
     @Override
     public void onBackPressed() {
-        if (ApkNameResolver.getInstance().isDownloadIng(downloadTaskId)) {
+        if (DownloadManager.getInstance().isDownloadIng(downloadTaskId)) {
             AString appString = AppUtils.getString();
             AppsInfo current = getCurrentDetails();
             String name = String.format(appString.getDownTips(), current != null ? current.getAppName() : "未知");
@@ -251,7 +251,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
                         @Override
                         public void onCancel(AppCompatDialog dialog) {
                             dialog.dismiss();
-                            ApkNameResolver.getInstance().stopDownload(downloadTaskId);
+                            DownloadManager.getInstance().stopDownload(downloadTaskId);
                             finish();
                         }
                     })
@@ -266,8 +266,8 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApkNameResolver.getInstance().stopDownload(downloadTaskId);
-        ApkNameResolver.getInstance().unRegisterDownloadListener(this);
+        DownloadManager.getInstance().stopDownload(downloadTaskId);
+        DownloadManager.getInstance().unRegisterDownloadListener(this);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
         downloadProgress = 0;
         if (TextUtils.equals(taskId, downloadTaskId)) {
             binding.btnInstall.setText(AppUtils.getString().getDownInstall());
-            ApkNameResolver.getInstance().installApk(getApplicationContext(), result);
+            DownloadManager.getInstance().installApk(getApplicationContext(), result);
         }
     }
 
@@ -317,7 +317,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
         appId = intent.getLongExtra("id", 0);
         makeFlag = intent.getBooleanExtra("make", false);
         if (appId <= 0) {
-            ToastUtils.toast(AppUtils.getString().getExtraError());
+            ToastHelper.toast(AppUtils.getString().getExtraError());
             finish();
             return;
         }
@@ -338,15 +338,15 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
         if (null == details) {
             return;
         }
-        if (ApkNameResolver.getInstance().isDownloadIng(downloadTaskId)) {
+        if (DownloadManager.getInstance().isDownloadIng(downloadTaskId)) {
             StringBuilder builder = new StringBuilder();
             builder.append("checkedApkStatus-->任务下载中：").append(makeFlag);
             return;
         }
-        Pair<Boolean, Boolean> status = ApkNameResolver.getInstance().isInstallApkState(getContext(), details.getPackageName(), details.getVersionCode());
+        Pair<Boolean, Boolean> status = DownloadManager.getInstance().isInstallApkState(getContext(), details.getPackageName(), details.getVersionCode());
         if (status.first && status.second) {
             binding.btnInstall.setText(AppUtils.getString().getDownOpen());
-            c_2.getDefault().post("app_changed");
+            EventBus.getDefault().post("app_changed");
         } else if (status.first) {
             if (!TextUtils.isEmpty(details.getSize())) {
                 binding.btnInstall.setText(AppUtils.getString().getDownUpdate() + "(" + details.getSize() + "M)");
@@ -388,16 +388,16 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
     }
 
     public final void downloadWithPermission(AppsDetails details) {
-        if (m0_2.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             installOrOpen(details);
             return;
         }
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        m0_2.with(this)
+        XXPermissions.with(this)
                 .permission(permissions)
-                .request(new g_2() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         installOrOpen(details);
@@ -411,16 +411,16 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
     }
 
     public final void installOrOpen(AppsDetails details) {
-        Pair<Boolean, Boolean> status = ApkNameResolver.getInstance().isInstallApkState(getContext(), details.getPackageName(), details.getVersionCode());
+        Pair<Boolean, Boolean> status = DownloadManager.getInstance().isInstallApkState(getContext(), details.getPackageName(), details.getVersionCode());
         if (status.first && status.second) {
-            ApkNameResolver.getInstance().openApp(getContext(), details.getPackageName());
+            DownloadManager.getInstance().openApp(getContext(), details.getPackageName());
         } else {
-            File apkFile = ApkNameResolver.getInstance().existApk(details.getFileMd5());
+            File apkFile = DownloadManager.getInstance().existApk(details.getFileMd5());
             if (apkFile != null) {
-                ApkNameResolver.getInstance().installApk(getApplicationContext(), apkFile);
+                DownloadManager.getInstance().installApk(getApplicationContext(), apkFile);
             } else {
                 this.downloadProgress = 0;
-                downloadTaskId = ApkNameResolver.getInstance().startDownload(details.getPath(), details.getApkName());
+                downloadTaskId = DownloadManager.getInstance().startDownload(details.getPath(), details.getApkName());
             }
         }
     }
@@ -477,7 +477,7 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
             binding.appDesc.post(new Runnable() {
                 @Override
                 public void run() {
-                    boolean istrue = TagUtils.isTextEllipsized(binding.appDesc);
+                    boolean istrue = ColorStyles.isTextEllipsized(binding.appDesc);
                     binding.btnDow.setVisibility(istrue ? View.VISIBLE : View.GONE);
                     binding.descSpace.setVisibility(istrue ? View.GONE : View.VISIBLE);
                 }
@@ -492,9 +492,9 @@ public class AppsDetailActivity extends BaseActivity<AppDetailBinding, AppsDetai
             String str = String.format(AppUtils.getString().getAppTag().replaceAll("#FFFFFF", colorHex), details.getSize());
             binding.appSize.setText(AppUtils.htmlText(str));
         }
-        TagUtils.setCategory(this, binding.appFlex, details.getTags(), 4);
+        ColorStyles.setCategory(this, binding.appFlex, details.getTags(), 4);
         OutlineUtils.setOutlineProvider(binding.appIcon, 16);
-        ImageLoader.image(binding.appIcon, details.getAppIcon());
+        ImageUtils.image(binding.appIcon, details.getAppIcon());
         refreshInstallState(details);
     }
 

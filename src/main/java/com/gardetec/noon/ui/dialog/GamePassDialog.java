@@ -3,7 +3,7 @@
  * the caller's listener, sets the title, amount and sound, and after 380 ms starts a chain of
  * animations; when that chain ends it loads an HTML background, starts the close-button countdown
  * and plays the hand animation. Tapping receive plays a video ad through AdManager and, if the ad
- * result is valid, asks the CoinPresenter agent for the reward with the ad's transaction id.
+ * result is valid, asks the WalletRequest agent for the reward with the ad's transaction id.
  * Results come back through onReward or onFailure, and both close paths end in closeWithReward.
  * The animator fields are shared with the two nested listeners, and dismiss cancels and clears
  * them all.
@@ -38,37 +38,37 @@ import com.gardetec.noon.bean.Reward;
 import com.gardetec.noon.bean.WithRecord;
 import com.gardetec.noon.ui.widgets.CountdownView;
 
-import d1.GamePassDialogBinding;
+import app.binding.DialogGamePassBinding;
 
-import e1.ConfigManager;
-import e1.SoundPlayer;
-import e1.UserManager;
+import app.game.AppManager;
+import app.game.SoundPlayer;
+import app.game.UserSession;
 
-import h1.CoinPresenter;
+import app.network2.WalletRequest;
 
-import i0.AdManager;
+import ads.AdManager;
 
-import i1.CoinView;
+import listeners.CoinListener;
 
 import j0.AdCloseResult;
 import j0.AdListener;
 
-import m1.AnimationHolder;
+import app.util.AnimationUtils2;
 import m1.AppUtils;
-import m1.PreferenceUtils;
-import m1.StringHelper;
-import m1.ToastUtils;
+import app.util.KvCache;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
-import m8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import w0.ThreadUtils;
+import app.core.ThreadUtils;
 
 import x0.ViewClickListener;
 
 import java.util.List;
 
-public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresenter>
-        implements CoinView, ViewClickListener, CountdownView.CountdownFinishedListener {
+public class GamePassDialog extends BaseDialog<DialogGamePassBinding, WalletRequest>
+        implements CoinListener, ViewClickListener, CountdownView.CountdownFinishedListener {
 
     // 动画相关
     private ObjectAnimator rotationAnimator;    // 光波旋转动画
@@ -88,8 +88,8 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
     }
 
     @Override
-    public CoinPresenter createAgent() {
-        return new CoinPresenter();
+    public WalletRequest createAgent() {
+        return new WalletRequest();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
 
         // The reward tips text is a format string, and the configured payment platform fills its
         // placeholder.
-        String rewardTips = String.format(StringHelper.getString().getRewardTips(),
-                ConfigManager.getInstance().getPaymentPlatform());
+        String rewardTips = String.format(CommonUtils.getString().getRewardTips(),
+                AppManager.getInstance().getPaymentPlatform());
         binding.tips.setText(rewardTips);
         binding.height.setText("最高");
 
@@ -111,9 +111,9 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
         binding.btnClose.setOnCountdownListener(this);
 
         // The max label is shown only when isSuperMax() is true for the current user.
-        if (UserManager.getInstance().isSuperMax()) {
+        if (UserSession.getInstance().isSuperMax()) {
             binding.max.setVisibility(View.VISIBLE);
-            binding.max.setText(StringHelper.getString().getVideoMax());
+            binding.max.setText(CommonUtils.getString().getVideoMax());
         } else {
             binding.max.setVisibility(View.GONE);
         }
@@ -162,7 +162,7 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
         confirmListener = null;
         // The bannerClose event is posted on every dismiss, including each one made by
         // closeWithReward.
-        c_2.getDefault().post("bannerClose");
+        EventBus.getDefault().post("bannerClose");
     }
 
     @Override
@@ -195,7 +195,7 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
                             agent.receiveReward(getSafeContext(), 3, getDialogKey());
                         }
                     })
-                    .setCancel("放弃", new BaseDialog.OnCancelClickListener() {
+                    .setCancel("放弃", new BaseDialog.OnCancelListener() {
                         @Override
                         public void onCancel(AppCompatDialog dialog) {
                             dialog.dismiss();
@@ -245,7 +245,7 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
         binding.statusBar.getLayoutParams().height = AppUtils.getStatusBarHeight(getSafeContext());
 
         // 设置标题和内容
-        AString data = StringHelper.getString();
+        AString data = CommonUtils.getString();
         // Type 1 picks the pass title; every other type picks the money title.
         binding.title.setText(1 == type ? data.getRewardPass() : data.getRewardMoney());
 
@@ -274,15 +274,15 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
     private void startAnimations() {
         
         binding.light.setImageResource(R.mipmap.image_1224ac21ee854e5c_40);
-        this.rotationAnimator = AnimationHolder.animationRotation(binding.light, 5000);
+        this.rotationAnimator = AnimationUtils2.animationRotation(binding.light, 5000);
         this.rotationAnimator.start();
         
-        this.breatheAnimatorSet = AnimationHolder.animationBreatheToMini(binding.btnReceive, 600);
+        this.breatheAnimatorSet = AnimationUtils2.animationBreatheToMini(binding.btnReceive, 600);
         this.breatheAnimatorSet.setStartDelay(500);
         this.breatheAnimatorSet.start();
         
         binding.colored.setImageResource(R.mipmap.image_9d0ea6f2a705987b_19);
-        AnimationHolder.animationScale(binding.colored, 350, 2.0f, 1.0f, null);
+        AnimationUtils2.animationScale(binding.colored, 350, 2.0f, 1.0f, null);
         // No field holds this bounce set, so dismiss cannot cancel it; for that reason
         // PassAnimatorListener checks isShowing() before it starts the next stage.
         AnimatorSet animation = new AnimatorSet();
@@ -308,7 +308,7 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
                 // An invalid result shows a toast and returns without a request, and the dialog
                 // stays open.
                 if (!result.isValid()) {
-                    ToastUtils.toast(StringHelper.getString().getAdShowTips());
+                    ToastHelper.toast(CommonUtils.getString().getAdShowTips());
                     return;
                 }
                 
@@ -329,7 +329,7 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
     public final void closeWithReward(Reward reward) {
         if (confirmListener != null) {
             if (reward != null) {
-                PreferenceUtils.putValue("add_assets", reward.getRewardCoin());
+                KvCache.putValue("add_assets", reward.getRewardCoin());
             }
             // The listener is copied first because dismiss() sets confirmListener to null before
             // it could be called.
@@ -337,14 +337,14 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
             dismiss();
             ref.onConfirm(null, reward);
         } else {
-            c_2.getDefault().post("assets");
+            EventBus.getDefault().post("assets");
             dismiss();
         }
     }
 
     @Override
-    public GamePassDialogBinding onCreateBinding() {
-        return GamePassDialogBinding.inflate(getLayoutInflater());
+    public DialogGamePassBinding onCreateBinding() {
+        return DialogGamePassBinding.inflate(getLayoutInflater());
     }
 
     /**
@@ -362,7 +362,7 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
         public void onAnimationEnd(Animator animation) {
             if (!dialog.isShowing()) return;
             
-            PropertyValuesHolder propertyValuesHolder = AnimationHolder.propertyHolder();
+            PropertyValuesHolder propertyValuesHolder = AnimationUtils2.propertyHolder();
 
             ObjectAnimator scaleAnimator = ObjectAnimator
                     .ofPropertyValuesHolder(dialog.binding.icon, propertyValuesHolder)
@@ -382,14 +382,14 @@ public class GamePassDialog extends BaseDialog<GamePassDialogBinding, CoinPresen
             // The background HTML is stored Base64-encoded; it is decoded with the platform
             // default charset and loaded into passBg, whose background onViewCreated made
             // transparent.
-            String base64 = StringHelper.getString().getPassBg();
+            String base64 = CommonUtils.getString().getPassBg();
             String content = new String(Base64.decode(base64, Base64.DEFAULT));
             dialog.binding.passBg.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             
             // The close button's countdown starts only now, after the entrance animation, using
             // the configured dialog-close countdown.
             dialog.binding.btnClose.startCountdown(
-                    ConfigManager.getInstance().getCountdown().getCountdownDialogClose());
+                    AppManager.getInstance().getCountdown().getCountdownDialogClose());
 
             dialog.binding.handle.setAnimation(R.raw.handle);
             dialog.binding.handle.playAnimation();
