@@ -222,9 +222,9 @@ public class AdCacheManager {
         // The comparison is strictly less than, so a speed equal to the limit blocks preloading.
         boolean isWithinLimit = rxSpeed < limitRx;
         String priority = getAdRule().getPreloadPriority();
-        boolean isReady = MainAdManager.getInstance().isReady();
-        boolean isLoading = MainAdManager.getInstance().isLoading();
-        boolean isIgnore = MainAdManager.getInstance().isIgnore();
+        boolean isReady = RewardVideoAdManager.getInstance().isReady();
+        boolean isLoading = RewardVideoAdManager.getInstance().isLoading();
+        boolean isIgnore = RewardVideoAdManager.getInstance().isIgnore();
         boolean isNeedCache = isAutoCache();
         AString string = CommonUtils.getString();
         String fStr = String.format(string.getCacheNext(), getAdTypeName(adType), isReady, isLoading, priority, rxSpeed, limitRx, isWithinLimit, isIgnore, isNeedCache);
@@ -326,9 +326,9 @@ public class AdCacheManager {
         // 优先级
         String priority = getAdRule().getPreloadPriority();
         // 其他广告信息
-        boolean isReady = MainAdManager.getInstance().isReady();
-        boolean isLoading = MainAdManager.getInstance().isLoading();
-        boolean isIgnore = MainAdManager.getInstance().isIgnore();
+        boolean isReady = RewardVideoAdManager.getInstance().isReady();
+        boolean isLoading = RewardVideoAdManager.getInstance().isLoading();
+        boolean isIgnore = RewardVideoAdManager.getInstance().isIgnore();
         boolean isNeedCache = isAutoCache();
         // 日志
         AString string = CommonUtils.getString();

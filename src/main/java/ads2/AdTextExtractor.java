@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.util.Strings;
+import app.util.CommonUtils;
 
 public class AdTextExtractor {
 
@@ -123,7 +123,7 @@ public class AdTextExtractor {
 	 */
 	public static boolean isValidText(String text) {
 		// Whitespace-only text is kept, since only an empty string fails isEmpty; numeric text is
-		// dropped when Strings.isInteger accepts it.
-		return !(text.isEmpty() || Strings.isInteger(text));
+		// dropped when CommonUtils.isInteger accepts it.
+		return !(text.isEmpty() || CommonUtils.isInteger(text));
 	}
 }

@@ -25,10 +25,9 @@ import com.gardetec.noon.Game;
 import com.gardetec.noon.adv.bean.AdRule;
 
 import app.ads.BannerAdRenderer;
-import app.config.AdConfig;
 import app.network2.AdReporter;
 import app.risk.RiskChecker;
-import app.util.Strings;
+import app.util.CommonUtils;
 import app.util.ViewUtils;
 import overlay.FloatWindowManager;
 
@@ -242,28 +241,28 @@ public class BannerAdManager implements AdManager, ATBannerListener {
 		// the call: a positive congeal time, unsupported ads, an empty placement code, a null
 		// context, Game reporting develop or debug mode, then a reported risk.
 		if (second > 0) {
-			reportCacheError(String.format(Strings.getString().getAdCongeal(), second));
+			reportCacheError(String.format(CommonUtils.getString().getAdCongeal(), second));
 			return;
 		}
-		if (!AdConfig.isSupport()) {
-			reportCacheError(Strings.getString().getAdSupport());
+		if (!ads.AdManager.isSupport()) {
+			reportCacheError(CommonUtils.getString().getAdSupport());
 			return;
 		}
-		String adCode = AdConfig.getCodeBanner();
+		String adCode = ads.AdManager.getCodeBanner();
 		if (TextUtils.isEmpty(adCode)) {
-			reportCacheError(Strings.getString().getAdCode());
+			reportCacheError(CommonUtils.getString().getAdCode());
 			return;
 		}
 		if (context == null) {
-			reportCacheError(Strings.getString().getAdContext());
+			reportCacheError(CommonUtils.getString().getAdContext());
 			return;
 		}
 		if (Game.getInstance().isDevelop()) {
-			reportCacheError(Strings.getString().getAdDevelop());
+			reportCacheError(CommonUtils.getString().getAdDevelop());
 			return;
 		}
 		if (Game.getInstance().isDebug()) {
-			reportCacheError(Strings.getString().getAdDebug());
+			reportCacheError(CommonUtils.getString().getAdDebug());
 			return;
 		}
 		Pair<Boolean, String> riskResult = RiskChecker.existRisk();

@@ -15,7 +15,7 @@ import app.resources2.BottomSheetIds;
 
 import app.ui.binding.FormRowBinding;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.util.VibrationHelper;
 

@@ -17,7 +17,7 @@ import app.net.request.ApiRequests;
 import app.network.ApiCallback;
 import app.ui.binding.UserProfileBinding;
 import app.util.DeviceInfo;
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.SizeFormatter;
 import app.util.ToastUtil;
 import app.vault.UserSession;
@@ -139,7 +139,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
         if (TextUtils.isEmpty(avatar)) {
             ((UserProfileBinding) binding).cornerImage.setImageResource(R.mipmap.V);
         }else {
-            ImageLoader.loadImage(getContext(), avatar, ((UserProfileBinding) binding).cornerImage);
+            ImageUtils.loadImage(getContext(), avatar, ((UserProfileBinding) binding).cornerImage);
         }
         SizeFormatter.applyText(((UserProfileBinding) binding).dateText, getContext().getString(R.string.A));
         ((UserProfileBinding) binding).infoContainer.setOnClickListener(this);

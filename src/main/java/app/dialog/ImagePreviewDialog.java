@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.base.BaseDialog;
-import app.ui.binding.LinearRowBinding;
+import app.ui.binding.LinearIconBinding;
 
 public class ImagePreviewDialog extends BaseDialog implements View.OnClickListener {
 
@@ -31,13 +31,13 @@ public class ImagePreviewDialog extends BaseDialog implements View.OnClickListen
         this.setWindowAttributes(0.85f);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
-        ((LinearRowBinding) this.binding).subtitle.setOnClickListener(this);
-        ((LinearRowBinding) this.binding).title.setOnClickListener(this);
+        ((LinearIconBinding) this.binding).subtitle.setOnClickListener(this);
+        ((LinearIconBinding) this.binding).title.setOnClickListener(this);
     }
 
     @Override
-    public LinearRowBinding createBinding() {
-        return LinearRowBinding.inflate(LayoutInflater.from(this.getContext()));
+    public LinearIconBinding createBinding() {
+        return LinearIconBinding.inflate(LayoutInflater.from(this.getContext()));
     }
 
     /**
@@ -50,11 +50,11 @@ public class ImagePreviewDialog extends BaseDialog implements View.OnClickListen
             this.listener = listener;
         }
         if (bitmap != null) {
-            ((LinearRowBinding) this.binding).icon.setImageBitmap(bitmap);
+            ((LinearIconBinding) this.binding).icon.setImageBitmap(bitmap);
         } else {
-            ((LinearRowBinding) this.binding).icon.setImageResource(R.drawable.Q);
+            ((LinearIconBinding) this.binding).icon.setImageResource(R.drawable.Q);
         }
-        ((LinearRowBinding) this.binding).badge.setText(elapsed > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        ((LinearIconBinding) this.binding).badge.setText(elapsed > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             .format(new Date(elapsed)) : "未知时间");
     }
 

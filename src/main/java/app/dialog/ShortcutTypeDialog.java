@@ -13,7 +13,7 @@ import app.resources2.BottomSheetIds;
 
 import app.ui.binding.ImageTextBinding;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.util.VibrationHelper;
 

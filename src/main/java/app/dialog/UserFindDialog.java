@@ -16,9 +16,9 @@ import app.net.request.ApiRequests;
 
 import app.ui.binding.ItemDetailBinding;
 
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Dialog that loads a user's profile by userId and lets the caller choose one of two actions.
@@ -126,7 +126,7 @@ public class UserFindDialog extends BaseDialog<ItemDetailBinding> implements Vie
                 if (TextUtils.isEmpty(userInfo.getAvatar())) {
                     binding.cornerIcon.setImageResource(R.drawable.Q);
                 } else {
-                    ImageLoader.loadImage(getContext(), userInfo.getAvatar(), binding.cornerIcon);
+                    ImageUtils.loadImage(getContext(), userInfo.getAvatar(), binding.cornerIcon);
                 }
                 // The badge is shown only when combo is present and marks the user as VIP.
                 // Otherwise it is hidden.

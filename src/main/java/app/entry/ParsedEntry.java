@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.core.AppInstance;
+import com.fenmerio.sun.App;
 import app.tracking.TrackerHelper;
 
 public class ParsedEntry {
@@ -48,7 +48,7 @@ public class ParsedEntry {
             return;
         }
         if (TextUtils.equals("tid", parts[0])) {
-            TrackerHelper trackerHelper = TrackerHelper.getInstance(AppInstance.getInstance().getContext());
+            TrackerHelper trackerHelper = TrackerHelper.getInstance(App.getInstance().getContext());
             if (!TextUtils.isEmpty(parts[1]) && !TextUtils.isEmpty(parts[2])) {
                 trackerHelper.save(parts[1], parts[2]);
             }

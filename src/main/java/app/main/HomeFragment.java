@@ -37,11 +37,11 @@ import app.base.BaseFragment;
 import app.dialog.StorageDialog;
 import app.ui.binding.HomeBinding;
 import app.util.DeviceInfo;
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.SizeFormatter;
 import app.util.StringsLoader;
 import app.vault.Callback2;
-import vault.ConfigManager;
+import app.vault.ConfigManager;
 import app.vault.UserSession;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements View.OnCl
         @Override
         public void onBindView(BannerViewHolder holder, Banner item, int position, int size) {
             holder.titleView.setText(item.getTitle());
-            ImageLoader.loadImage(HomeFragment.this.getContext(), item.getCover(), holder.imageView);
+            ImageUtils.loadImage(HomeFragment.this.getContext(), item.getCover(), holder.imageView);
         }
 
         @Override

@@ -19,10 +19,10 @@ import com.fenmerio.sun.ui.activity.WebBrowserActivity;
 import app.base.BaseFragment;
 import app.ui.binding.AdSettingsBinding;
 import app.util.DeviceInfo;
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.SizeFormatter;
-import util.ToastUtil;
-import vault.ConfigManager;
+import app.util.ToastUtil;
+import app.vault.ConfigManager;
 import app.vault.GuideManager;
 import app.vault.PolicyUrls;
 import app.vault.UserSession;
@@ -79,7 +79,7 @@ public class MineFragment extends BaseFragment<AdSettingsBinding> implements Vie
         if (TextUtils.isEmpty(avatar)) {
             binding.cornerImage.setImageResource(R.mipmap.V);
         } else {
-            ImageLoader.loadImage(getContext(), avatar, binding.cornerImage);
+            ImageUtils.loadImage(getContext(), avatar, binding.cornerImage);
         }
         Member member = UserSession.getInstance().getMember();
         // There are four states. A non-VIP with an active membership gets an upgrade button and a

@@ -20,7 +20,7 @@ public class BackPressExitHelper {
         this.exitWindow = exitWindow;
         this.lastBackPressTime = 0;
         // Default message from the shared strings; setExitMessage keeps it when given null.
-        this.exitMessage = Strings.getString().getGameTips();
+        this.exitMessage = CommonUtils.getString().getGameTips();
     }
 
     public boolean handleBackPress() {
@@ -59,12 +59,12 @@ public class BackPressExitHelper {
     }
 
     public final void cancelToast() {
-        Toaster.cancel();
+        ToastHelper.cancel();
     }
 
     public final void showExitMessage() {
         cancelToast();
-        Toaster.toast(exitMessage);
+        ToastHelper.toast(exitMessage);
 
     }
 

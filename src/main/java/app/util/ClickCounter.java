@@ -36,15 +36,15 @@ public class ClickCounter {
         // Rejects settings that would give an empty array or a window of no length.
         if (targetClickCount <= 0) {
             throw new IllegalArgumentException(
-                    Strings.getString().getPerWindowParams1());
+                    CommonUtils.getString().getPerWindowParams1());
         }
         if (timeWindow <= 0) {
             throw new IllegalArgumentException(
-                    Strings.getString().getPerWindowParams2());
+                    CommonUtils.getString().getPerWindowParams2());
         }
         if (targetAction == null) {
             throw new IllegalArgumentException(
-                    Strings.getString().getPerWindowParams3());
+                    CommonUtils.getString().getPerWindowParams3());
         }
 
         this.targetClickCount = targetClickCount;

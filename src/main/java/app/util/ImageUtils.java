@@ -47,6 +47,20 @@ public class ImageUtils {
         }
     }
 
+    public static void loadImage(Context context, Object uri, ImageView view) {
+        // Plain load with the caller's context: no placeholder, no thumbnail. A null argument
+        // returns before any Glide call.
+        if (null == context || null == view || null == uri) {
+            return;
+        }
+        try {
+            Glide.with(context)
+                    .load(uri)
+                    .into(view);
+        } catch (Throwable ex) {
+        }
+    }
+
     public static void imageCircle(ImageView view, Object uri) {
         if (view == null || view.getContext() == null) {
             return;

@@ -53,4 +53,22 @@ public abstract class ToastUtil {
         VibrationHelper.vibrateLongDoubleTap();
         showToast(message);
     }
+
+    /**
+     * 显示 Toast，同 showToast
+     *
+     * @param message 提示内容
+     */
+    public static void show(final String message) {
+        showToast(message);
+    }
+
+    /**
+     * 显示警示 Toast（拒绝、未完成等），同 showToastSafely 带振动
+     *
+     * @param message 提示内容
+     */
+    public static void showWarning(final String message) {
+        showToastSafely(message);
+    }
 }

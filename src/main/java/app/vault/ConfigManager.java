@@ -80,6 +80,14 @@ public class ConfigManager {
         return adConfig;
     }
 
+    public Config getConfig() {
+        return getConfig2();
+    }
+
+    public ConfigAd getAdConfig() {
+        return getAdConfig2();
+    }
+
     public int getEnterPrivateCount() {
         return KeyValueStore.getInt("enter_private", 0);
     }

@@ -15,7 +15,7 @@ import app.dialog.OptionDialog;
 import app.dialog.ResultDialog;
 import app.reward.AdCallback;
 import app.reward.AdResult;
-import app.util.Prefs;
+import app.util.KeyValueStore;
 import app.util.SizeFormatter;
 import app.util.ToastUtil;
 
@@ -462,10 +462,10 @@ public abstract class FeatureGate {
     public static void showRecycleTip(Context context) {
         UserSession session = UserSession.getInstance();
         if (!session.isVip()) {
-            int count = Prefs.getInt("recycleTipCount");
+            int count = KeyValueStore.getInt("recycleTipCount");
             if (count < 3) {
                 count += 1;
-                Prefs.putInt("recycleTipCount", count);
+                KeyValueStore.putInt("recycleTipCount", count);
                 InfoDialog2 dialog = new InfoDialog2(context);
                 dialog.setTitle(context.getString(R.string.recycle_tip_title))
                         .setMessage(context.getString(R.string.recycle_tip_message))
@@ -514,23 +514,23 @@ public abstract class FeatureGate {
     }
 
     public static int getExtraFileCount() {
-        return Prefs.getInt("quota_extra_file_count", 0);
+        return KeyValueStore.getInt("quota_extra_file_count", 0);
     }
 
     public static int getExtraGb() {
-        return Prefs.getInt("quota_extra_gb", 0);
+        return KeyValueStore.getInt("quota_extra_gb", 0);
     }
 
     public static void grantExtraStorage() {
         // Read-modify-write on the stored count; two calls at once can lose one increment.
-        Prefs.putInt("quota_extra_gb", getExtraGb() + 1);
+        KeyValueStore.putInt("quota_extra_gb", getExtraGb() + 1);
         new StringBuilder()
                 .append("FeatureGate广告扩容成功,累计+1GB,当前累计")
                 .append(getExtraGb()).append("GB");
     }
 
     public static void grantExtraFileQuota() {
-        Prefs.putInt("quota_extra_file_count", getExtraFileCount() + 1);
+        KeyValueStore.putInt("quota_extra_file_count", getExtraFileCount() + 1);
         new StringBuilder()
                 .append("FeatureGate广告扩容成功,文件上限+10,当前累计")
                 .append(getExtraFileCount()).append("组");

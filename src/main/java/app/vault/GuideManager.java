@@ -1,6 +1,6 @@
 package app.vault;
 
-import app.util.Prefs;
+import app.util.KeyValueStore;
 
 public class GuideManager {
     /**
@@ -26,25 +26,25 @@ public class GuideManager {
     }
 
     public boolean isGuideShown() {
-        return Prefs.getBoolean("guide_shown", false);
+        return KeyValueStore.getBoolean("guide_shown", false);
     }
 
     public void markGuideShown() {
-        Prefs.putBoolean("guide_shown", true);
+        KeyValueStore.putBoolean("guide_shown", true);
     }
 
     public boolean isGuideEnabled() {
-        return Prefs.getBoolean("guide_enabled", true);
+        return KeyValueStore.getBoolean("guide_enabled", true);
     }
 
     public void enableGuide() {
-        Prefs.putBoolean("guide_enabled", true);
+        KeyValueStore.putBoolean("guide_enabled", true);
         // Removing the shown flag lets the guide show again after re-enabling. disableGuide leaves
         // the flag as it is.
-        Prefs.remove("guide_shown");
+        KeyValueStore.remove("guide_shown");
     }
 
     public void disableGuide() {
-        Prefs.putBoolean("guide_enabled", false);
+        KeyValueStore.putBoolean("guide_enabled", false);
     }
 }

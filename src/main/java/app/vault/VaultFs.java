@@ -27,7 +27,7 @@ import java.util.Locale;
 import app.util.FileUtils;
 import app.util.KeyValueStore;
 import app.util.RecycleBin;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VaultCipher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -411,7 +411,7 @@ public abstract class VaultFs {
         try {
             VaultIndex index = VaultIndex.getInstance(appContext);
             int upgraded = 0;
-            for (VaultIndex.FileEntry entry : index.listFilesInSpace(appContext, space)) {
+            for (VaultIndex.FileEntry2 entry : index.listFilesInSpace(appContext, space)) {
                 try {
                     if (hdOnly && shouldSkipHdUpgrade(index, entry.id)) continue;
                     if (!hdOnly) {
@@ -562,8 +562,8 @@ public abstract class VaultFs {
             VaultIndex index = VaultIndex.getInstance(appContext);
             for(VaultItem vaultItem:items){
                 if (vaultItem.type==1){
-                    List<VaultIndex.FileEntry> removed = index.removeDirectory(appContext, vaultItem.space, vaultItem.dir, vaultItem.name);
-                    for (VaultIndex.FileEntry e : removed) {
+                    List<VaultIndex.FileEntry2> removed = index.removeDirectory(appContext, vaultItem.space, vaultItem.dir, vaultItem.name);
+                    for (VaultIndex.FileEntry2 e : removed) {
                         if (addRecycleItem(e.id, e.space, e.dir, e.name, e.ext, e.size)) {
                             count++;
                             if (tempNames != null) {
@@ -796,7 +796,7 @@ public abstract class VaultFs {
         if (VaultCipher.isRestoreMode()) return false;
         try {
             VaultIndex index = VaultIndex.getInstance(appContext);
-            for (VaultIndex.FileEntry entry : index.listFilesInDir(appContext, space, dir)) {
+            for (VaultIndex.FileEntry2 entry : index.listFilesInDir(appContext, space, dir)) {
                 if (name.equals(entry.name)) return true;
             }
         } catch (Exception e) {
@@ -815,7 +815,7 @@ public abstract class VaultFs {
             for (String name : emptyDirs) {
                 list.add(VaultItem.fromName(space, dir, name));
             }
-            for (VaultIndex.FileEntry entry : index.listFilesInDir(appContext, space, dir)) {
+            for (VaultIndex.FileEntry2 entry : index.listFilesInDir(appContext, space, dir)) {
                 VaultItem item = VaultItem.create(entry.space, entry.dir, entry.id,
                         entry.name, entry.ext, entry.size, entry.importTime,
                         entry.duration, fileFor(entry.id));
@@ -834,7 +834,7 @@ public abstract class VaultFs {
         if (VaultCipher.isRestoreMode()) return list;
         try {
             VaultIndex index = VaultIndex.getInstance(appContext);
-            for (VaultIndex.FileEntry entry : index.listFilesInSpace(appContext, space)) {
+            for (VaultIndex.FileEntry2 entry : index.listFilesInSpace(appContext, space)) {
                 VaultItem item = VaultItem.create(entry.space, entry.dir, entry.id,
                         entry.name, entry.ext, entry.size, entry.importTime,
                         entry.duration, fileFor(entry.id));

@@ -187,6 +187,8 @@ public final class VaultIndex {
     public static class FileEntry2 {
         public String id, space, dir, name, ext;
         public long size, time, duration;
+        /** 导入时间，与 time 列同值 */
+        public long importTime;
         public String extra;
     }
 
@@ -222,6 +224,7 @@ public final class VaultIndex {
         e.ext = decryptName(context, c.getString(4));
         e.size = c.getLong(5);
         e.time = c.getLong(6);
+        e.importTime = e.time;
         e.duration = c.getLong(7);
         e.extra = decryptName(context, c.getString(8));
         return e;

@@ -26,17 +26,17 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e1.ThemeStyleProvider;
+import app.game.SettingsManager;
 
 import java.util.LinkedList;
 
-import k0.AdConfig2;
+import ads2.AdCacheManager;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
-import l4.ThemeStyles;
+import app.game2.GameConfig;
 
-import m1.PreferenceUtils;
+import app.util.KvCache;
 import m1.AppUtils;
 
 public class Game extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
@@ -79,8 +79,8 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, so the theme provider is already installed when onCreate reads
-        // ThemeStyles.themeStyle().
-        ThemeStyles.init(new ThemeStyleProvider());
+        // GameConfig.themeStyle().
+        GameConfig.init(new SettingsManager());
     }
     public final void removeActivity(Activity activity) {
         activities.remove(activity);
@@ -160,11 +160,11 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
             @Override
             public void onCoreInitFinished() {
                 // Both X5 callbacks only write a log record; no other step here waits on them.
-                AppLogger.getInstance().updateRecord("X5 core success");
+                FloatWindowManager.getInstance().updateRecord("X5 core success");
             }
             @Override
             public void onViewInitFinished(boolean arg0) {
-                AppLogger.getInstance().updateRecord("X5 view success");
+                FloatWindowManager.getInstance().updateRecord("X5 view success");
             }
         });
     }
@@ -257,22 +257,22 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        // Must run before any PreferenceUtils read or write below.
-        PreferenceUtils.init(getApplicationContext());
+        // Must run before any KvCache read or write below.
+        KvCache.init(getApplicationContext());
         registerActivityLifecycleCallbacks(this);
-        int version = PreferenceUtils.getIntegerValue("version", 0);
+        int version = KvCache.getIntegerValue("version", 0);
         int versionCode = AppUtils.getVersionCode();
         // A version mismatch wipes all preferences and then stores the current code; e.g. a fresh
         // install reads the default 0, so with version code 12 the store is cleaned and 12 is
         // written.
         if (versionCode != version) {
-            PreferenceUtils.clean();
-            PreferenceUtils.putValue("version", versionCode);
+            KvCache.clean();
+            KvCache.putValue("version", versionCode);
         }
         // Reads the theme provider installed in attachBaseContext.
-        AppUtils.initTheme(ThemeStyles.themeStyle());
+        AppUtils.initTheme(GameConfig.themeStyle());
         AppUtils.resetTrafficStart();
-        AdConfig2.getInstance().resetCacheError();
+        AdCacheManager.getInstance().resetCacheError();
         String umKey = AppUtils.getUmKey();
         // Umeng is only pre-initialised here; the full UMConfigure.init happens in initApp.
         if (!TextUtils.isEmpty(umKey)){
@@ -283,10 +283,10 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
     @Override
     public void onTerminate() {
         // Cancels the unique work named DeviceWorker before the superclass call, then calls
-        // AdConfig2.trafficStop and destroys the AppLogger instance.
+        // AdCacheManager.trafficStop and destroys the FloatWindowManager instance.
         WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("DeviceWorker");
         super.onTerminate();
-        AdConfig2.getInstance().trafficStop();
-        AppLogger.getInstance().destroy();
+        AdCacheManager.getInstance().trafficStop();
+        FloatWindowManager.getInstance().destroy();
     }
 }

@@ -29,17 +29,17 @@ import androidx.viewbinding.ViewBinding;
 
 import com.gardetec.noon.Game;
 
-import e1.SoundPlayer;
+import app.game.SoundPlayer;
 
-import i0.AdManager;
+import ads.AdManager;
 
 import m1.AppUtils;
-import m1.PreferenceUtils;
+import app.util.KvCache;
 
-import n0.BasePresenter;
-import n0.BaseView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.ParamsView;
 
-public abstract class BaseActivity<V extends ViewBinding, M extends BasePresenter> extends AppCompatActivity implements BaseView {
+public abstract class BaseActivity<V extends ViewBinding, M extends DeviceParamsPresenter> extends AppCompatActivity implements ParamsView {
 
     /**
      * Presenter returned by createAgent; it may be null, in which case both attach and detach are
@@ -198,8 +198,8 @@ public abstract class BaseActivity<V extends ViewBinding, M extends BasePresente
         // Runs only when the activity is rebuilt from saved state. Preferences are set up again,
         // and ads are initialized only if the stored "agreement" flag is true, which defaults to
         // false.
-        PreferenceUtils.init(this.getApplicationContext());
-        boolean isAgree = PreferenceUtils.getBooleanValue("agreement", false);
+        KvCache.init(this.getApplicationContext());
+        boolean isAgree = KvCache.getBooleanValue("agreement", false);
         if (isAgree){
             AdManager.initAdv(Game.getInstance().getContext());
         }

@@ -33,14 +33,14 @@ import com.gardetec.noon.R;
 import java.lang.ref.WeakReference;
 
 import m1.AppUtils;
-import m1.ContextUtils;
+import app.util.CommonUtils;
 
-import n0.BasePresenter;
-import n0.BaseView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.ParamsView;
 
 import app.util.WindowUtils;
 
-public abstract class BaseDialog<V extends ViewBinding, M extends BasePresenter> extends AppCompatDialog implements BaseView, LifecycleObserver {
+public abstract class BaseDialog<V extends ViewBinding, M extends DeviceParamsPresenter> extends AppCompatDialog implements ParamsView, LifecycleObserver {
     public M agent;
     public V binding;
     /**
@@ -202,14 +202,14 @@ public abstract class BaseDialog<V extends ViewBinding, M extends BasePresenter>
     }
 
     /**
-     * Prefers the stored activity, and falls back to ContextUtils.getActivity on the dialog
+     * Prefers the stored activity, and falls back to CommonUtils.getActivity on the dialog
      * context when no reference was kept or it has been cleared.
      */
     public Activity getActivity() {
         if (contextRef != null && contextRef.get() != null) {
             return (Activity) contextRef.get();
         }
-        return ContextUtils.getActivity(getContext());
+        return CommonUtils.getActivity(getContext());
     }
 
     public interface OnCancelListener {

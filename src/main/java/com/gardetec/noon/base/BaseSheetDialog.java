@@ -27,12 +27,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.lang.ref.WeakReference;
 
-import m1.ContextUtils;
+import app.util.CommonUtils;
 
-import n0.BasePresenter;
-import n0.BaseView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.ParamsView;
 
-public abstract class BaseSheetDialog<V extends ViewBinding, M extends BasePresenter> extends BottomSheetDialog implements BaseView, LifecycleObserver {
+public abstract class BaseSheetDialog<V extends ViewBinding, M extends DeviceParamsPresenter> extends BottomSheetDialog implements ParamsView, LifecycleObserver {
 
     public M agent;
     public V binding;
@@ -111,14 +111,14 @@ public abstract class BaseSheetDialog<V extends ViewBinding, M extends BasePrese
     }
 
     /**
-     * Returns the stored activity while it is reachable, otherwise ContextUtils.getActivity on the
+     * Returns the stored activity while it is reachable, otherwise CommonUtils.getActivity on the
      * dialog context.
      */
     public Activity getActivity() {
         if (contextRef != null && contextRef.get() != null) {
             return (Activity) contextRef.get();
         }
-        return ContextUtils.getActivity(getContext());
+        return CommonUtils.getActivity(getContext());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import u0.ApkNameResolver;
+import app.download.DownloadManager;
 
 /**
  * Adds size, version name, checksum, description, album images and recommended entries to a base
@@ -25,11 +25,11 @@ public class AppsDetails extends AppsInfo{
 
     /**
      * Uses the checksum as the file name when there is one, so fileMd5 "abc" gives "abc.apk". When
-     * fileMd5 is null or empty, the name comes from ApkNameResolver applied to the path.
+     * fileMd5 is null or empty, the name comes from DownloadManager applied to the path.
      */
     public String getApkName(){
         if(!TextUtils.isEmpty(getFileMd5())) return getFileMd5()+".apk";
-        return ApkNameResolver.getInstance().getApkName(getPath());
+        return DownloadManager.getInstance().getApkName(getPath());
     }
 
     public String getDesc() {

@@ -9,7 +9,7 @@ package com.gardetec.noon.bean;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import m1.ContextUtils;
+import app.util.CommonUtils;
 
 public class AppsInfo {
     private long id;
@@ -34,8 +34,8 @@ public class AppsInfo {
     }
 
     public String getBtnText(){
-        // A null or empty btnText falls back to the download label from ContextUtils.getString().
-        if(TextUtils.isEmpty(btnText)) return ContextUtils.getString().getDownDownload();
+        // A null or empty btnText falls back to the download label from CommonUtils.getString().
+        if(TextUtils.isEmpty(btnText)) return CommonUtils.getString().getDownDownload();
         return btnText;
     }
 

@@ -4,14 +4,14 @@
  * customer service, invite-group text and task text. Most members only store values.
  * isSupportNewPeople, isSupportService, isSupportFloatHb, getGameOnLine and getPlatformNameSimple
  * derive answers from the nested groups and treat a missing group as unsupported or empty.
- * isSupportNewPeople also asks the shared ConfigManager instance, so its answer depends on state
+ * isSupportNewPeople also asks the shared AppManager instance, so its answer depends on state
  * held outside this object.
  */
 package com.gardetec.noon.bean;
 
 import android.text.TextUtils;
 
-import e1.ConfigManager;
+import app.game.AppManager;
 
 public class GameIndex {
     private boolean supportAd;
@@ -169,12 +169,12 @@ public class GameIndex {
     }
 
     /**
-     * Returns false once ConfigManager reports the new-user flow finished, whatever newPeople
+     * Returns false once AppManager reports the new-user flow finished, whatever newPeople
      * holds. Otherwise it returns true only when a NewPeople group is present. For example,
      * finished false with newPeople null gives false.
      */
     public boolean isSupportNewPeople(){
-        boolean finish = ConfigManager.getInstance().isFinishedNewPeople();
+        boolean finish = AppManager.getInstance().isFinishedNewPeople();
         // The finished check runs first, so a present newPeople group never overrides it.
         if(finish){
             return false;

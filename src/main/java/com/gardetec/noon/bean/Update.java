@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import m1.AppUtils;
 
-import u0.ApkNameResolver;
+import app.download.DownloadManager;
 
 public class Update {
     private String fileMd5;
@@ -99,13 +99,13 @@ public class Update {
 
     /**
      * Prefers a name built from the MD5: fileMd5 "abc" gives "abc.apk". A null or empty MD5 falls
-     * back to ApkNameResolver with downPath. When both are set, downPath is ignored.
+     * back to DownloadManager with downPath. When both are set, downPath is ignored.
      */
     public String getApkName() {
         if (!TextUtils.isEmpty(getFileMd5())) {
             return getFileMd5() + ".apk";
         }
-        return ApkNameResolver.getInstance().getApkName(getDownPath());
+        return DownloadManager.getInstance().getApkName(getDownPath());
     }
 
     /**

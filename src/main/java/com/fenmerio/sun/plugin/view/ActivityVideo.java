@@ -24,7 +24,7 @@ import com.fenmerio.sun.base.BaseActivity;
 import app.util.DebugDetector;
 import app.util.DeviceInfo;
 import app.util.Md5Utils;
-import util.Prefs;
+import app.util.KeyValueStore;
 import app.util.StringsLoader;
 
 import app.dialog.MessageDialog;
@@ -126,7 +126,7 @@ public class ActivityVideo extends BaseActivity<TwoTextBinding> implements Rewar
         public void onRewardedVideoAdPlayStart(ATAdInfo info) {
             // Stores a short hash of the ad info at play start; the click handler only writes it
             // if it is still empty.
-            Prefs.putString("md5", Md5Utils.md5Short(info.toString()));
+            KeyValueStore.putString("md5", Md5Utils.md5Short(info.toString()));
             new AdReporter().reportAdShow(1, info);
             AdManager.trackPlayStart(info, hostActivity);
         }
@@ -158,8 +158,8 @@ public class ActivityVideo extends BaseActivity<TwoTextBinding> implements Rewar
 
         @Override
         public void onRewardedVideoAdPlayClicked(ATAdInfo info) {
-            if (TextUtils.isEmpty(Prefs.getString("md5"))) {
-                Prefs.putString("md5", Md5Utils.md5Short(info.toString()));
+            if (TextUtils.isEmpty(KeyValueStore.getString("md5"))) {
+                KeyValueStore.putString("md5", Md5Utils.md5Short(info.toString()));
             }
             AdManager.recordPlayClick(info);
         }

@@ -29,7 +29,7 @@ import java.util.Map;
 import app.util.DeviceInfo;
 import app.util.StringsLoader;
 
-import vault.ConfigManager;
+import app.vault.ConfigManager;
 
 import app.vault.UserSession;
 

@@ -12,7 +12,7 @@ import com.fenmerio.sun.ui.widget.TitleBar;
 
 import binding.AboutBinding;
 import app.util.DeviceInfo;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Shows the app name and version and opens the public filing site from the record link.

@@ -38,7 +38,7 @@ import app.ui.binding.ListBinding;
 import org.greenrobot.eventbus.EventBus;
 
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.vault.FeatureGate;
 import app.vault.VaultFs;

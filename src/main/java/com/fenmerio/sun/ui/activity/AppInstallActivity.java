@@ -21,7 +21,7 @@ import com.fenmerio.sun.ui.widget.TitleBar;
 import app.ui.binding.LoadingPageBinding;
 import app.dialog.PolicyDialog;
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

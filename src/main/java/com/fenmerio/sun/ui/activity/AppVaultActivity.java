@@ -39,7 +39,7 @@ import app.ui.adapter.QuickAdapter;
 import app.ui.binding.RecyclerScreenBinding;
 
 import app.util.DeviceInfo;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.vault.AccessManager;
 import app.vault.FeatureGate;

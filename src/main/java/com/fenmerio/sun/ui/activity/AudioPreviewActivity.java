@@ -24,7 +24,7 @@ import app.util.DeviceInfo;
 import app.util.FileUtils;
 import app.util.ImageDisplayUtils;
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 
 import java.io.File;

@@ -34,12 +34,12 @@ import listener.AdapterExtension;
 import listener.ItemChildClickListener;
 import app.span.PopupMenuHelper;
 import model.VaultItem;
-import util.DisplayUtil;
+import app.util.DeviceInfo;
 import app.util.FileUtils;
 import app.util.ShareHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.vault.AccessManager;
-import vault.ConfigManager;
+import app.vault.ConfigManager;
 import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
 import app.vault.OnResultListener;
@@ -101,7 +101,7 @@ public class AudioPrivateActivity extends BaseActivity<CardListBinding> implemen
             }
         });
 
-        int iconSize = DisplayUtil.dpToPx(49.0F);
+        int iconSize = DeviceInfo.dpToPx(49.0F);
 
         cancelButton = new ImageView(binding.titleBar.getContext());
         cancelButton.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
@@ -868,7 +868,7 @@ public class AudioPrivateActivity extends BaseActivity<CardListBinding> implemen
                 }
             });
 
-            DisplayUtil.setRoundCorners(helper.getView(R.id.S5), 12.0F);
+            DeviceInfo.setRoundCorners(helper.getView(R.id.S5), 12.0F);
         }
     }
 

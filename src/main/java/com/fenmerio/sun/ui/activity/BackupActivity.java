@@ -7,6 +7,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
 import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.bean.ExportEntry;
@@ -19,7 +22,7 @@ import app.dialog.ExportPickerDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PasswordDialog;
 import app.dialog.PermissionDialog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VaultBackup;
 import app.util.VibrationHelper;
 import app.vault.AccessManager;
@@ -60,9 +63,9 @@ public class BackupActivity extends BaseActivity<ListScreenBinding> {
         binding.itemList.setAdapter(adapter);
         // Clicks on child views inside a row are routed by view id, either to the restore dialog
         // or to the delete dialog.
-        adapter.U(new n5.b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(k5.d_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (R.id.L1 == view.getId()) {
                     showRestoreDialog(position);
                 } else if (R.id.Y0 == view.getId()) {
@@ -176,7 +179,7 @@ public class BackupActivity extends BaseActivity<ListScreenBinding> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.S(backups);
+                        adapter.setList(backups);
                         if (backups.isEmpty()) {
                             ToastUtil.showToast("下载目录中暂无备份文件");
                         }
@@ -297,7 +300,7 @@ public class BackupActivity extends BaseActivity<ListScreenBinding> {
                                         dismissLoading();
                                         working = false;
                                         ToastUtil.showToast(String.format(Locale.getDefault(), "恢复完成，共还原 %d 个文件", totalFiles));
-                                        r8.c_2.c().k("media");
+                                        org.greenrobot.eventbus.EventBus.getDefault().post("media");
                                     }
                                 });
                             }

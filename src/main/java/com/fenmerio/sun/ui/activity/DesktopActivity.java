@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.ui.adapter.QuickAdapter;
 import app.ui.binding.CardDetailBinding;
 import app.util.DeviceInfo;
-import app.util.ImageLoader;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.ToastUtil;
 import app.vault.AppIconManager;
 import app.vault.Callback2;
 import app.vault.OnResultListener;
@@ -131,7 +131,7 @@ public class DesktopActivity extends BaseActivity<CardDetailBinding> implements 
             labelView.setSelected(checked);
             labelView.setText(item.label);
             ImageView imageView = viewHolder.getView(R.id.e3);
-            ImageLoader.loadImage(getContext(), item.iconRes, imageView);
+            ImageUtils.loadImage(getContext(), item.iconRes, imageView);
         }
 
         @Override

@@ -41,7 +41,7 @@ import listener.AdapterExtension;
 import app.util.DeviceInfo;
 import app.util.FileUtils;
 import app.util.OfficeTextExtractor;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.ui.binding.DocPreviewBinding;
 

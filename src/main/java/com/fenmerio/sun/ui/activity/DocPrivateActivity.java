@@ -17,6 +17,7 @@ import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.ui.widget.LoadingView;
 import com.fenmerio.sun.ui.widget.TitleBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.dialog.FolderNameDialog;
@@ -32,7 +33,7 @@ import app.util.DeviceInfo;
 import app.util.FileIconMapper;
 import app.util.FileUtils;
 import app.util.ShareHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.vault.AccessManager;
 import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
@@ -40,7 +41,7 @@ import app.vault.OnResultListener;
 import app.vault.VaultFs;
 
 import listener.AdapterExtension;
-import n5.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import model.VaultItem;
 
@@ -67,7 +68,7 @@ public class DocPrivateActivity extends BaseActivity<CardListBinding2> implement
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        r8.c_2.c().k("ad");
+        org.greenrobot.eventbus.EventBus.getDefault().post("ad");
         binding.titleBar.setTitleWithListener(getString(R.string.o1), new TitleBar.OnTitleBarListener() {
             @Override
             public void onBackClick() {
@@ -105,9 +106,9 @@ public class DocPrivateActivity extends BaseActivity<CardListBinding2> implement
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DocFileAdapter(this, this);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (R.id.l1 == view.getId()) {
                     VaultItem item = (VaultItem) DocPrivateActivity.this.adapter.getItem(position);
                     // The menu applies only to file rows (type 0). Folder rows are ignored here.

@@ -20,7 +20,7 @@ import model.FileItem;
 import model.VideoFolder;
 import app.util.DeviceInfo;
 import app.util.FileScanner;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.vault.OnResultListener;
 
 import java.io.File;

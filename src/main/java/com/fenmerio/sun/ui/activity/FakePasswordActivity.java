@@ -11,7 +11,7 @@ import app.dialog.MessageDialog;
 import patternlock.PatternLockListener;
 import app.crypto.PatternUtils;
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 import app.vault.AccessManager;
 

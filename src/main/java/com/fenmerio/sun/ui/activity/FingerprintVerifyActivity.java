@@ -12,7 +12,7 @@ import com.fenmerio.sun.base.BaseActivity;
 import app.util.BiometricHelper;
 import app.util.DeviceInfo;
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.vault.SecurityRecordDb;
 

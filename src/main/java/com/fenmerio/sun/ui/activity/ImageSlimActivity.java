@@ -29,7 +29,7 @@ import app.ui.adapter.QuickAdapter;
 
 import listener.ItemChildClickListener;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 
 import app.vault.VaultFs;

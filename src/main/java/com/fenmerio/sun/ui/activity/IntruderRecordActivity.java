@@ -42,7 +42,7 @@ public class IntruderRecordActivity extends BaseActivity<RecyclerTitleBinding3> 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        binding.titleBar.setTitleWithListener(getString(R.string.y2), new TitleBar.OnBackListener() {
+        binding.titleBar.setTitleWithListener(getString(R.string.y2), new TitleBar.OnTitleBarListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();

@@ -35,7 +35,7 @@ public class MaskManageActivity extends BaseActivity<MaskManageBinding> implemen
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        binding.titleBar.setTitleWithListener(getString(R.string.O2), new TitleBar.OnBackListener() {
+        binding.titleBar.setTitleWithListener(getString(R.string.O2), new TitleBar.OnTitleBarListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();

@@ -44,7 +44,7 @@ public class NoteEditActivity extends BaseActivity<NoteEditBinding> {
         noteId = getIntent().getLongExtra("noteId", -1);
         final boolean isEditMode = noteId != -1;
 
-        binding.titleBar.setTitleWithListener(isEditMode ? "编辑笔记" : "新建笔记", new TitleBar.OnBackListener() {
+        binding.titleBar.setTitleWithListener(isEditMode ? "编辑笔记" : "新建笔记", new TitleBar.OnTitleBarListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();

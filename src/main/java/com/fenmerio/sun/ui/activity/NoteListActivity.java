@@ -31,20 +31,20 @@ import app.span.PopupMenuHelper;
 
 import app.util.DeviceInfo;
 import util.NoteRepository;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 
 import app.vault.ConfigManager;
 import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
 
-import binding.NoteListBinding;
+import app.ui.binding.CardListBinding2;
 
 /**
  * Screen listing private notes. The list is reloaded on every resume, after the first-run guide
  * and after each delete attempt.
  */
-public class NoteListActivity extends BaseActivity<NoteListBinding> {
+public class NoteListActivity extends BaseActivity<CardListBinding2> {
 
     public NoteAdapter adapter;
     public LoadingView loadingView;
@@ -52,8 +52,8 @@ public class NoteListActivity extends BaseActivity<NoteListBinding> {
     // ===== 生命周期 =====
 
     @Override
-    public NoteListBinding createBinding() {
-        return NoteListBinding.inflate(getLayoutInflater());
+    public CardListBinding2 createBinding() {
+        return CardListBinding2.inflate(getLayoutInflater());
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.dialog.SimpleConfirmDialog;
 
 import app.util.BiometricHelper;
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.vault.AccessManager;
 import app.vault.OnChangeListener;

@@ -20,7 +20,7 @@ import app.dialog.MessageDialog;
 import java.util.List;
 
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 import app.util.BiometricHelper;
 import app.crypto.PatternUtils;

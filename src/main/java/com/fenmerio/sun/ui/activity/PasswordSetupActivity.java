@@ -17,7 +17,7 @@ import java.util.List;
 import patternlock.PatternLockListener;
 
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 
 import app.vault.RecoveryManager;

@@ -33,6 +33,8 @@ import com.fenmerio.sun.bean.PayPlatform;
 import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.ui.widget.LoadingView;
 import com.fenmerio.sun.ui.widget.TitleBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import auth.AuthCallback;
@@ -41,18 +43,18 @@ import app.vault.OnResultListener;
 import app.vault.PolicyUrls;
 import app.dialog.AnimatedTipDialog;
 import app.dialog.ConfirmDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.network.ApiCallback;
 import pay.PayLauncher;
 import app.net.request.AdReporter;
 import app.net.request.ApiRequests;
 import app.span.ClickableSpanHelper;
-import span.GridSpacingDecoration;
+import app.span.GridSpacingDecoration;
 import app.util.DeviceInfo;
 import app.util.KeyValueStore;
 import app.util.SizeFormatter;
 import app.util.StringsLoader;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 
 import java.math.BigDecimal;
@@ -131,7 +133,7 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
                 // Platforms are only replaced when data arrived. Otherwise the previous list
                 // stays.
                 if (goodData != null) {
-                    platformAdapter.S(goodData.getPlatforms());
+                    platformAdapter.setList(goodData.getPlatforms());
                 }
                 startMarquee();
             }
@@ -209,7 +211,7 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
         if (platformAdapter.getSelectedPlatform() == null) {
             // An empty or null platform list gets a different message than a list with no valid
             // selection.
-            if (platformAdapter.u() != null && platformAdapter.u().size() != 0) {
+            if (platformAdapter.getData() != null && platformAdapter.getData().size() != 0) {
                 ToastUtil.showToastSafely(split[14]);
             } else {
                 ToastUtil.showToast("暂无可用支付平台，请联系客服");
@@ -258,7 +260,7 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
         emptyPlaceholder.setTextSize(1, 13.0f);
         emptyPlaceholder.setTextColor(getColor(R.color.D));
         emptyPlaceholder.setLayoutParams(new ViewGroup.LayoutParams(-1, DeviceInfo.dpToPx(99.0f)));
-        this.platformAdapter.Q(emptyPlaceholder);
+        this.platformAdapter.setEmptyView(emptyPlaceholder);
         ((ContentScrollBinding) this.binding).recyclerView.setAdapter(this.platformAdapter);
         ((ContentScrollBinding) this.binding).loadingView.setRefreshListener(this);
         setupBuyCard();
@@ -668,7 +670,7 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
         queryPayStatus(platform);
     }
 
-    public class PlatformAdapter extends k5.d_2 implements n5.c_2 {
+    public class PlatformAdapter extends BaseQuickAdapter<PayPlatform, BaseViewHolder> implements OnItemClickListener {
         /**
          * Starts at 0, so the first platform is preselected once the list arrives.
          */
@@ -676,13 +678,13 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
 
         public PlatformAdapter(List list) {
             super(R.layout.i1, list);
-            W(this);
+            setOnItemClickListener(this);
         }
 
         public void bindPlatform(BaseViewHolder baseViewHolder, PayPlatform payPlatform) {
             // indexOf uses equals. With equal entries it finds the first one, so only that row can
             // show as selected.
-            boolean isSelected = selectedIndex == u().indexOf(payPlatform);
+            boolean isSelected = selectedIndex == getData().indexOf(payPlatform);
             TextView titleTextView = (TextView) baseViewHolder.getView(R.id.M5);
             SizeFormatter.setText(titleTextView, payPlatform.getTitle());
             titleTextView.setSelected(isSelected);
@@ -703,16 +705,16 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
         }
 
         public PayPlatform getSelectedPlatform() {
-            // Returns null when u() is null or has no entry at selectedIndex, which includes an
+            // Returns null when getData() is null or has no entry at selectedIndex, which includes an
             // empty list.
-            if (u() != null && u().size() > selectedIndex) {
-                return (PayPlatform) u().get(selectedIndex);
+            if (getData() != null && getData().size() > selectedIndex) {
+                return (PayPlatform) getData().get(selectedIndex);
             }
             return null;
         }
 
         @Override
-        public void b(k5.d_2 adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // Repeated clicks on the selected row do nothing. A change redraws every row so that
             // the old selection is cleared.
             if (selectedIndex != position) {
@@ -722,7 +724,7 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
         }
 
         @Override
-        public void o(BaseViewHolder baseViewHolder, Object o) {
+        public void convert(BaseViewHolder baseViewHolder, PayPlatform o) {
             bindPlatform(baseViewHolder, (PayPlatform) o);
         }
     }

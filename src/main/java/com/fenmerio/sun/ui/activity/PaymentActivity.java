@@ -18,7 +18,7 @@ import app.network.ApiCallback;
 import app.ui.binding.ButtonPairBinding;
 
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import pay.PayLauncher;
 

@@ -14,7 +14,7 @@ import adapter.PhotoPagerAdapter;
 
 import app.ui.binding.PagerTitleBinding;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -25,15 +25,15 @@ import app.dialog.KeyRestoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PermissionDialog;
 
-import util.DisplayUtil;
+import app.util.DeviceInfo;
 import app.util.ShareHelper;
 import app.util.StringsLoader;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.span.PopupMenuHelper;
 
 import app.vault.AccessManager;
-import vault.ConfigManager;
+import app.vault.ConfigManager;
 import app.vault.FeatureGate;
 import app.vault.VaultFs;
 
@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import vault.ChangeListener;
+import app.vault.OnChangeListener;
 import app.vault.OnResultListener;
 
 /**
@@ -69,7 +69,7 @@ import app.vault.OnResultListener;
  * @see PhotoPreviewActivity
  * @see VaultFs
  */
-public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> implements ChangeListener, OnResultListener<VaultItem>, LoadingView.OnCreateListener {
+public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> implements OnChangeListener, OnResultListener<VaultItem>, LoadingView.OnCreateListener {
 
     /** 是否处于多选编辑模式 */
     public boolean editMode = false;
@@ -124,7 +124,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
                 });
 
         // The cancel and more buttons are both square, 49 dp on each side.
-        int w = DisplayUtil.dpToPx(49.0F);
+        int w = DeviceInfo.dpToPx(49.0F);
         cancelButton = new ImageView(((CardListBinding3) binding).titleBar.getContext());
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(w, w);
         cancelButton.setLayoutParams(llp);
@@ -178,7 +178,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
 
         // When storage access is missing, ask for it first. Loading is deferred to
         // onPermissionResult so the list is never read without access.
-        showGuideOnce(texts[0], new ChangeListener() {
+        showGuideOnce(texts[0], new OnChangeListener() {
             @Override
             public void onChange() {
                 if (!hasStoragePermission()) {
@@ -762,16 +762,16 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
      * 图片网格适配器 — 统一处理文件夹和图片卡片，文件夹占整行，图片占半行。
      */
     public class PhotoAdapter extends k5.a_2 implements n5.c_2 {
-        public ChangeListener changeListener;
+        public OnChangeListener changeListener;
         public OnResultListener clickListener;
         public int itemHeight = 0;
 
-        public PhotoAdapter(OnResultListener listener, ChangeListener listener2) {
+        public PhotoAdapter(OnResultListener listener, OnChangeListener listener2) {
             this.clickListener = listener;
             this.changeListener = listener2;
             // Each image cell is half of the screen width minus 38 dp. For example, a 1080 px
             // screen where 38 dp is 114 px gives (1080 - 114) / 2 = 483 px.
-            itemHeight = (DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(38.0F)) / 2;
+            itemHeight = (DeviceInfo.getScreenWidth() - DeviceInfo.dpToPx(38.0F)) / 2;
             W(this);
             g(R.id.l1);
             Y(0, R.layout.l1);

@@ -21,8 +21,8 @@ import app.ui.binding.TabbedLoadingBinding;
 
 import app.util.DeviceInfo;
 import app.util.ImageFolderLoader;
-import app.util.ImageLoader;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.ToastUtil;
 
 import app.vault.OnResultListener;
 
@@ -254,7 +254,7 @@ public class PhotoSelectActivity extends BaseActivity<TabbedLoadingBinding> impl
                     .setText(R.id.Bc, folder.count + "个图片")
                     .setText(R.id.kb,  folder.getSizeLabel());
             ImageView imageView = holder.getView(R.id.Q2);
-            ImageLoader.loadImage(getContext(), "file://" + folder.coverPath, imageView);
+            ImageUtils.loadImage(getContext(), "file://" + folder.coverPath, imageView);
             DeviceInfo.setRoundCorners(holder.getView(R.id.S5),12);
         }
 

@@ -25,7 +25,7 @@ import reward.AdCallback;
 import reward.AdResult;
 
 import app.util.NoteStorage;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.vault.ConfigManager;
 import app.vault.FeatureGate;

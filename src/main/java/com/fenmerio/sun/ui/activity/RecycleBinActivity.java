@@ -27,7 +27,7 @@ import n5.b_2;
 
 import app.util.DeviceInfo;
 import app.util.RecycleBin;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.VibrationHelper;
 
 import app.vault.UserSession;

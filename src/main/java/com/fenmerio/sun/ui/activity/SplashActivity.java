@@ -42,7 +42,7 @@ import app.util.KeyValueStore;
 import app.util.OaidFetcher;
 import app.util.SizeFormatter;
 import app.util.StringsLoader;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.vault.AccessManager;
 import app.vault.OnResultListener;

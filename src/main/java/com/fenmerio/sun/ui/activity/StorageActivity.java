@@ -12,7 +12,7 @@ import app.ui.binding.DetailListBinding;
 import app.util.FileUtils;
 import app.util.NoteStorage;
 import app.util.RecycleBin;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.vault.VaultFs;
 
 import com.fenmerio.sun.R;

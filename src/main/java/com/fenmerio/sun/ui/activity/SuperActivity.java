@@ -24,9 +24,9 @@ import callback.AdResult;
 import app.util.DeviceInfo;
 import app.util.SizeFormatter;
 import app.util.StringsLoader;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import manager.ConfigManager;
+import app.vault.ConfigManager;
 import app.vault.UserSession;
 
 import app.ui.binding.VideoPageBinding;

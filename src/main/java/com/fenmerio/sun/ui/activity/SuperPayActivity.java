@@ -48,18 +48,18 @@ import app.vault.UserSession;
 import app.ui.binding.DetailPageBinding;
 import app.dialog.AnimatedTipDialog;
 import app.dialog.ConfirmDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import listener.AdapterExtension;
 import app.network.ApiCallback;
 import pay.PayLauncher;
 import app.span.ClickableSpanHelper;
-import span.GridSpacingDecoration;
+import app.span.GridSpacingDecoration;
 import app.util.DeviceInfo;
 import app.util.KeyValueStore;
-import util.LoadingDialogs;
+import app.core.LoadingHelper;
 import app.util.SizeFormatter;
 import app.util.StringsLoader;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -135,7 +135,7 @@ public class SuperPayActivity extends BaseActivity<DetailPageBinding>
     }
 
     private void showResultDialog(String title, String message) {
-        LoadingDialogs.dismiss();
+        LoadingHelper.dismiss();
         MessageDialog.create(getContext())
                 .setDialogTitle(title)
                 .setCenteredMessage(message)

@@ -11,7 +11,7 @@ import app.dialog.MessageDialog;
 import app.ui.binding.CardDetailBinding2;
 import app.util.DeviceInfo;
 import app.util.KeyValueStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.vault.FeatureGate;
 import app.vault.UserSession;
 

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 import app.ui.binding.ItemInfoBinding2;
 import app.update.UpdateDownloader;
 import app.util.DeviceInfo;
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.SizeFormatter;
 
 import com.fenmerio.sun.R;
@@ -67,7 +67,7 @@ public class UpdateActivity extends BaseActivity<ItemInfoBinding2> implements Vi
             binding.iconView.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.VISIBLE);
             binding.titleText.setText(update.getAppName());
-            ImageLoader.loadImage(getContext(), update.getAppIcon(), binding.iconView);
+            ImageUtils.loadImage(getContext(), update.getAppIcon(), binding.iconView);
         }
         if (update.isUpdateForce()) {
             binding.divider.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class UpdateActivity extends BaseActivity<ItemInfoBinding2> implements Vi
         binding.captionText.setText("下载中...");
 
         if (downloader == null) {
-            downloader = new UpdateDownloader(this, update, new UpdateDownloader.DownloadListener2() {
+            downloader = new UpdateDownloader(this, update, new UpdateDownloader.DownloadListener() {
                 @Override
                 public void onSuccess(File file) {
                     runOnUiThread(() -> onDownloadComplete(file));

@@ -23,9 +23,9 @@ import app.network.ApiCallback;
 import app.net.request.ApiRequests;
 import app.vault.UserSession;
 import app.util.DeviceInfo;
-import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.SizeFormatter;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
@@ -447,7 +447,7 @@ public class UserDetailActivity extends BaseActivity<CornerListBinding> implemen
         if (TextUtils.isEmpty(avatarUrl)) {
             binding.avatarImage.setImageResource(R.mipmap.V);
         } else {
-            ImageLoader.loadImage(getContext(), avatarUrl, binding.avatarImage);
+            ImageUtils.loadImage(getContext(), avatarUrl, binding.avatarImage);
         }
 
         //显示会员到期时间

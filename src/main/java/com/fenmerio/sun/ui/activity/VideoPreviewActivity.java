@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.resources.BarSetup;
-import databinding.VideoPreviewBinding;
+import app.ui.binding.PlayerPageBinding;
 
 import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.ui.widget.TitleBar;
 
 import player.PlayerPage;
 
-public class VideoPreviewActivity extends BaseActivity<VideoPreviewBinding> {
+public class VideoPreviewActivity extends BaseActivity<PlayerPageBinding> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class VideoPreviewActivity extends BaseActivity<VideoPreviewBinding> {
     }
 
     @Override
-    public VideoPreviewBinding createBinding() {
-        return VideoPreviewBinding.inflate(getLayoutInflater());
+    public PlayerPageBinding createBinding() {
+        return PlayerPageBinding.inflate(getLayoutInflater());
     }
 
     /**

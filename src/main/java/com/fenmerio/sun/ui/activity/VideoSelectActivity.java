@@ -16,8 +16,8 @@ import app.ui.adapter.QuickAdapter;
 import app.ui.binding.VideoSelectBinding;
 import app.dialog.VideoImportDialog;
 import app.util.DeviceInfo;
-import app.util.ImageLoader;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.ToastUtil;
 import app.util.VideoFolderLoader;
 import app.vault.OnResultListener;
 
@@ -242,7 +242,7 @@ public class VideoSelectActivity extends BaseActivity<VideoSelectBinding> implem
                     .setText(R.id.kb, folder.getSizeText());
 
             ImageView coverView = holder.getView(R.id.Q2);
-            ImageLoader.loadImage(getContext(), "file://" + folder.coverPath, coverView);
+            ImageUtils.loadImage(getContext(), "file://" + folder.coverPath, coverView);
             DeviceInfo.setRoundCorners(holder.getView(R.id.S5), 12F);
         }
     }

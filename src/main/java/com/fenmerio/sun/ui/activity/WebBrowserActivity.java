@@ -24,7 +24,7 @@ import app.span.WebViewClientHelper;
 import app.ui.binding.LoadingTitleBinding;
 import app.util.DeviceInfo;
 import app.util.SizeFormatter;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.vault.ConfigManager;
 import app.vault.UserSession;
 

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 全局音乐播放服务（MediaPlayer 封装）

@@ -1,7 +1,7 @@
 /*
  * Test screen with one button per ad format. onViewCreated labels the buttons, routes every click
  * to onViewClick and initialises AdManager. Each click then hands off to the matching banner,
- * express or splash view in the layout, or to AdManager or RewardDialog2. Close results from the
+ * express or splash view in the layout, or to AdManager or InterstitialAdManager. Close results from the
  * splash and video listeners are ignored.
  */
 package com.gardetec.noon.adv.widgets;
@@ -12,24 +12,24 @@ import android.view.View;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseActivity;
 
-import d1.AdvTestBinding;
+import app.binding.AdvTestBinding;
 
-import i0.AdManager;
+import ads.AdManager;
 
 import j0.AdCloseResult;
 import j0.AdListener;
 
-import m0.RewardDialog2;
+import app.ads.InterstitialAdManager;
 
 import m1.AppUtils;
 
-import n0.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
 
-public class AdvTestActivity extends BaseActivity<AdvTestBinding, BasePresenter> implements ViewClickListener {
+public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPresenter> implements ViewClickListener {
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -51,8 +51,8 @@ public class AdvTestActivity extends BaseActivity<AdvTestBinding, BasePresenter>
     }
 
     public final void showInsertAd() {
-        // The Insert button opens a RewardDialog2 instead of calling into AdManager.
-        RewardDialog2 rewardDialog2 = new RewardDialog2();
+        // The Insert button opens a InterstitialAdManager instead of calling into AdManager.
+        InterstitialAdManager rewardDialog2 = new InterstitialAdManager();
         rewardDialog2.show(this);
     }
 

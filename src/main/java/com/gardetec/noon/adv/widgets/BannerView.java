@@ -1,5 +1,5 @@
 /*
- * Banner view that takes a banner from the shared BannerAdCache and places it in its own
+ * Banner view that takes a banner from the shared BannerAdManager and places it in its own
  * nativeLayout. showBanner records the width and listener, then takes one of three paths. It shows
  * a ready banner at once, or asks the cache to load one with this view as listener, or logs an
  * error when auto preload is allowed. Once a banner is placed, the view receives the cache's
@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 
-import d1.MainBannerBinding;
+import app.binding.ViewExpressBinding;
 
 import j0.ExpressImpressListener;
 import j0.VideoCacheListener;
@@ -23,21 +23,21 @@ import j0.VideoPlayListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import k0.AdConfig2;
-import k0.BannerAdCache;
+import ads2.AdCacheManager;
+import ads2.BannerAdManager;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
 import m1.AppUtils;
-import m1.AppUtils2;
+import app.util.CommonUtils;
 
-import n0.BaseAdView;
-import n0.BasePresenter;
+import app.presenter.BaseBindingView;
+import app.presenter.DeviceParamsPresenter;
 
 /**
  * 文件描述：Banner 广告
  */
-public class BannerView extends BaseAdView<MainBannerBinding, BasePresenter> implements VideoCacheListener, VideoPlayListener {
+public class BannerView extends BaseBindingView<ViewExpressBinding, DeviceParamsPresenter> implements VideoCacheListener, VideoPlayListener {
     public BannerView(Context context) {
         super(context);
     }
@@ -49,7 +49,7 @@ public class BannerView extends BaseAdView<MainBannerBinding, BasePresenter> imp
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -61,7 +61,7 @@ public class BannerView extends BaseAdView<MainBannerBinding, BasePresenter> imp
 
     @Override
     public void onCacheFilled() {
-        ATBannerView atBannerView = BannerAdCache.getInstance().getATBannerView();
+        ATBannerView atBannerView = BannerAdManager.getInstance().getATBannerView();
         // Nothing happens when the cache holds no banner or one is already shown, so repeated
         // showBanner calls do not stack banners.
         if (atBannerView != null && binding.nativeLayout.getChildCount() == 0) {
@@ -82,7 +82,7 @@ public class BannerView extends BaseAdView<MainBannerBinding, BasePresenter> imp
             binding.nativeLayout.addView(atBannerView);
             atBannerView.timeUpRefreshView();
             // From here on, the cache's close, show and click events come to this view.
-            BannerAdCache.getInstance().setAdPlayerListener(this);
+            BannerAdManager.getInstance().setAdPlayerListener(this);
             if (bannerListener != null){
                 bannerListener.onImpressed(width, height);
             }
@@ -124,24 +124,24 @@ public class BannerView extends BaseAdView<MainBannerBinding, BasePresenter> imp
     public void showBanner(int width, ExpressImpressListener listener) {
         this.width = width;
         setOnBannerListener(listener);
-        if (BannerAdCache.getInstance().isReady()){
+        if (BannerAdManager.getInstance().isReady()){
             onCacheFilled();
-        } else if (!BannerAdCache.getInstance().isAllowAutoPreload()) {
+        } else if (!BannerAdManager.getInstance().isAllowAutoPreload()) {
             // 如果未准备好，开始缓存广告
-            BannerAdCache.getInstance().cacheBanner(getContext(), this);
+            BannerAdManager.getInstance().cacheBanner(getContext(), this);
         } else {
             // Reached when no banner is ready and auto preload is allowed: no load is started, and
             // an error naming ad type "5" and the close-preload count is logged.
-            String errorInfo = String.format(AppUtils2.getString().getAdShowError(),
-                    AdConfig2.getInstance().getAdTypeName("5"),
-                    AdConfig2.getInstance().getAdRule().getClosePreloadCount());
-            AppLogger.getInstance().updateRecord(errorInfo);
+            String errorInfo = String.format(CommonUtils.getString().getAdShowError(),
+                    AdCacheManager.getInstance().getAdTypeName("5"),
+                    AdCacheManager.getInstance().getAdRule().getClosePreloadCount());
+            FloatWindowManager.getInstance().updateRecord(errorInfo);
         }
     }
 
     @Override
-    public MainBannerBinding onCreateBinding() {
-        return MainBannerBinding.inflate(LayoutInflater.from(getContext()));
+    public ViewExpressBinding onCreateBinding() {
+        return ViewExpressBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Feed ad view that renders a native ad from the shared ExpressAdCache into its nativeLayout,
- * either as an SDK template or through NativeRenderer. showExpress stores the width and impression
+ * Feed ad view that renders a native ad from the shared ExpressCache into its nativeLayout,
+ * either as an SDK template or through NativeAdRenderer. showExpress stores the width and impression
  * listener, then acts on the cache state. A ready ad replaces the current one; when auto preload
  * is not allowed, the cache loads one with this view as listener; otherwise an error is logged.
  * After rendering, the view forwards impressions and reports shows and clicks under type "4";
@@ -23,30 +23,30 @@ import com.anythink.nativead.api.ATNativeEventListener;
 import com.anythink.nativead.api.ATNativePrepareExInfo;
 import com.anythink.nativead.api.NativeAd;
 
-import d1.MainBannerBinding;
+import app.binding.ViewExpressBinding;
 
 import h1.AdReportAgent;
 
 import j0.ExpressImpressListener;
 import j0.VideoCacheListener;
 
-import k0.AdConfig2;
-import k0.ExpressAdCache;
+import ads2.AdCacheManager;
+import ads2.ExpressCache;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
-import m0.NativeRenderer;
+import ads2.NativeAdRenderer;
 
 import m1.AppUtils;
-import m1.AppUtils2;
+import app.util.CommonUtils;
 
-import n0.BaseAdView;
-import n0.BasePresenter;
+import app.presenter.BaseBindingView;
+import app.presenter.DeviceParamsPresenter;
 
 /**
  * 文件描述：信息流广告
  */
-public class ExpressView extends BaseAdView<MainBannerBinding, BasePresenter> implements VideoCacheListener, ATNativeEventListener {
+public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParamsPresenter> implements VideoCacheListener, ATNativeEventListener {
     public ExpressView(Context context) {
         super(context);
     }
@@ -60,7 +60,7 @@ public class ExpressView extends BaseAdView<MainBannerBinding, BasePresenter> im
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -115,7 +115,7 @@ public class ExpressView extends BaseAdView<MainBannerBinding, BasePresenter> im
 
     @Override
     public void onCacheFilled() {
-        ATNative atNative = ExpressAdCache.getInstance().getAtNative();
+        ATNative atNative = ExpressCache.getInstance().getAtNative();
         // Nothing happens when the cache has no ATNative or an ad is already shown.
         if (atNative != null && binding.nativeLayout.getChildCount() == 0) {
             nativeAd = atNative.getNativeAd();
@@ -125,13 +125,13 @@ public class ExpressView extends BaseAdView<MainBannerBinding, BasePresenter> im
                 // 调用 nativeAd.prepare 前的一些自定义操作
                 ATNativePrepareExInfo extInfo = new ATNativePrepareExInfo();
                 // Template ads are drawn by the SDK into the container; self-rendered ads get a
-                // view from NativeRenderer that is filled with the ad material at this.width.
+                // view from NativeAdRenderer that is filled with the ad material at this.width.
                 if (nativeAd.isNativeExpress()) {
                     // 模板渲染
                     nativeAd.renderAdContainer(atNativeAdView, null);
                 } else {
                     // 自渲染
-                    NativeRenderer nativeRenderer = new NativeRenderer();
+                    NativeAdRenderer nativeRenderer = new NativeAdRenderer();
                     View renderView = nativeRenderer.getRenderView(getContext());
                     // Detached from any current parent first, since a view can have only one
                     // parent.
@@ -167,9 +167,9 @@ public class ExpressView extends BaseAdView<MainBannerBinding, BasePresenter> im
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Calls release on the shared ExpressAdCache when this view leaves the window, and drops
+        // Calls release on the shared ExpressCache when this view leaves the window, and drops
         // the impression listener.
-        ExpressAdCache.getInstance().release();
+        ExpressCache.getInstance().release();
         expressListener = null;
     }
 
@@ -178,7 +178,7 @@ public class ExpressView extends BaseAdView<MainBannerBinding, BasePresenter> im
     }
 
     /**
-     * Width handed to NativeRenderer for self-rendered ads; each showExpress call replaces it.
+     * Width handed to NativeAdRenderer for self-rendered ads; each showExpress call replaces it.
      */
     public int width = 0;
 
@@ -200,25 +200,25 @@ public class ExpressView extends BaseAdView<MainBannerBinding, BasePresenter> im
         this.expressListener = listener;
         // A ready ad replaces whatever is shown; clearAd empties the layout, which onCacheFilled
         // needs to be empty.
-        if (ExpressAdCache.getInstance().isReady()) {
+        if (ExpressCache.getInstance().isReady()) {
             clearAd();
             onCacheFilled();
-        } else if (!ExpressAdCache.getInstance().isAllowAutoPreload()) {
+        } else if (!ExpressCache.getInstance().isAllowAutoPreload()) {
             // 如果未准备好，开始缓存广告
-            ExpressAdCache.getInstance().cacheExpress(getContext(), width, this);
+            ExpressCache.getInstance().cacheExpress(getContext(), width, this);
         } else {
             // Reached when no ad is ready and auto preload is allowed: nothing is loaded, and an
             // error naming type "4" and the close-preload count is logged.
-            String errorInfo = String.format(AppUtils2.getString().getAdShowError(),
-                    AdConfig2.getInstance().getAdTypeName("4"),
-                    AdConfig2.getInstance().getAdRule().getClosePreloadCount());
-            AppLogger.getInstance().updateRecord(errorInfo);
+            String errorInfo = String.format(CommonUtils.getString().getAdShowError(),
+                    AdCacheManager.getInstance().getAdTypeName("4"),
+                    AdCacheManager.getInstance().getAdRule().getClosePreloadCount());
+            FloatWindowManager.getInstance().updateRecord(errorInfo);
         }
     }
 
     @Override
-    public MainBannerBinding onCreateBinding() {
-        return MainBannerBinding.inflate(LayoutInflater.from(getContext()));
+    public ViewExpressBinding onCreateBinding() {
+        return ViewExpressBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override

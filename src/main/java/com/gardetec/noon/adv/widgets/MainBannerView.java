@@ -27,33 +27,33 @@ import com.anythink.core.api.ATNativeAdInfo;
 import com.anythink.core.api.AdError;
 import com.gardetec.noon.Game;
 
-import d1.MainBannerBinding;
+import app.binding.ViewExpressBinding;
 
 import h1.AdReportAgent;
 
-import i0.AdManager;
+import ads.AdManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k0.AdConfig2;
+import ads2.AdCacheManager;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
-import m0.NativeAdRenderer;
+import ads2.NativeAdRenderer;
 
 import m1.AppUtils;
-import m1.AppUtils2;
+import app.util.CommonUtils;
 
-import n0.BaseAdView;
-import n0.BasePresenter;
+import app.presenter.BaseBindingView;
+import app.presenter.DeviceParamsPresenter;
 
-import t0.RiskChecker;
+import app.risk.RiskChecker;
 
 /**
  * 主页横幅广告
  */
-public class MainBannerView extends BaseAdView<MainBannerBinding> implements ATBannerListener {
+public class MainBannerView extends BaseBindingView<ViewExpressBinding> implements ATBannerListener {
 
     //广告View
     public ATBannerView bannerView;
@@ -71,13 +71,13 @@ public class MainBannerView extends BaseAdView<MainBannerBinding> implements ATB
     }
 
     @Override
-    public MainBannerBinding onCreateBinding() {
+    public ViewExpressBinding onCreateBinding() {
         //返回view对象
-        return MainBannerBinding.inflate(LayoutInflater.from(getContext()));
+        return ViewExpressBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -90,7 +90,7 @@ public class MainBannerView extends BaseAdView<MainBannerBinding> implements ATB
     public final void recordError(String error) {
         // Every gate rejection and every uncached load failure ends here, so the reason is only
         // written to the app log with a "Banner Error：" prefix and the user sees nothing.
-        AppLogger.getInstance().updateRecord("Banner Error：" + error);
+        FloatWindowManager.getInstance().updateRecord("Banner Error：" + error);
     }
 
     //添加广告View
@@ -108,29 +108,29 @@ public class MainBannerView extends BaseAdView<MainBannerBinding> implements ATB
         // The gates run in this order: freeze time, device support, placement code, develop mode,
         // debug mode, risk check. The first one that fails logs its message and returns before any
         // SDK object is created or loaded.
-        int congeal = AdConfig2.getInstance().getAdCongealSecond("5");
+        int congeal = AdCacheManager.getInstance().getAdCongealSecond("5");
         if (congeal > 0) {
-            recordError(String.format(AppUtils2.getString().getAdCongeal(), congeal));
+            recordError(String.format(CommonUtils.getString().getAdCongeal(), congeal));
             return;
         }
         //不支持显示广告
         if (!AdManager.isSupport()) {
-            recordError(AppUtils2.getString().getAdSupport());
+            recordError(CommonUtils.getString().getAdSupport());
             return;
         }
         //广告代码
         String code = AdManager.getCodeBannerMain();
         if (TextUtils.isEmpty(code)) {
             //广告代码为空
-            recordError(AppUtils2.getString().getAdCode());
+            recordError(CommonUtils.getString().getAdCode());
             return;
         }
         if (Game.getInstance().isDevelop()) {
-            recordError(AppUtils2.getString().getAdDevelop());
+            recordError(CommonUtils.getString().getAdDevelop());
             return;
         }
         if (Game.getInstance().isDebug()) {
-            recordError(AppUtils2.getString().getAdDebug());
+            recordError(CommonUtils.getString().getAdDebug());
             return;
         }
         // existRisk returns a pair: first says whether risk was found, and second is the message
@@ -196,7 +196,7 @@ public class MainBannerView extends BaseAdView<MainBannerBinding> implements ATB
             //无缓存
             recordError(adError.getFullErrorInfo());
             //广告来源出现异常
-            AdConfig2.getInstance().adCacheError("5");
+            AdCacheManager.getInstance().adCacheError("5");
         }
     }
 

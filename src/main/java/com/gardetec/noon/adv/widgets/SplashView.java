@@ -28,11 +28,11 @@ import com.gardetec.noon.R;
 
 import d1.SplashBinding;
 
-import e1.UserManager;
+import app.game.UserSession;
 
 import h1.AdReportAgent;
 
-import i0.AdManager;
+import ads.AdManager;
 
 import j0.AdCloseResult;
 import j0.AdListener;
@@ -40,19 +40,19 @@ import j0.AdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
-import m1.AppUtils2;
+import app.util.CommonUtils;
 
-import n0.BaseAdView;
-import n0.BasePresenter;
+import app.presenter.BaseBindingView;
+import app.presenter.DeviceParamsPresenter;
 
-import t0.RiskChecker;
+import app.risk.RiskChecker;
 
 /**
  * 开机广告
  */
-public class SplashView extends BaseAdView<SplashBinding> implements ATSplashAdListener {
+public class SplashView extends BaseBindingView<SplashBinding> implements ATSplashAdListener {
     public SplashView(@NonNull Context context) {
         super(context);
     }
@@ -71,13 +71,13 @@ public class SplashView extends BaseAdView<SplashBinding> implements ATSplashAdL
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
     @Override
     public void onViewCreated() {
-        binding.splashTips.setText(AppUtils2.getString().getSplash());
+        binding.splashTips.setText(CommonUtils.getString().getSplash());
         binding.splashIcon.setImageResource(R.mipmap.image_1224ac21ee854e5c_37);
     }
 
@@ -106,30 +106,30 @@ public class SplashView extends BaseAdView<SplashBinding> implements ATSplashAdL
         this.listener = listener;
         if (!AdManager.isSupport()) {
             //不支持显示广告
-            showError(AppUtils2.getString().getAdSupport());
+            showError(CommonUtils.getString().getAdSupport());
             return;
         }
         //广告代码
         String code = AdManager.getCodeSplash();
         if (TextUtils.isEmpty(code)) {
             //广告代码为空
-            showError(AppUtils2.getString().getAdCode());
+            showError(CommonUtils.getString().getAdCode());
             return;
         }
         // Unlike the banner path, the splash also checks whether the current user allows ads, and
         // it has no freeze-time check.
-        if (!UserManager.getInstance().isSupportAd()) {
+        if (!UserSession.getInstance().isSupportAd()) {
             //用户不支持广告展示
-            showError(AppUtils2.getString().getAdUserSupport());
+            showError(CommonUtils.getString().getAdUserSupport());
             return;
         }
         if (Game.getInstance().isDevelop()) {
-            showError(AppUtils2.getString().getAdDevelop());
+            showError(CommonUtils.getString().getAdDevelop());
             return;
         }
         if (Game.getInstance().isDebug()) {
             //用户调试模式
-            showError(AppUtils2.getString().getAdDebug());
+            showError(CommonUtils.getString().getAdDebug());
             return;
         }
         Pair<Boolean, String> risk = RiskChecker.existRisk();
@@ -181,7 +181,7 @@ public class SplashView extends BaseAdView<SplashBinding> implements ATSplashAdL
         //广告资源加载完成
         if (null != splashAd) {
             //展示广告
-            splashAd.show(AppUtils2.getActivity(getContext()), binding.adContainer);
+            splashAd.show(CommonUtils.getActivity(getContext()), binding.adContainer);
         } else {
             showError("unknown");
         }
@@ -202,7 +202,7 @@ public class SplashView extends BaseAdView<SplashBinding> implements ATSplashAdL
     //广告异常
     private void showError(String error) {
         //广告异常日志记录
-        AppLogger.getInstance().updateRecord("Splash Error：" + error);
+        FloatWindowManager.getInstance().updateRecord("Splash Error：" + error);
         //资源释放
         reset();
         binding.adContainer.removeAllViews();

@@ -1,5 +1,5 @@
 /*
- * Runs a full-screen rewarded-video session and hands the result back to VideoAdManager when it
+ * Runs a full-screen rewarded-video session and hands the result back to RewardVideoAdManager when it
  * closes. onViewCreated reads the scene, marks playback as active, and checks support. It then
  * runs RiskChecker.checkedRisk on a background thread and returns to the main thread for the
  * remaining risk checks before calling agent.videoStatus. onVideo either blocks with a countdown
@@ -34,17 +34,17 @@ import com.gardetec.noon.ui.activity.BrowserActivity;
 import com.gardetec.noon.ui.widgets.LoadingView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-import d1.VideoBinding;
+import app.binding.VideoBinding;
 
-import e1.AdClickHandler;
-import e1.ConfigManager;
-import e1.UserManager;
+import app.game.InstallDetector;
+import app.game.AppManager;
+import app.game.UserSession;
 
 import h1.AdReportAgent;
 
-import i0.AdManager;
+import ads.AdManager;
 
-import i1.ViewEventListener;
+import listeners.VideoRewardListener;
 
 import j0.AdCloseResult;
 import j0.VideoCacheListener;
@@ -52,24 +52,24 @@ import j0.VideoPlayListener;
 
 import java.util.List;
 
-import k0.AdConfig2;
-import k0.AdMaterialHelper;
-import k0.VideoAdManager;
+import ads2.AdCacheManager;
+import ads2.AdTextExtractor;
+import ads2.RewardVideoAdManager;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
 import m1.AppUtils;
-import m1.AppUtils2;
-import m1.ToastUtils;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
-import t0.RiskChecker;
+import app.risk.RiskChecker;
 
 import x0.ViewClickListener;
 
 /**
  * 视频广告页面
  */
-public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> implements ViewEventListener,
+public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> implements VideoRewardListener,
         ToolBarView.OnBackClickListener, LoadingView.OnLoadRefreshListener, ViewClickListener,
         VideoCacheListener, VideoPlayListener, Application.ActivityLifecycleCallbacks {
     //当前页面场景
@@ -112,7 +112,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
 
         cancelCountdown();
 
-        VideoAdManager.getInstance().setPlaying(false);
+        RewardVideoAdManager.getInstance().setPlaying(false);
 
         //局部变量存储
         String tempTransId = transId;
@@ -135,7 +135,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         result.setTransId(tempTransId);
         result.setClick(tempClick);
         result.setError(tempError);
-        VideoAdManager.getInstance().onAdClose(result);
+        RewardVideoAdManager.getInstance().onAdClose(result);
     }
 
     @Override
@@ -154,26 +154,26 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         // The scene defaults to 1 when the intent has no extra. Scenes above 4 use the first title
         // string, and all others use the second.
         scene = getIntent().getIntExtra("scene", 1);
-        VideoAdManager.getInstance().setPlaying(true);
-        AString string = AppUtils2.getString();
+        RewardVideoAdManager.getInstance().setPlaying(true);
+        AString string = CommonUtils.getString();
         binding.toolBar.setTitle(scene > 4 ? string.getVideoTitle1() : string.getVideoTitle2());
         binding.toolBar.setOnToolBarBackListener(this);
         binding.btnClose.setOnClickListener(this);
         binding.loading.showLoading(string.getVideoInit());
-        String content = String.format(string.getSubChannel(), AppUtils.getChannelId(), UserManager.getInstance().getUserId());
+        String content = String.format(string.getSubChannel(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
         binding.channel.setText(content);
         //注册activity生命周期回调
         getApplication().registerActivityLifecycleCallbacks(this);
 
         if (!AdManager.isSupport()) {
             //不支持显示广告
-            showError2(AppUtils2.getString().getAdSupport());
+            showError2(CommonUtils.getString().getAdSupport());
             return;
         }
         // This returns before any risk check or status request, and the valid result is later
         // produced by finish.
         if (scene == 5 && (Game.getInstance().isDebug() || Game.getInstance().isDevelop())) {
-            showError2(AppUtils2.getString().getAdDebug());
+            showError2(CommonUtils.getString().getAdDebug());
             return;
         }
 
@@ -227,15 +227,15 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         // plus "2" for debuggable, and item 1 for develop.
         if (RiskChecker.isUsbDebug(getApplicationContext()) && !Game.getInstance().isDebug()) {
             //USB调试模式
-            showError2(AppUtils2.getString().getRiskTips().split(",")[0]);
+            showError2(CommonUtils.getString().getRiskTips().split(",")[0]);
             return;
         }
         if (RiskChecker.isDebuggable(getApplicationContext()) && !Game.getInstance().isDebug()) {
-            showError2(AppUtils2.getString().getRiskTips().split(",")[0] + "2");
+            showError2(CommonUtils.getString().getRiskTips().split(",")[0] + "2");
             return;
         }
         if (RiskChecker.isDevelop(getApplicationContext()) && !Game.getInstance().isDebug()) {
-            showError2(AppUtils2.getString().getRiskTips().split(",")[1]);
+            showError2(CommonUtils.getString().getRiskTips().split(",")[1]);
             return;
         }
         // The true argument marks this as the first status request; the 30 s poll sends false.
@@ -252,10 +252,10 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         }
         //广告缓存失败，启动倒计时
         //广告错误信息--提示用户
-        AppLogger.getInstance().updateRecord("Video Error：" + error);
+        FloatWindowManager.getInstance().updateRecord("Video Error：" + error);
         showError2(error);
         //广告错误
-        int second = AdConfig2.getInstance().getAdCongealSecond("1");
+        int second = AdCacheManager.getInstance().getAdCongealSecond("1");
         if (second > 0) {
             binding.countdown.setVisibility(View.VISIBLE);
             // The extra 500 ms keeps the whole-second display from dropping a number through
@@ -264,21 +264,21 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
             countDownTimer = new CountDownTimer(second * 1000 + 500, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String content = String.format(AppUtils2.getString().getAdCongealVideo(), millisUntilFinished / 1000);
-                    binding.countdown.setText(AppUtils2.htmlText(content));
+                    String content = String.format(CommonUtils.getString().getAdCongealVideo(), millisUntilFinished / 1000);
+                    binding.countdown.setText(CommonUtils.htmlText(content));
                 }
 
                 @Override
                 public void onFinish() {
-                    binding.countdown.setText(AppUtils2.getString().getVideoPauseTips());
+                    binding.countdown.setText(CommonUtils.getString().getVideoPauseTips());
                 }
             };
             countDownTimer.start();
         }
-        String temp = AppUtils2.getString().getAdVideoError();
+        String temp = CommonUtils.getString().getAdVideoError();
         // The channel line is replaced with help text and becomes clickable, and onViewClick then
         // opens the help page.
-        AppUtils2.setHtmlText(binding.channel, temp);
+        CommonUtils.setHtmlText(binding.channel, temp);
         binding.channel.setOnClickListener(this);
     }
 
@@ -290,7 +290,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         }
         //广告缓存成功,展示广告
         showRequested = true;
-        VideoAdManager.getInstance().showVideo(this, scene, this);
+        RewardVideoAdManager.getInstance().showVideo(this, scene, this);
     }
 
     @Override
@@ -306,16 +306,16 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
             return;
         }
         //拉取广告
-        binding.loading.showLoading(AppUtils2.getString().getVideoLoading());
-        AppLogger.getInstance().updateRecord(AppUtils2.getString().getVideoLoading());
+        binding.loading.showLoading(CommonUtils.getString().getVideoLoading());
+        FloatWindowManager.getInstance().updateRecord(CommonUtils.getString().getVideoLoading());
         // A ready cached video is shown at once. Otherwise cacheVideo runs and its outcome comes
         // back through onCacheFilled or onCachedFiled.
-        if (VideoAdManager.getInstance().isReady()) {
+        if (RewardVideoAdManager.getInstance().isReady()) {
             //有缓存对象
             showRequested = true;
-            VideoAdManager.getInstance().showVideo(this, scene, this);
+            RewardVideoAdManager.getInstance().showVideo(this, scene, this);
         } else {
-            VideoAdManager.getInstance().cacheVideo(this, this);
+            RewardVideoAdManager.getInstance().cacheVideo(this, this);
         }
     }
 
@@ -335,14 +335,14 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         countDownTimer = new CountDownTimer(second * 1000 + 500, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String description = String.format(AppUtils2.getString().getVideoPause(),
-                        AppUtils2.formatTime(millisUntilFinished));
-                AppUtils2.setHtmlText(binding.countdown, description);
+                String description = String.format(CommonUtils.getString().getVideoPause(),
+                        CommonUtils.formatTime(millisUntilFinished));
+                CommonUtils.setHtmlText(binding.countdown, description);
             }
 
             @Override
             public void onFinish() {
-                binding.countdown.setText(AppUtils2.getString().getVideoPauseTips());
+                binding.countdown.setText(CommonUtils.getString().getVideoPauseTips());
             }
         };
         countDownTimer.start();
@@ -387,7 +387,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
     public void onRequest(int status) {
         // Only status 0 changes the display, switching the loader to the "checking" text.
         if (status == 0) {
-            binding.loading.showLoading(AppUtils2.getString().getVideoChecked());
+            binding.loading.showLoading(CommonUtils.getString().getVideoChecked());
         }
     }
 
@@ -430,7 +430,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
      */
     @Override
     public void onReward(ATAdInfo adInfo) {
-        AppLogger.getInstance().updateRecord("Video onReward：" + adInfo.getShowId() + "，Price：" + adInfo.getEcpm());
+        FloatWindowManager.getInstance().updateRecord("Video onReward：" + adInfo.getShowId() + "，Price：" + adInfo.getEcpm());
         // The reward and show callbacks both store the SDK show id. Either one alone is enough to
         // make finish report a valid result outside the scene-5 bypass.
         transId = adInfo.getShowId();
@@ -441,15 +441,15 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
      */
     @Override
     public void onShow(ATAdInfo adInfo) {
-        AppLogger.getInstance().updateRecord("Video Start：" + adInfo.getShowId() + "，Price：" + adInfo.getEcpm());
+        FloatWindowManager.getInstance().updateRecord("Video Start：" + adInfo.getShowId() + "，Price：" + adInfo.getEcpm());
         transId = adInfo.getShowId();
 
         //激励视频展示上报
-        agent.videoShow(scene, adInfo, AdMaterialHelper.getAdMaterial(activity));
+        agent.videoShow(scene, adInfo, AdTextExtractor.getAdMaterial(activity));
 
         // The toast is delayed 1 s, and it is dropped if either this page or the activity from the
         // lifecycle callback is finishing or missing by then.
-        if (ConfigManager.getInstance().getAdShow().isEnable()) {
+        if (AppManager.getInstance().getAdShow().isEnable()) {
             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -457,7 +457,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
                     if (isFinishing() || null == activity || activity.isFinishing()) {
                         return;
                     }
-                    ToastUtils.showVideoToast(activity, ConfigManager.getInstance().getAdShow());
+                    ToastHelper.showVideoToast(activity, AppManager.getInstance().getAdShow());
                 }
             }, 1000);
         }
@@ -468,7 +468,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
      */
     @Override
     public void onError(String adError) {
-        AppLogger.getInstance().updateRecord("Video Error：" + adError);
+        FloatWindowManager.getInstance().updateRecord("Video Error：" + adError);
         showError2(adError);
     }
 
@@ -479,7 +479,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
      */
     @Override
     public void onClose(ATAdInfo adInfo) {
-        AppLogger.getInstance().updateRecord("Video Close：" + adInfo.getShowId() + "，Price：" + adInfo.getEcpm());
+        FloatWindowManager.getInstance().updateRecord("Video Close：" + adInfo.getShowId() + "，Price：" + adInfo.getEcpm());
         // This fallback keeps a result valid when a close arrives without an earlier show or
         // reward callback. Closing the ad also closes this page.
         if (TextUtils.isEmpty(transId)) {
@@ -495,13 +495,13 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
      */
     @Override
     public void onClick(ATAdInfo adInfo) {
-        agent.videoClick(scene, adInfo, AdMaterialHelper.getAdMaterial(activity));
+        agent.videoClick(scene, adInfo, AdTextExtractor.getAdMaterial(activity));
 
         // The click flag is carried into the close result. Scene 7 also passes the ad network's
-        // firm id to AdClickHandler.
+        // firm id to InstallDetector.
         clicked = true;
         if (7 == scene) {
-            AdClickHandler.getInstance().click(adInfo.getNetworkFirmId());
+            InstallDetector.getInstance().click(adInfo.getNetworkFirmId());
         }
     }
 
@@ -515,7 +515,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
     public void onDestroy() {
         // The playing flag is cleared here as well as in finish, so it is also cleared when the
         // activity is destroyed without going through finish.
-        VideoAdManager.getInstance().setPlaying(false);
+        RewardVideoAdManager.getInstance().setPlaying(false);
         super.onDestroy();
         cancelCountdown();
     }
@@ -526,9 +526,9 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         if (R.id.btnClose == id) {
             finish();
         } else if (R.id.channel == id) {
-            String title = AppUtils2.getString().getHelp();
+            String title = CommonUtils.getString().getHelp();
             // The help page address is item 11 of the settings menu list, cast to String.
-            BrowserActivity.load(getContext(), title, (String) AppUtils2.getString().getSetMenu().get(11));
+            BrowserActivity.load(getContext(), title, (String) CommonUtils.getString().getSetMenu().get(11));
         }
     }
 

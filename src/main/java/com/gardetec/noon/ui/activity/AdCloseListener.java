@@ -11,7 +11,7 @@ import com.gardetec.noon.bean.Merchant;
 import adlistener.AdCloseResult;
 import adlistener.AdListener;
 
-import helper.ThreadUtils;
+import app.core.ThreadUtils;
 
 public class AdCloseListener implements AdListener {
 

@@ -10,20 +10,20 @@ import android.view.View;
 
 import com.gardetec.noon.base.BaseActivity;
 
-import d1.AuthActivityBinding;
+import app.binding.AuthBinding;
 
-import h1.AuthAgent;
+import app.network2.AccountPresenter;
 
 import m1.AppUtils;
-import m1.ToastUtils;
+import app.util.ToastHelper;
 
-import p0.AlipayAuth;
-import p0.QqAuth;
-import p0.WechatAuth;
+import pay.auth.AlipayAuthManager;
+import pay.auth.AuthManager;
+import pay.auth.WeChatAuthManager;
 
 import q0.AuthorizeListener;
 
-public class AuthActivity extends BaseActivity<AuthActivityBinding, AuthAgent> implements AuthorizeListener {
+public class AuthActivity extends BaseActivity<AuthBinding, AccountPresenter> implements AuthorizeListener {
 
     @Override
     public void onViewCreated(Bundle savedInstanceState) {
@@ -31,32 +31,32 @@ public class AuthActivity extends BaseActivity<AuthActivityBinding, AuthAgent> i
     }
 
     @Override
-    public AuthAgent createAgent() {
-        return new AuthAgent();
+    public AccountPresenter createAgent() {
+        return new AccountPresenter();
     }
 
     @Override
-    public AuthActivityBinding onCreateBinding() {
-        return AuthActivityBinding.inflate(getLayoutInflater());
+    public AuthBinding onCreateBinding() {
+        return AuthBinding.inflate(getLayoutInflater());
     }
 
     public void copy(View view) {
         // This copies whatever the field shows, so after a failure it copies the error message
         // rather than an id. The toast shows the raw boolean, "true" or "false".
         boolean success = AppUtils.copyString(binding.authCode.getText().toString());
-        ToastUtils.toast(success + "");
+        ToastHelper.toast(success + "");
     }
 
     public void authZfb(View view) {
-        AlipayAuth.getInstance().authorize(this, "", this);
+        AlipayAuthManager.getInstance().authorize(this, "", this);
     }
 
     public void authWx(View view) {
-        WechatAuth.getInstance().authorize("", this);
+        WeChatAuthManager.getInstance().authorize("", this);
     }
 
     public void authQQ(View view) {
-        QqAuth.getInstance().authorize("", this);
+        AuthManager.getInstance().authorize("", this);
     }
 
     @Override

@@ -1,9 +1,9 @@
 /*
  * Shows a web page inside a pull-to-refresh container with a loading and error overlay. load
  * passes the url and title as extras. onViewCreated reads them, styles the toolbar, gets a WebCore
- * from ConfigManager for the layout's web view and wires its clients. Page progress drives the
+ * from AppManager for the layout's web view and wires its clients. Page progress drives the
  * refresh spinner and the overlay, and both pull-to-refresh and the overlay's retry reload the
- * page. onDestroy calls resetWebCore on ConfigManager.
+ * page. onDestroy calls resetWebCore on AppManager.
  */
 package com.gardetec.noon.ui.activity;
 
@@ -26,15 +26,15 @@ import com.gardetec.noon.base.BaseActivity;
 import com.gardetec.noon.ui.widgets.LoadingView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-import d1.BrowserActivityBinding;
+import app.binding.BrowserBinding;
 
-import e1.ConfigManager;
+import app.game.AppManager;
 
 import l1.WebCore;
 
-import n0.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
-public class BrowserActivity extends BaseActivity<BrowserActivityBinding, BasePresenter> implements ToolBarView.OnBackClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, WebCore.ScrollListener {
+public class BrowserActivity extends BaseActivity<BrowserBinding, DeviceParamsPresenter> implements ToolBarView.OnBackClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, WebCore.ScrollListener {
 
     public static void load(Context context, String url, String title) {
         Intent intent = new Intent(context, BrowserActivity.class);
@@ -54,12 +54,12 @@ public class BrowserActivity extends BaseActivity<BrowserActivityBinding, BasePr
     public String url;
 
     @Override
-    public BrowserActivityBinding onCreateBinding() {
-        return BrowserActivityBinding.inflate(getLayoutInflater());
+    public BrowserBinding onCreateBinding() {
+        return BrowserBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -83,7 +83,7 @@ public class BrowserActivity extends BaseActivity<BrowserActivityBinding, BasePr
             showError3("未知的链接");
             return;
         }
-        webView = ConfigManager.getInstance().bindWebCore(binding.webView);
+        webView = AppManager.getInstance().bindWebCore(binding.webView);
         webView.setOnScrollListener(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -155,7 +155,7 @@ public class BrowserActivity extends BaseActivity<BrowserActivityBinding, BasePr
     public void onDestroy() {
         super.onDestroy();
         // This runs even when no WebCore was bound because the url was empty.
-        ConfigManager.getInstance().resetWebCore();
+        AppManager.getInstance().resetWebCore();
     }
 
     public final void showError3(String message) {

@@ -1,9 +1,9 @@
 /*
  * Shows a withdrawal screen for one of two balances, chosen by the intent's type extra. It loads
- * the withdrawable amounts and payout platforms through CoinPresenter and sends a withdrawal once
- * an amount and a platform are picked. Presenter results come back through the CoinView callbacks,
+ * the withdrawable amounts and payout platforms through WalletRequest and sends a withdrawal once
+ * an amount and a platform are picked. Presenter results come back through the CoinListener callbacks,
  * which bind the screen or report failures inline or in dialogs. An error code from 501 to 599
- * leads to account binding through WechatAuth, AlipayAuth or QqAuth, after which the list is
+ * leads to account binding through WeChatAuthManager, AlipayAuthManager or AuthManager, after which the list is
  * reloaded. A withdraw result in the data opens a dialog whose dismissal starts a one-time chain
  * of group and game center dialogs, tracked in dialogStatus.
  */
@@ -47,40 +47,40 @@ import com.gardetec.noon.ui.dialog.WithdrawDialog;
 import com.gardetec.noon.ui.widgets.LoadingView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-import binding.CoinBinding;
+import app.binding.CoinActivityBinding;
 
-import presenter.CoinPresenter;
+import app.network2.WalletRequest;
 
-import ad.AdManager;
+import ads.AdManager;
 
-import view.CoinView;
+import listeners.CoinListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import widget.MerchantItemView;
+import app.feed.ui.AccountItemView;
 
 import util.AppUtils;
-import util.ToastUtils;
+import app.util.ToastHelper;
 import util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import platform.AlipayAuth;
-import platform.QqAuth;
-import platform.WechatAuth;
+import pay.auth.AlipayAuthManager;
+import pay.auth.AuthManager;
+import pay.auth.WeChatAuthManager;
 
 import auth.AuthorizeListener;
 
-import manager.ConfigManager;
-import manager.UserManager;
+import app.game.AppManager;
+import app.game.UserSession;
 
-import helper.LoadingDialog;
-import helper.ThreadUtils;
+import app.core.LoadingHelper;
+import app.core.ThreadUtils;
 
 import listener.ToolBarListenerHolder;
 import listener.ViewClickListener;
@@ -88,7 +88,7 @@ import listener.ViewClickListener;
 /**
  * 提现界面
  */
-public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> implements CoinView, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, ViewClickListener, LoadingView.OnLoadRefreshListener, ToolBarListenerHolder, AuthorizeListener {
+public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletRequest> implements CoinListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, ViewClickListener, LoadingView.OnLoadRefreshListener, ToolBarListenerHolder, AuthorizeListener {
 
     /**
      * Set from the intent's "type" extra, defaulting to 1. Type 1 shows and checks the red packet
@@ -105,7 +105,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
      * Stays null until bindPlatforms sees at least one merchant, so getSelectedMerchant checks for
      * null before scanning it.
      */
-    public List<MerchantItemView> merchantItems;
+    public List<AccountItemView> merchantItems;
 
     /**
      * Makes the express view load only on the first successful index result, not on every refresh.
@@ -118,8 +118,8 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
     public Map<String, Boolean> dialogStatus = new HashMap<>();
 
     @Override
-    public CoinBinding onCreateBinding() {
-        return CoinBinding.inflate(getLayoutInflater());
+    public CoinActivityBinding onCreateBinding() {
+        return CoinActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -160,8 +160,8 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
     }
 
     @Override
-    public CoinPresenter createAgent() {
-        return new CoinPresenter();
+    public WalletRequest createAgent() {
+        return new WalletRequest();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,7 +198,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
         // inline loader only when no amounts are bound yet, so a refresh does not blank content
         // already on screen.
         if (2 == type) {
-            LoadingDialog.show(this, AppUtils.getString().getLoading());
+            LoadingHelper.show(this, AppUtils.getString().getLoading());
         } else {
             if (!binding.coin.existData()) {
                 binding.loading.showLoading();
@@ -210,7 +210,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
     public void onFailure(int errCode, int requestType, String message) {
         // Every loading indicator is cleared first, whichever one onRequest started.
         binding.swipeRefresh.setRefreshing(false);
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         // With amounts already shown, the error goes into a dialog so the list stays visible;
         // otherwise the loader turns into an error page that can be retried through onLoadRefresh.
         if (binding.coin.existData()) {
@@ -222,7 +222,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
 
     @Override
     public void onCoinIndex(CoinData data) {
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         binding.loading.showReset();
         binding.swipeRefresh.setRefreshing(false);
         // A server-side withdraw error stops the binding here, so the amounts, tips and platforms
@@ -353,7 +353,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
     /**
      * Lets the listeners of this package reach the presenter.
      */
-    CoinPresenter getBasePresenter() {
+    WalletRequest getBasePresenter() {
         return agent;
     }
 
@@ -405,7 +405,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
 
         merchantItems = new ArrayList<>();
         int itemHeight = UiUtils.dipToPx(54);
-        MerchantItemView itemView;
+        AccountItemView itemView;
         LinearLayoutCompat.LayoutParams params;
         // The header TextView is child 0 of the container, so its child views are offset by one;
         // merchantItems holds only the rows, in merchant order, so its index matches the merchant
@@ -413,7 +413,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
         for (int i = 0; i < merchants.size(); i++) {
             params = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, itemHeight);
             Merchant merchant = merchants.get(i);
-            itemView = new MerchantItemView(binding.platform.getContext());
+            itemView = new AccountItemView(binding.platform.getContext());
             itemView.setOnSelectedListener(this);
             itemView.setData(merchant, i, selectedPlatformIndex == i);
             // Every row except the last draws a divider under it.
@@ -428,7 +428,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
     public void onPlatformSelected(int position) {
         // Clears every row, then selects the tapped one, so exactly one row ends up selected;
         // position indexes merchantItems.
-        for (MerchantItemView itemView : merchantItems) {
+        for (AccountItemView itemView : merchantItems) {
             itemView.setSelected(false);
         }
         merchantItems.get(position).setSelected(true);
@@ -439,15 +439,15 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
         // For example, a red packet count of 1200 gives "1200 ≈<money>元". The first 4 characters,
         // the count, are drawn bold at 26dp.
         if (1 == coinType) {
-            long redPacket = UserManager.getInstance().getRedPacket();
-            String text = String.format("%s ≈%s元", redPacket, UserManager.getInstance().getRedPacketMoney());
+            long redPacket = UserSession.getInstance().getRedPacket();
+            String text = String.format("%s ≈%s元", redPacket, UserSession.getInstance().getRedPacketMoney());
             int textLength = String.valueOf(redPacket).length();
             SpannableString span = new SpannableString(text);
             span.setSpan(new AbsoluteSizeSpan(26, true), 0, textLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             span.setSpan(new StyleSpan(Typeface.BOLD), 0, textLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             binding.money.setText(span);
         } else {
-            String text = String.format("%s元", UserManager.getInstance().getShareMoney());
+            String text = String.format("%s元", UserSession.getInstance().getShareMoney());
             SpannableString span = new SpannableString(text);
             // The spans stop one character before the end, so in "3.5元" only "3.5" is bold at 26dp
             // and the trailing 元 keeps the normal style.
@@ -462,24 +462,24 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
         // balance must cover the amount. Each failure shows a toast and stops.
         CoinData.CoinItem item = binding.coin.getSelectedItem();
         if (null == item) {
-            ToastUtils.toast(AppUtils.getString().getWithErrorTips());
+            ToastHelper.toast(AppUtils.getString().getWithErrorTips());
             return;
         }
         Merchant merchant = getSelectedMerchant();
         if (null == merchant) {
-            ToastUtils.toast(AppUtils.getString().getCoinPlatformNot());
+            ToastHelper.toast(AppUtils.getString().getCoinPlatformNot());
             return;
         }
         if (1 == coinType) {
             // For example, red packet money of 0.5 against an item amount of 1 is rejected.
             // Balance types other than 1 and 2 skip this check.
-            if (UserManager.getInstance().getRedPacketMoney() < item.getAmount()) {
-                ToastUtils.toast(AppUtils.getString().getCoinError1());
+            if (UserSession.getInstance().getRedPacketMoney() < item.getAmount()) {
+                ToastHelper.toast(AppUtils.getString().getCoinError1());
                 return;
             }
         } else if (2 == coinType) {
-            if (UserManager.getInstance().getShareMoney() < item.getAmount()) {
-                ToastUtils.toast(AppUtils.getString().getCoinError1());
+            if (UserSession.getInstance().getShareMoney() < item.getAmount()) {
+                ToastHelper.toast(AppUtils.getString().getCoinError1());
                 return;
             }
         }
@@ -505,7 +505,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
         // Returns the merchant of the first selected row, or null when no rows exist or none is
         // selected.
         if (null != merchantItems && merchantItems.size() > 0) {
-            for (MerchantItemView itemView : merchantItems) {
+            for (AccountItemView itemView : merchantItems) {
                 if (itemView.isSelected()) {
                     return itemView.getMerchant();
                 }
@@ -539,14 +539,14 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
         // behind a loading dialog. The result comes back to this activity through
         // onAuthorizeSuccess or onAuthorizeFailure.
         if ("wx".equals(error.getPlatformMark())) {
-            LoadingDialog.show(this, AppUtils.getString().getCoinBindAccount1());
-            WechatAuth.getInstance().authorize(error.getAppId(), this);
+            LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount1());
+            WeChatAuthManager.getInstance().authorize(error.getAppId(), this);
         } else if ("zfb".equals(error.getPlatformMark())) {
-            LoadingDialog.show(this, AppUtils.getString().getCoinBindAccount1());
-            AlipayAuth.getInstance().authorize(this, error.getAppId(), this);
+            LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount1());
+            AlipayAuthManager.getInstance().authorize(this, error.getAppId(), this);
         } else if ("qq".equals(error.getPlatformMark())) {
-            LoadingDialog.show(this, AppUtils.getString().getCoinBindAccount1());
-            QqAuth.getInstance().authorize(error.getAppId(), this);
+            LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount1());
+            AuthManager.getInstance().authorize(error.getAppId(), this);
         } else {
             // An unknown mark cannot be bound, so the platform name is put into the "cannot bind"
             // message instead.
@@ -558,20 +558,20 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
     public void onAuthorizeSuccess(String openId, String nickname) {
         // Switches the loading text to the second binding step while the presenter sends the
         // authorized account; onAuth or onFailure then closes the loading dialog.
-        LoadingDialog.show(this, AppUtils.getString().getCoinBindAccount2());
+        LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount2());
         agent.authWithdraw(nickname, openId);
     }
 
     @Override
     public void onAuthorizeFailure(int platform, String error) {
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         ErrorDialog.create(this).setTitle("绑定失败").setContent(error).setConfirm("确定", null).show();
     }
 
     @Override
     public void onAuth(Login login) {
-        LoadingDialog.dismiss();
-        ToastUtils.toast("绑定成功");
+        LoadingHelper.dismiss();
+        ToastHelper.toast("绑定成功");
         // Reloads the list after binding, so the user can retry the withdrawal with the bound
         // account.
         loadCoinList();
@@ -589,7 +589,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
                 // With an invite group in the config, its title is used, and its VIP tips replace
                 // the normal tips when the service chat style is 1; without one, generic service
                 // strings are used.
-                GameIndex.InviteGroup inviteGroup = ConfigManager.getInstance().getGameIndex().getInviteGroup();
+                GameIndex.InviteGroup inviteGroup = AppManager.getInstance().getGameIndex().getInviteGroup();
 
                 if (null != inviteGroup) {
                     EnterGroupDialog dialog = new EnterGroupDialog(this);
@@ -611,7 +611,7 @@ public class CoinActivity extends BaseActivity<CoinBinding, CoinPresenter> imple
             // The flag is cleared even when no game is online, so the game center dialog is not
             // tried again for this activity.
             dialogShow("center", false);
-            if (!TextUtils.isEmpty(ConfigManager.getInstance().getGameIndex().getGameOnLine())) {
+            if (!TextUtils.isEmpty(AppManager.getInstance().getGameIndex().getGameOnLine())) {
                 GameCenterDialog dialog = new GameCenterDialog(getContext());
                 dialog.show();
             }

@@ -1,7 +1,7 @@
 /*
  * Shows the user's coin withdrawal records as a list that pages and groups rows by day, and lets
- * the user collect a pending payment from a record. CoinPresenter runs every request and reports
- * back through the CoinView callbacks. onRequest reports progress, onRecord delivers rows, and
+ * the user collect a pending payment from a record. WalletRequest runs every request and reports
+ * back through the CoinListener callbacks. onRequest reports progress, onRecord delivers rows, and
  * onSuccess and onFailure are keyed by a source number: 1 for list loads, 2 and 3 for withdrawal
  * follow-ups. The field requestType is the real page counter: loadFirstPage resets it to 1 and
  * onLoadMore increments it. The field page holds the intent's type extra. After every load,
@@ -32,41 +32,41 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import d1.CoinRecordBinding;
 
-import e1.ConfigManager;
-import e1.UserManager;
+import app.game.AppManager;
+import app.game.UserSession;
 
-import g1.WithRecordAdapter;
+import adapter.WithdrawRecordAdapter;
 
-import h1.CoinPresenter;
+import app.network2.WalletRequest;
 
-import i1.CoinView;
+import listeners.CoinListener;
 
 import java.util.List;
 
-import l1.WatermarkDrawable;
+import app.feed.ui.WatermarkDrawable;
 
 import m1.AppUtils;
-import m1.StringProvider;
-import m1.ToastUtils;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p0.PaymentManager;
+import pay.auth.WeChatPaymentManager;
 
 import q0.AuthorizeListener;
 
-import w0.LoadingDialog;
-import w0.ThreadUtils;
+import app.core.LoadingHelper;
+import app.core.ThreadUtils;
 
 import x0.OnItemSelectedListener;
 
 /**
- * Acts as the view for CoinPresenter and as the listener for the toolbar, pull-to-refresh,
+ * Acts as the view for WalletRequest and as the listener for the toolbar, pull-to-refresh,
  * empty-view retry, automatic load-more and item taps.
  */
-public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPresenter> implements CoinView, ToolBarView.OnBackClickListener,
+public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, WalletRequest> implements CoinListener, ToolBarView.OnBackClickListener,
         SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnLoadMoreListener, OnItemSelectedListener, ToolBarView.OnSubTitleClickListener {
-    public WithRecordAdapter adapter;
+    public WithdrawRecordAdapter adapter;
     public LoadingView loadingView;
     /**
      * Not a page index: onViewCreated overwrites it with the intent's "type" extra (default 1).
@@ -87,7 +87,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
     @Override
     public void onViewCreated(Bundle savedInstanceState) {
         page = getIntent().getIntExtra("type", 1);
-        AString string = StringProvider.getString();
+        AString string = CommonUtils.getString();
 
         ThreadUtils.runMainThread(() -> applyWatermark(), 300);
 
@@ -95,8 +95,8 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
         binding.toolBar.setTitle(1 == page ? string.getWithTitleHb() : string.getWithTitleShare());
         // Outside the task scene the subtitle shows the channel id and the user id, formatted into
         // a template. Tapping the subtitle copies the user id (see onSubTitleClick).
-        if (!ConfigManager.getInstance().getGameIndex().isTaskScene()) {
-            String sub_txt = String.format(StringProvider.getString().getSubChannel2(), AppUtils.getChannelId(), UserManager.getInstance().getUserId());
+        if (!AppManager.getInstance().getGameIndex().isTaskScene()) {
+            String sub_txt = String.format(CommonUtils.getString().getSubChannel2(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
             binding.toolBar.setSubTitle(sub_txt, null);
         }
         else   binding.toolBar.setSubTitle("", null);
@@ -107,7 +107,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
         binding.swipeRefresh.setOnRefreshListener(this);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new WithRecordAdapter(this);
+        adapter = new WithdrawRecordAdapter(this);
         loadingView = new LoadingView(binding.recyclerView.getContext());
         loadingView.setOnLoadRefreshListener(this);
         // The loading view doubles as the adapter's empty view, so its loading, error and reset
@@ -122,8 +122,8 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
         loadFirstPage();
     }
     @Override
-    public CoinPresenter createAgent() {
-        return new CoinPresenter();
+    public WalletRequest createAgent() {
+        return new WalletRequest();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
             else binding.swipeRefresh.setRefreshing(true);
         }
         else if (2 == type) {
-            LoadingDialog.show(getContext(), StringProvider.getString().getWithTitleWait());
+            LoadingHelper.show(getContext(), CommonUtils.getString().getWithTitleWait());
         }
     }
 
@@ -166,7 +166,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
             else adapter.getLoadMoreModule().loadMoreFail();
         }
         else if (2 == src) {//提现
-            LoadingDialog.dismiss();
+            LoadingHelper.dismiss();
             ErrorDialog.create(getContext()).setTitle("错误提示").setContent(error).setConfirm("确定", null).show();
         }
         else if (3 == src) {
@@ -178,8 +178,8 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
     public void onSuccess(int src) {
         super.onSuccess(src);
         if (2 == src) {//从提现
-            LoadingDialog.dismiss();
-            ToastUtils.toast(StringProvider.getString().getWithSuccess());
+            LoadingHelper.dismiss();
+            ToastHelper.toast(CommonUtils.getString().getWithSuccess());
             loadFirstPage();
         }
         else if (3 == src) {
@@ -243,11 +243,11 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
     @Override
     public void onSelected(View view, int position, WithRecord item) {
         // Only records flagged as confirm model start a payment receive; taps on other records do
-        // nothing. The record's merchant, app id and package go to PaymentManager. Both callbacks
+        // nothing. The record's merchant, app id and package go to WeChatPaymentManager. Both callbacks
         // check isFinishing first, so nothing reaches the presenter or opens a dialog once the
         // screen is closing.
         if (item.isConfirmModel()) {
-            PaymentManager.getInstance().receivePayment(item.getWxMerchant(), item.getWxAppid(), item.getWxPackage(), new AuthorizeListener() {
+            WeChatPaymentManager.getInstance().receivePayment(item.getWxMerchant(), item.getWxAppid(), item.getWxPackage(), new AuthorizeListener() {
                 @Override
                 public void onAuthorizeSuccess(String code, String data) {
                     new StringBuilder().append("onSelected-->收款成功：").append(data);
@@ -260,7 +260,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
                 public void onAuthorizeFailure(int code, String error) {
                     new StringBuilder().append("onSelected-->收款失败，code：").append(code).append("，error：").append(error);
                     if (isFinishing()) return;
-                    Dialog dialog = ErrorDialog.create(getContext()).setTitle(StringProvider.getString().getWithError()).setContent(error).setConfirm("确定", null);
+                    Dialog dialog = ErrorDialog.create(getContext()).setTitle(CommonUtils.getString().getWithError()).setContent(error).setConfirm("确定", null);
                     // Reloading when the error dialog is dismissed refreshes the list after the
                     // user has acknowledged the failure.
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -291,7 +291,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
     }
 
     public final void applyWatermark() {
-        String configInfo = ConfigManager.getInstance().getGameIndex().getPlatformNameSimple() + UserManager.getInstance().getUserId();
+        String configInfo = AppManager.getInstance().getGameIndex().getPlatformNameSimple() + UserSession.getInstance().getUserId();
         // The watermark text is the platform short name followed by the user id. onViewCreated
         // applies it after a 300 delay on the main thread.
         binding.root.setBackground(new WatermarkDrawable(configInfo, ContextCompat.getColor(getContext(), R.color.watermark)));
@@ -362,8 +362,8 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, CoinPres
     public void onSubTitleClick() {
         // The user id is turned into a string and copied; the toast appears only when the copy
         // reports success.
-        if (AppUtils.copyString(getContext(), UserManager.getInstance().getUserId() + "")) {
-            ToastUtils.toast("已复制");
+        if (AppUtils.copyString(getContext(), UserSession.getInstance().getUserId() + "")) {
+            ToastHelper.toast("已复制");
         }
     }
 }

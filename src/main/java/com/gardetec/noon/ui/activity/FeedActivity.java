@@ -27,36 +27,36 @@ import com.gardetec.noon.ui.widgets.ToolBarView;
 
 import d1.FeedBinding;
 
-import e1.SoundPlayer;
+import app.game.SoundPlayer;
 
-import h1.FeedPresenter;
+import app.network2.FeedbackRequest;
 
-import i1.FeedView;
+import listeners.FeedListener;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-import l1.FeedCard;
-import l1.FeedCardView;
-import l1.FeedEditCardView;
+import app.feed.ui.BaseFeedView;
+import app.feed.ui.FeedListView;
+import app.feed.ui.FeedPostView;
 
-import m1.AnimationHolder;
+import app.util.AnimationUtils2;
 import m1.AppUtils;
-import m1.StringProvider;
+import app.util.CommonUtils;
 
 import x0.OnAnimationEndListener;
 import x0.OnItemSelectedListener;
 
 //------------------表面上看这个activity更像是 无 限 嵌套的多个activity----------------------//
-public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> implements FeedView, ToolBarView.OnBackClickListener,
-        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener, FeedCard.Listener, OnAnimationEndListener, ToolBarView.OnSubTitleClickListener {
+public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> implements FeedListener, ToolBarView.OnBackClickListener,
+        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener, BaseFeedView.OnFeedPostListener, OnAnimationEndListener, ToolBarView.OnSubTitleClickListener {
     /**
      * Cards in stacking order with the newest at the head: push and poll both work on the head,
      * and toArray lists them from the top card down to the root list card.
      */
-    public Deque pendingStack = new ArrayDeque<FeedCard>();//用来保存数据item
+    public Deque pendingStack = new ArrayDeque<BaseFeedView>();//用来保存数据item
     public boolean animating = false;//用来收集动画状态
 
     /**
@@ -66,7 +66,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
 
     @Override
     public void onViewCreated(Bundle savedInstanceState) {
-        AString strings = StringProvider.getString();
+        AString strings = CommonUtils.getString();
         binding.toolBar.setTitle(strings.getFeedTitle());
         binding.toolBar.setSubTitle(strings.getFeedSubTitle(), this);
         binding.toolBar.setOnToolBarBackListener(this);
@@ -84,7 +84,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
             def.setTitle(custom);
             def.setHint(hint);
             def.setSupplement(true);//是否补充反馈
-            FeedEditCardView card = new FeedEditCardView(binding.container.getContext());
+            FeedPostView card = new FeedPostView(binding.container.getContext());
             binding.container.addView(card, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             card.setDataEdit(def, null, this);
             pendingStack.push(card);
@@ -95,8 +95,8 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
     }
 
     @Override
-    public FeedPresenter createAgent() {
-        return new FeedPresenter();
+    public FeedbackRequest createAgent() {
+        return new FeedbackRequest();
     }
 
     @Override
@@ -109,12 +109,12 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
         binding.loading.showReset();
         Feed feed = new Feed();
         feed.setItems(rs);
-        feed.setTitle(StringProvider.getString().getFeedTips());
+        feed.setTitle(CommonUtils.getString().getFeedTips());
         pushFeed(feed, true);//第一次压入栈中，所以不需要动画
     }
 
     public final void pushFeed(Feed feed, boolean init) {
-        FeedCard next = new FeedCardView(binding.container.getContext());
+        BaseFeedView next = new FeedListView(binding.container.getContext());
         binding.container.addView(next, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         //生成标题
@@ -125,7 +125,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
         if (0 == pendingStack.size()) title.append(feed.getTitle());
         //如果是嵌套的情况，那么就需要加入从上一个item的title
         else {
-            FeedCardView[] array = (FeedCardView[]) pendingStack.toArray(new FeedCardView[0]);
+            FeedListView[] array = (FeedListView[]) pendingStack.toArray(new FeedListView[0]);
             for (int i = 0; i < array.length; i++) {
                 if (i < array.length - 1) {
                     title.append(array[i].getFeed().getTitle());
@@ -143,7 +143,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
         if (init) return;
         animating = true;
         binding.swipeRefresh.setEnabled(false);
-        AnimationHolder.viewRightToLeft(next, AppUtils.getScreenWidth(), animationDuration, this);
+        AnimationUtils2.viewRightToLeft(next, AppUtils.getScreenWidth(), animationDuration, this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
             // first and the leaf last, as the post list for the edit card.
             List<FeedPost> rs = new ArrayList<>();
             StringBuilder title = new StringBuilder();
-            FeedCardView[] array = (FeedCardView[]) pendingStack.toArray(new FeedCardView[0]);
+            FeedListView[] array = (FeedListView[]) pendingStack.toArray(new FeedListView[0]);
             //回溯上一次
             for (int i = array.length - 1; i >= 0; i--) {
                 // Walking from the bottom and skipping index length-1 drops the root card.
@@ -190,7 +190,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
             title.append(feed.getTitle());
 
             new StringBuilder().append("选择了：").append(feed.getTitle());
-            FeedCard next = new FeedEditCardView(binding.container.getContext());
+            BaseFeedView next = new FeedPostView(binding.container.getContext());
             binding.container.addView(next, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             // The edit card gets a new Feed carrying the full path title plus the leaf's hint and
@@ -203,7 +203,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
             next.setDataEdit(feedNext, rs, this);
             pendingStack.push(next);
             animating = true;
-            AnimationHolder.viewRightToLeft(next, AppUtils.getScreenWidth(), animationDuration, this);
+            AnimationUtils2.viewRightToLeft(next, AppUtils.getScreenWidth(), animationDuration, this);
         }
     }
 
@@ -221,7 +221,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
         if (pendingStack.size() > 1) {
             // Once any card reports it has posted, back closes the screen instead of unwinding the
             // stack.
-            for(FeedCard it:(Deque<FeedCard>)pendingStack){
+            for(BaseFeedView it:(Deque<BaseFeedView>)pendingStack){
                 if(it.isPosted()){
                     SoundPlayer.getInstance().click();
                     super.onBackPressed();
@@ -232,10 +232,10 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
             SoundPlayer.getInstance().click();
             // Pops the top card. It is reset and detached only after the slide-out finishes, and
             // pull-to-refresh returns once only the root list card remains.
-            FeedCard pick = (FeedCard) pendingStack.poll();//poll在栈构造中，是pop
+            BaseFeedView pick = (BaseFeedView) pendingStack.poll();//poll在栈构造中，是pop
             new StringBuilder().append("onBackPressed-->：回退了：").append(pick.getFeed().getTitle());
             animating = true;
-            AnimationHolder.viewToRight(pick, AppUtils.getScreenWidth(), animationDuration, new OnAnimationEndListener() {
+            AnimationUtils2.viewToRight(pick, AppUtils.getScreenWidth(), animationDuration, new OnAnimationEndListener() {
                 @Override
                 public void onAnimationEnd() {
                     animating = false;
@@ -296,10 +296,10 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedPresenter> imple
     }
 
     private void clearStack() {
-        FeedCard next = null;
+        BaseFeedView next = null;
         // Polls from the top until the stack is empty, resetting each card and removing it from
         // its parent view.
-        while (null != (next = (FeedCard) pendingStack.poll())) {
+        while (null != (next = (BaseFeedView) pendingStack.poll())) {
             next.reset();
             AppUtils.removeParent(next);
         }

@@ -1,6 +1,6 @@
 /*
  * Lists the user's past feedback submissions, with pull-to-refresh and automatic paging through
- * FeedPresenter.feedsRecord. loadFirstPage sets page to 1. onLoadMore increments it before each
+ * FeedbackRequest.feedsRecord. loadFirstPage sets page to 1. onLoadMore increments it before each
  * request, and onFailure steps it back. onFeedRecord replaces the rows for page 1 and appends them
  * for any later page.
  */
@@ -21,17 +21,17 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import d1.FeedRecordBinding;
 
-import g1.FeedRecordAdapter;
+import adapter.FeedRecordAdapter;
 
-import h1.FeedPresenter;
+import app.network2.FeedbackRequest;
 
-import i1.FeedView;
+import listeners.FeedListener;
 
 import java.util.List;
 
 import m1.AppUtils;
 
-public class FeedRecordActivity extends BaseActivity<FeedRecordBinding, FeedPresenter> implements  FeedView, ToolBarView.OnBackClickListener,
+public class FeedRecordActivity extends BaseActivity<FeedRecordBinding, FeedbackRequest> implements  FeedListener, ToolBarView.OnBackClickListener,
         SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnLoadMoreListener {
 
     public FeedRecordAdapter adapter;
@@ -63,8 +63,8 @@ public class FeedRecordActivity extends BaseActivity<FeedRecordBinding, FeedPres
     }
 
     @Override
-    public FeedPresenter createAgent() {
-        return new FeedPresenter();
+    public FeedbackRequest createAgent() {
+        return new FeedbackRequest();
     }
 
     @Override

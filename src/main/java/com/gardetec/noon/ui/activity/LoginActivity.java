@@ -4,7 +4,7 @@
  * and a splash ad before switching to MainActivity. Each step's callback starts the next one, and
  * failures open retry-or-quit dialogs that re-enter the chain at the failed step. Login takes one
  * of three routes: automatic login for a stored user, a device-token login when no merchant is
- * configured, or a LoginView whose chosen platform is authorized before AuthAgent logs in. Four
+ * configured, or a LoginView whose chosen platform is authorized before AccountPresenter logs in. Four
  * flags shared across callbacks let jumpMain leave only after config, login and the splash ad are
  * done and the age dialog is closed.
  */
@@ -37,55 +37,55 @@ import com.tencent.turingfd.sdk.tianyu.TuringRiskService;
 import com.tencent.turingfd.sdk.tianyu.TuringSDK;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
-import d1.LoginBinding;
+import app.binding.LoginActivityBinding;
 
-import e1.ConfigManager;
-import e1.UserManager;
+import app.game.AppManager;
+import app.game.UserSession;
 
-import h1.AuthAgent;
+import app.network2.AccountPresenter;
 
-import i0.AdManager;
+import ads.AdManager;
 
-import i1.LoginCallback;
+import listeners.AccountListener;
 
 import j0.AdCloseResult;
 import j0.AdListener;
 
-import k0.AdConfig2;
+import ads2.AdCacheManager;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
-import l1.AgreementView;
-import l1.LoginView;
+import app.feed.ui.AgreementView;
+import app.feed.ui.LoginView;
 
 import m1.AppUtils;
-import m1.AppUtils2;
-import m1.PreferenceUtils;
-import m1.ToastUtils;
+import app.util.CommonUtils;
+import app.util.KvCache;
+import app.util.ToastHelper;
 
-import o0.ConfigLoader;
+import app.game.api.GameService;
 
-import p0.AlipayAuth;
-import p0.QqAuth;
-import p0.WechatAuth;
+import pay.auth.AlipayAuthManager;
+import pay.auth.AuthManager;
+import pay.auth.WeChatAuthManager;
 
 import q0.AuthorizeListener;
 
-import w0.LoadingDialog;
-import w0.OaidHelper;
+import app.core.LoadingHelper;
+import app.core.OaidFetcher;
 
 import x0.DeviceTokenListener;
-import x0.GameLoginListener;
+import app.net.RequestCallback;
 import x0.ViewClickListener;
 
-import z0.HostRequester;
+import app.net.HostChecker;
 import z0.PermissionListener;
 
 /**
  * Implements every listener the startup steps need, so each step calls back into this activity;
  * several callbacks are empty because their events need no action on this screen.
  */
-public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> implements LoginCallback, OnGetOaidListener, PermissionListener, ViewClickListener, AuthorizeListener, AgreementView.AgreementListener, GameLoginListener, LoginView.LoginViewListener, DialogInterface.OnDismissListener, HostRequester.HostRequestListener {
+public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPresenter> implements AccountListener, OnGetOaidListener, PermissionListener, ViewClickListener, AuthorizeListener, AgreementView.AgreementListener, RequestCallback, LoginView.LoginListener, DialogInterface.OnDismissListener, HostChecker.HostCheckListener {
 
     /**
      * Non-null only while the login form is attached; startLoginFlow checks it to avoid building
@@ -105,13 +105,13 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
     public int tscCode = -1;
 
     @Override
-    public LoginBinding onCreateBinding() {
-        return LoginBinding.inflate(getLayoutInflater());
+    public LoginActivityBinding onCreateBinding() {
+        return LoginActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public AuthAgent createAgent() {
-        return new AuthAgent();
+    public AccountPresenter createAgent() {
+        return new AccountPresenter();
     }
 
     @Override
@@ -120,15 +120,15 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
         // Window recording starts only when the game reports isWindows and the window permission
         // is already granted; nothing here requests that permission.
         if (game.isWindows() && AppUtils.existWindowsPermission(this)) {
-            AppLogger.getInstance().openWindowRecord(this);
+            FloatWindowManager.getInstance().openWindowRecord(this);
         }
         // A caller that passes login=true marks the agreement as accepted, so the agreement view
         // is skipped.
         if (this.getIntent().getBooleanExtra("login", false)) {
-            PreferenceUtils.putValue("agreement", Boolean.TRUE);
+            KvCache.putValue("agreement", Boolean.TRUE);
         }
         // Shows any error message handed over by the launching intent.
-        ToastUtils.toast(this.getIntent().getStringExtra("error"));
+        ToastHelper.toast(this.getIntent().getStringExtra("error"));
         this.checkAgreementAndPermissions();
     }
 
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
      * does startup begin, ending with the OAID request whose callback continues the chain.
      */
     public final void checkAgreementAndPermissions() {
-        boolean agreement = PreferenceUtils.getBooleanValue("agreement");
+        boolean agreement = KvCache.getBooleanValue("agreement");
         new StringBuilder().append("initStart-->隐私协议状态：").append(agreement);
         // Without agreement, the agreement view fills the container, and its agree or refuse
         // callback decides what happens next.
@@ -147,36 +147,36 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
             this.binding.container.addView(agreementView, new ConstraintLayout.LayoutParams(-1, -1));
             agreementView.showAgreement(this);
         } else {
-            boolean hasPermission = ConfigManager.getInstance().permissionsHave(this);
+            boolean hasPermission = AppManager.getInstance().permissionsHave(this);
             new StringBuilder().append("initStart-->权限获取状态：").append(hasPermission);
             if (hasPermission == false) {
                 // The result comes back through onPermission, which either quits or calls this
                 // method again.
-                ConfigManager.getInstance().permissionRequest(this, this);
+                AppManager.getInstance().permissionRequest(this, this);
             } else {
                 // The age button is enabled only once startup proceeds; tapping it opens
                 // AgeDialog, which holds jumpMain back until it is dismissed.
                 this.binding.btnAge.setOnClickListener(this);
                 this.binding.btnAge.setVisibility(View.VISIBLE);
-                this.binding.progress.setLoadState(AppUtils2.getString().getInit1());
+                this.binding.progress.setLoadState(CommonUtils.getString().getInit1());
                 Game.getInstance().initApp();
-                ConfigManager.getInstance().preloadGameCore(this);
+                AppManager.getInstance().preloadGameCore(this);
                 // The OAID callback, not this method, moves startup forward.
-                new OaidHelper().getOaid(LoginActivity.this.getApplicationContext(), this);
+                new OaidFetcher().getOaid(LoginActivity.this.getApplicationContext(), this);
             }
         }
     }
 
     @Override
     public void onAgreementRefuse() {
-        AppUtils2.kill();
+        CommonUtils.kill();
     }
 
     @Override
     public void onAgreementAgree() {
         // Acceptance is stored before re-checking, so the next pass goes on to permissions and
         // later launches skip the agreement.
-        PreferenceUtils.putValue("agreement", Boolean.TRUE);
+        KvCache.putValue("agreement", Boolean.TRUE);
         this.binding.container.removeAllViews();
         this.checkAgreementAndPermissions();
     }
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
         // Denied permissions end the process; there is no in-app fallback.
         if (granted == false) {
             LoginActivity.this.finish();
-            AppUtils2.kill();
+            CommonUtils.kill();
         } else {
             this.checkAgreementAndPermissions();
         }
@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
      * worker thread.
      */
     public final void requestHost() {
-        this.binding.progress.setLoadState(AppUtils2.getString().getInitHost());
-        new Thread(new HostRequester().registerHostRequestListener(this)).start();
+        this.binding.progress.setLoadState(CommonUtils.getString().getInitHost());
+        new Thread(new HostChecker().registerHostRequestListener(this)).start();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
             @Override
             public void run() {
                 // The format string receives count and total, for example count 3 and total 10.
-                LoginActivity.this.binding.progress.setLoadState(String.format(AppUtils2.getString().getInitHostPercent(), count, total));
+                LoginActivity.this.binding.progress.setLoadState(String.format(CommonUtils.getString().getInitHostPercent(), count, total));
             }
         });
     }
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
             @Override
             public void run() {
                 if (!success) {
-                    AString string = AppUtils2.getString();
+                    AString string = CommonUtils.getString();
                     // Connectivity is checked at the moment of failure to choose between the
                     // no-network and error texts; the dialog can only be closed through retry or
                     // quit.
@@ -258,12 +258,12 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
                         public void onCancel(AppCompatDialog dialog) {
                             dialog.dismiss();
                             LoginActivity.this.finish();
-                            AppUtils2.kill();
+                            CommonUtils.kill();
                         }
                     }).setDialogCanceledOnTouchOutside(false).setDialogCancelable(false).show();
                     return;
                 }
-                binding.progress.setLoadState(AppUtils2.getString().getInit5());
+                binding.progress.setLoadState(CommonUtils.getString().getInit5());
                 // Config loading starts only after a host has been resolved.
                 LoginActivity.this.loadConfig();
             }
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
     public final void loadConfig() {
         // Passes a null first argument with this activity as callback; success arrives in
         // onSuccess.
-        ConfigLoader.config(null, this);
+        GameService.config(null, this);
     }
 
     @Override
@@ -292,15 +292,15 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
         if (this.loginView != null) {
             return;
         }
-        AString string = AppUtils2.getString();
+        AString string = CommonUtils.getString();
         this.binding.progress.setLoadState(string.getInit2());
         // A stored login skips the form and logs in again through the agent.
-        if (UserManager.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLogin()) {
             this.binding.progress.setLoadState(string.getInit3());
             this.removeLoginView();
             this.binding.progress.startProgress();
             this.agent.autoLogin(null);
-        } else if (ConfigManager.getInstance().getGlobalConfig().existMerchant() == false) {
+        } else if (AppManager.getInstance().getGlobalConfig().existMerchant() == false) {
             this.binding.progress.setLoadState(string.getInit4());
             this.removeLoginView();
             this.binding.progress.startProgress();
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
 
             @Override
             public void onCancel(AppCompatDialog dialog) {
-                AppUtils2.kill();
+                CommonUtils.kill();
             }
         }).setDialogCanceledOnTouchOutside(false).setDialogCancelable(false).show();
     }
@@ -377,8 +377,8 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
         // On success, the flag for jumpMain is set, traffic and ad setup start, the form is
         // removed and the splash ad plays.
         this.loggedIn = true;
-        LoadingDialog.dismiss();
-        AdConfig2.getInstance().trafficMonitor();
+        LoadingHelper.dismiss();
+        AdCacheManager.getInstance().trafficMonitor();
         AdManager.initAdv(this.getApplicationContext());
         this.agent.active();
         this.removeLoginView();
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
     }
 
     public final void showSplashAd() {
-        this.binding.progress.setLoadState(AppUtils2.getString().getInit6());
+        this.binding.progress.setLoadState(CommonUtils.getString().getInit6());
         // jumpMain can only proceed after this close callback sets adClosed.
         this.binding.splash.showSplash(new AdListener() {
 
@@ -413,16 +413,16 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
         if (merchant != null) {
             new StringBuilder().append("authorize->platform：").append(merchant.getPlatformMark()).append("，appId：").append(merchant.getAppId());
             if ("wx".equals(merchant.getPlatformMark())) {
-                LoadingDialog.show(this, "授权中...");
-                WechatAuth.getInstance().authorize(merchant.getAppId(), this);
+                LoadingHelper.show(this, "授权中...");
+                WeChatAuthManager.getInstance().authorize(merchant.getAppId(), this);
             } else if ("zfb".equals(merchant.getPlatformMark())) {
-                LoadingDialog.show(this, "授权中...");
-                AlipayAuth.getInstance().authorize(this, merchant.getAppId(), this);
+                LoadingHelper.show(this, "授权中...");
+                AlipayAuthManager.getInstance().authorize(this, merchant.getAppId(), this);
             } else if ("qq".equals(merchant.getPlatformMark())) {
-                LoadingDialog.show(this, "授权中...");
-                QqAuth.getInstance().authorize(merchant.getAppId(), this);
+                LoadingHelper.show(this, "授权中...");
+                AuthManager.getInstance().authorize(merchant.getAppId(), this);
             } else {
-                ToastUtils.toast(String.format(AppUtils2.getString().getLoginError(), merchant.getPlatformName(), merchant.getPlatformMark()));
+                ToastHelper.toast(String.format(CommonUtils.getString().getLoginError(), merchant.getPlatformName(), merchant.getPlatformMark()));
             }
         } else {
             this.obtainDeviceToken(new DeviceTokenListener() {
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
     @Override
     public void onAuthorizeSuccess(final String accessToken, final String openId) {
         // The loading dialog stays up until onLogin or the three-argument onFailure dismisses it.
-        LoadingDialog.show(this, "登录中...");
+        LoadingHelper.show(this, "登录中...");
         this.obtainDeviceToken(new DeviceTokenListener() {
 
             @Override
@@ -460,18 +460,18 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
      */
     @Override
     public void onFailure(int code, int sub, String message) {
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         this.binding.progress.reset();
         ErrorDialog.create(LoginActivity.this).setTitle("登录游戏失败").setContent(message).setConfirm("确定", null).show();
-        UserManager.getInstance().clean();
-        new StringBuilder().append("onFailure-->账号登录异常").append(UserManager.getInstance().getUserId()).append(",token:").append(UserManager.getInstance().getToken());
+        UserSession.getInstance().clean();
+        new StringBuilder().append("onFailure-->账号登录异常").append(UserSession.getInstance().getUserId()).append(",token:").append(UserSession.getInstance().getToken());
         this.showLoginView();
     }
 
     @Override
     public void onAuthorizeFailure(int code, String message) {
         // Only the loading dialog closes; the form stays as it was, so the user can pick again.
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         ErrorDialog.create(this).setTitle("授权失败").setContent(message).setConfirm("确定", null).show();
     }
 
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, AuthAgent> impleme
      * calling thread; otherwise the token is delivered later on the UI thread.
      */
     public final void obtainDeviceToken(final DeviceTokenListener listener) {
-        if (ConfigManager.getInstance().getLogicConfig().isTscDevice() == false) {
+        if (AppManager.getInstance().getLogicConfig().isTscDevice() == false) {
             listener.onDeviceToken(null);
         } else {
             this.initTsc(new DeviceTokenListener() {

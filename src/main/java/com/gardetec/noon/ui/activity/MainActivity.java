@@ -37,30 +37,29 @@ import com.gardetec.noon.ui.dialog.ServiceDialog;
 import com.gardetec.noon.ui.dialog.TaskSuccessDialog;
 import com.bumptech.glide.Glide;
 
-import databinding.ActivityMainBinding;
+import app.binding.MainActivityBinding;
 
-import config.ConfigManager;
-import config.GuideUtils;
-import config.UserManager;
+import app.game.AppManager;
+import app.game.SettingsManager;
+import app.game.UserSession;
 
-import agents.MainAgent;
+import app.network2.GamePresenter;
 
-import ad.AdManager;
+import ads.AdManager;
 
-import callback.GameListener;
+import listeners.GameListener;
 
-import traffic.AdConfig2;
+import ads2.AdCacheManager;
 
-import fragment.GameFragment;
 
-import widget.GameLayerView;
+import app.feed.ui.GameBackView;
 
-import engine.GameEventListener;
-import engine.GameView;
+import app.game2.GameCallback;
+import app.game2.GameFragment;
 
-import util.AppUtils2;
-import util.ExitConfirmHelper;
-import util.PreferenceUtils;
+import app.util.CommonUtils;
+import app.util.BackPressExitHelper;
+import app.util.KvCache;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,24 +69,24 @@ import org.greenrobot.eventbus.ThreadMode;
 import device.AppInitializer;
 import device.DeviceScanner;
 
-import common.ThreadUtils;
-import common.VersionChecker;
+import app.core.ThreadUtils;
+import app.core.UpdateChecker;
 
 import listener.OnItemSelectedListener;
 import listener.TabSelectListener;
 
-public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> implements GameListener, TabSelectListener, OnItemSelectedListener, GameEventListener {
+public class MainActivity extends BaseActivity<MainActivityBinding, GamePresenter> implements GameListener, TabSelectListener, OnItemSelectedListener, GameCallback {
 
     /**
      * Created in onViewCreated with a 2000L argument and a custom exit action; until then it is
      * null and onBackPressed just calls finish().
      */
-    public ExitConfirmHelper exitDialog;
+    public BackPressExitHelper exitDialog;
     /**
      * Assigned only in showGameFragment, which runs 100 ms after view creation, so every use
      * checks for null first.
      */
-    public GameView gameFragment;
+    public GameFragment gameFragment;
     /**
      * gameInit is set by onGameInit and gameLoad by gameSuccess; they may arrive in either order,
      * and neither is ever reset in this class.
@@ -95,15 +94,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
     public boolean gameInit, gameLoad;
 
     @Override
-    public MainAgent createAgent() {
-        return new MainAgent();
+    public GamePresenter createAgent() {
+        return new GamePresenter();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the status style choice is already in place when the base
         // class's onCreate runs.
-        if (ConfigManager.getInstance().isDarkFlavor()) {
+        if (AppManager.getInstance().isDarkFlavor()) {
             useBlackStatusStyle(false);
         }
         super.onCreate(savedInstanceState);
@@ -115,9 +114,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         // thread.
         EventBus.getDefault().register(this);
         binding.progress.initGame(this);
-        AdConfig2.getInstance().trafficMonitor();
-        exitDialog = new ExitConfirmHelper(2000L);
-        exitDialog.setExitMessage(AppUtils2.getString().getGameTips());
+        AdCacheManager.getInstance().trafficMonitor();
+        exitDialog = new BackPressExitHelper(2000L);
+        exitDialog.setExitMessage(CommonUtils.getString().getGameTips());
         // Pressing back is routed through the helper, which uses killApp as its exit action
         // instead of a plain finish.
         exitDialog.setCustomExitAction(MainActivity::killApp);
@@ -155,18 +154,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
     public final void checkDailyLogin() {
         // Only string equality is compared, so any change of day value, in either direction,
         // counts as a new day.
-        String lastDay = PreferenceUtils.getStringValue("last_day");
-        String today = AppUtils2.getToday();
+        String lastDay = KvCache.getStringValue("last_day");
+        String today = CommonUtils.getToday();
         // First run ever: today is stored, and the layer is skipped for a newly registered user.
         // So a fresh account sees it no earlier than the next day.
         if (TextUtils.isEmpty(lastDay)) {
-            PreferenceUtils.putValue("last_day", today);
-            if (!UserManager.getInstance().isNewRegister()) {
+            KvCache.putValue("last_day", today);
+            if (!UserSession.getInstance().isNewRegister()) {
                 showGameLayer();
             }
         } else {
             if (!lastDay.equals(today)) {
-                PreferenceUtils.putValue("last_day", today);
+                KvCache.putValue("last_day", today);
                 showGameLayer();
             }
         }
@@ -176,7 +175,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         try {
             // Clears any earlier layer so repeated calls replace it rather than stacking views.
             binding.backGame.removeAllViews();
-            GameLayerView gameLayerView = new GameLayerView(this);
+            GameBackView gameLayerView = new GameBackView(this);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             binding.backGame.addView(gameLayerView, params);
             gameLayerView.enterGame();
@@ -210,7 +209,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
     public final void checkGuideAndVersion() {
         // Last step of the dialog chain, reached only when no startup dialog branch applies.
         if (gameFragment != null) gameFragment.gameGuide();
-        new VersionChecker().checkedVersion();
+        new UpdateChecker().checkedVersion();
     }
 
     @Override
@@ -222,7 +221,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         AdManager.cache(this);
         // Guide tips are turned off when the game index disables auto tips; otherwise the current
         // setting is left untouched.
-        if (!ConfigManager.getInstance().getGameIndex().isAutoTips()) GuideUtils.setGuideTips(false);
+        if (!AppManager.getInstance().getGameIndex().isAutoTips()) SettingsManager.setGuideTips(false);
         AppInitializer.getInstance().init(getApplicationContext(), true);
         DeviceScanner.scanDevice(getApplicationContext(), 1);
         tryResumeGame();
@@ -241,9 +240,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         binding.controller.initData();
         binding.drag.init(this);
         binding.bannerView.showBanner();
-        boolean showService = ConfigManager.getInstance().getGameIndex().isSupportService();
+        boolean showService = AppManager.getInstance().getGameIndex().isSupportService();
         binding.drag.bindView().tabService.setVisibility(showService ? View.VISIBLE : View.GONE);
-        boolean taskScene = ConfigManager.getInstance().getGameIndex().isTaskScene();
+        boolean taskScene = AppManager.getInstance().getGameIndex().isTaskScene();
         binding.drag.bindView().tabTask.setVisibility(taskScene ? View.VISIBLE : View.GONE);
     }
 
@@ -252,17 +251,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         // Checked in fixed priority: first notice, then new-people dialog, then system notice,
         // then guide and version. A pass either shows one dialog whose outcome schedules the next
         // pass, or schedules a pass directly.
-        if (ConfigManager.getInstance().isFirstNotice()) {
-            new NoticeDialog(this).show(ConfigManager.getInstance().getSystemNotice());
-        } else if (ConfigManager.getInstance().allowDialog("new_people") && ConfigManager.getInstance().getGameIndex().isSupportNewPeople()) {
-            boolean taskScene = ConfigManager.getInstance().getGameIndex().isTaskScene();
+        if (AppManager.getInstance().isFirstNotice()) {
+            new NoticeDialog(this).show(AppManager.getInstance().getSystemNotice());
+        } else if (AppManager.getInstance().allowDialog("new_people") && AppManager.getInstance().getGameIndex().isSupportNewPeople()) {
+            boolean taskScene = AppManager.getInstance().getGameIndex().isTaskScene();
             // In a task scene the new-people dialog is not shown here; another pass is posted
             // after 888 ms instead.
             if (taskScene) {
                 scheduleNextDialog(888L);
                 return;
             }
-            new NewPeopleDialog(this).show(ConfigManager.getInstance().getGameIndex().getNewPeople().getRewardMax(), new BaseDialog.OnConfirmListener<Reward>() {
+            new NewPeopleDialog(this).show(AppManager.getInstance().getGameIndex().getNewPeople().getRewardMax(), new BaseDialog.OnConfirmListener<Reward>() {
                 @Override
                 public void onConfirm(AppCompatDialog dialog, Reward reward) {
                     // With a reward, the chain continues 666 ms after the reward dialog is
@@ -283,12 +282,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
             });
             // Marked as shown right after the dialog opens, not on confirm, so the next pass falls
             // through to a later branch.
-            ConfigManager.getInstance().dialogShow("new_people", false);
-        } else if (ConfigManager.getInstance().allowDialog("notice") && ConfigManager.getInstance().hasNotice()) {
-            GameIndex.DialogExt dialog = ConfigManager.getInstance().getSystemNotice();
+            AppManager.getInstance().dialogShow("new_people", false);
+        } else if (AppManager.getInstance().allowDialog("notice") && AppManager.getInstance().hasNotice()) {
+            GameIndex.DialogExt dialog = AppManager.getInstance().getSystemNotice();
             String uuid = dialog.getUuid();
             String uuidKey = "dialog_" + uuid;
-            boolean existShowRecord = PreferenceUtils.getBooleanValue(uuidKey, false);
+            boolean existShowRecord = KvCache.getBooleanValue(uuidKey, false);
             // The notice is shown unless it is one-time and its key already records a showing. For
             // example, isOne=true with a record gives false; isOne=false always gives true.
             boolean allowShow = !(dialog.isOne() && existShowRecord) || !dialog.isOne();
@@ -304,13 +303,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
                 noticeDialog.show(dialog);
                 // The record is written as soon as the notice is shown, so a one-time notice is
                 // skipped on later launches.
-                PreferenceUtils.putValue(uuidKey, Boolean.TRUE);
+                KvCache.putValue(uuidKey, Boolean.TRUE);
             } else {
                 scheduleNextDialog(888L);
             }
             // Cleared whether the notice was shown or skipped, so the next pass moves on to the
             // guide and version check.
-            ConfigManager.getInstance().dialogShow("notice", false);
+            AppManager.getInstance().dialogShow("notice", false);
         } else {
             checkGuideAndVersion();
         }
@@ -341,15 +340,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
     }
 
     @Override
-    public ActivityMainBinding onCreateBinding() {
-        return ActivityMainBinding.inflate(getLayoutInflater());
+    public MainActivityBinding onCreateBinding() {
+        return MainActivityBinding.inflate(getLayoutInflater());
     }
 
     /**
      * Exit action given to exitDialog.
      */
     private static void killApp() {
-        AppUtils2.kill();
+        CommonUtils.kill();
     }
 
     /**
@@ -357,7 +356,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
      * and shows the reward 350 ms after confirm.
      */
     public final void showNewPeopleDialog() {
-        new NewPeopleDialog(getContext()).show(ConfigManager.getInstance().getGameIndex().getNewPeople().getRewardMax(), new BaseDialog.OnConfirmListener<Reward>() {
+        new NewPeopleDialog(getContext()).show(AppManager.getInstance().getGameIndex().getNewPeople().getRewardMax(), new BaseDialog.OnConfirmListener<Reward>() {
             @Override
             public void onConfirm(AppCompatDialog dialog, Reward reward) {
                 if (reward != null) {
@@ -431,7 +430,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         binding.progress.reset();
         initGameUi();
         if (Game.getInstance().isReleaseDebug()) {
-            ErrorDialog.create(this).setContent(AppUtils2.getString().getTipsDevelop()).show();
+            ErrorDialog.create(this).setContent(CommonUtils.getString().getTipsDevelop()).show();
         }
         // The daily layer is checked first; the first startup dialog pass follows 1000 ms later.
         checkDailyLogin();
@@ -444,7 +443,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         if (view == null) return;
         int id = view.getId();
         if (R.id.tabService == id) {
-            GameIndex.ServiceOnLine serviceOnLine = ConfigManager.getInstance().getGameIndex().getServiceOnLine();
+            GameIndex.ServiceOnLine serviceOnLine = AppManager.getInstance().getGameIndex().getServiceOnLine();
             if (serviceOnLine != null) {
                 new ServiceDialog(getContext()).show(serviceOnLine.getServiceNumber(), serviceOnLine.getServiceTips());
             }
@@ -465,7 +464,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
                 @Override
                 public void onConfirm(AppCompatDialog dialog, Reward reward) {
                     if (reward != null) {
-                        PreferenceUtils.putValue("float_receive", Boolean.FALSE);
+                        KvCache.putValue("float_receive", Boolean.FALSE);
                         binding.drag.bindView().tabFloat.recover();
                         ThreadUtils.runMainThread(() -> showReward(reward), 350L);
                     }
@@ -494,7 +493,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainAgent> i
         // Unregisters from the bus and stops the traffic monitor started in onViewCreated, then
         // cancels the unique work named "DeviceWorker".
         EventBus.getDefault().unregister(this);
-        AdConfig2.getInstance().trafficStop();
+        AdCacheManager.getInstance().trafficStop();
         WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("DeviceWorker");
     }
 }

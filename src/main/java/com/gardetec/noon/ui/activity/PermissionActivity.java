@@ -3,7 +3,7 @@
  * optionally after an animated tips panel. Grant and deny callbacks both funnel into
  * showAskDialog, which finishes on a full grant or shows a non-cancelable dialog leading to the
  * app settings page. Returning from settings rechecks the permissions. hideTipsAndFinish records
- * the outcome in allGranted, and onDestroy hands it to ConfigManager.permissionFinished, so any
+ * the outcome in allGranted, and onDestroy hands it to AppManager.permissionFinished, so any
  * exit reports once, with false unless a full grant was seen.
  */
 package com.gardetec.noon.ui.activity;
@@ -21,36 +21,36 @@ import com.gardetec.noon.base.BaseActivity;
 import com.gardetec.noon.base.BaseDialog;
 import com.gardetec.noon.ui.dialog.AskDialog;
 
-import databinding.ActivityPermissionBinding;
+import app.binding.PermissionActivityBinding;
 
-import config.ConfigManager;
+import app.game.AppManager;
 
 import java.util.List;
 
-import widget.PermissionTipsView;
+import app.feed.ui.PermissionView;
 
 import util.AppUtils;
-import util.ToastUtils;
+import app.util.ToastHelper;
 
-import presenter.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 
 import listener.AnimationEndListener;
 
-public class PermissionActivity extends BaseActivity<ActivityPermissionBinding, BasePresenter> implements PermissionCallback {
+public class PermissionActivity extends BaseActivity<PermissionActivityBinding, DeviceParamsPresenter> implements PermissionCallback {
     /**
      * Request code for the settings page, matched in onActivityResult.
      */
     public static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
     public String[] permissions = null;
     public boolean allGranted = false;
-    public PermissionTipsView permissionTips;
+    public PermissionView permissionTips;
     public AskDialog askDialog;
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         // This screen uses no agent, so none is created.
         return null;
     }
@@ -62,8 +62,8 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding, 
     }
 
     @Override
-    public ActivityPermissionBinding onCreateBinding() {
-        return ActivityPermissionBinding.inflate(getLayoutInflater());
+    public PermissionActivityBinding onCreateBinding() {
+        return PermissionActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding, 
         boolean showTipsUI = intent.getBooleanExtra("showTipsUI", false);
         if (showTipsUI) {
             binding.permission.removeAllViews();
-            permissionTips = new PermissionTipsView(this);
+            permissionTips = new PermissionView(this);
             AppUtils.setOutlineProvider(permissionTips, 12);
             binding.permission.addView(permissionTips, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             permissionTips.show(binding.permissionParent, new AnimationEndListener() {
@@ -179,7 +179,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding, 
             startActivityForResult(settingIntent, DEFAULT_SETTINGS_REQ_CODE);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            ToastUtils.toast("设备授权异常！");
+            ToastHelper.toast("设备授权异常！");
             showAskDialog(false, false);
         }
     }
@@ -234,10 +234,10 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding, 
             askDialog = null;
         }
         permissions = null;
-        // The flag is copied and reset before reporting, so ConfigManager receives the final
+        // The flag is copied and reset before reporting, so AppManager receives the final
         // outcome exactly once per destroy.
         boolean allGranted = this.allGranted;
         this.allGranted = false;
-        ConfigManager.getInstance().permissionFinished(allGranted);
+        AppManager.getInstance().permissionFinished(allGranted);
     }
 }

@@ -35,18 +35,18 @@ import com.gardetec.noon.ui.dialog.TaskProgressDialog;
 import com.gardetec.noon.ui.widgets.LoadingView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-import d1.RewardTaskBinding;
+import app.binding.ActivityRewardTaskBinding;
 
-import e1.ConfigManager;
-import e1.UserManager;
+import app.game.AppManager;
+import app.game.UserSession;
 
-import g1.RewardTaskAdapter;
+import adapter.TaskAdapter;
 
 import h1.AdReportAgent;
 
-import i0.AdManager;
+import ads.AdManager;
 
-import i1.ViewEventListener;
+import listeners.VideoRewardListener;
 
 import j0.AdCloseResult;
 import j0.AdListener;
@@ -54,39 +54,39 @@ import j0.ExpressImpressListener;
 
 import java.util.List;
 
-import l1.WatermarkDrawable;
+import app.feed.ui.WatermarkDrawable;
 
-import m0.RewardDialog2;
+import app.ads.InterstitialAdManager;
 
 import m1.AppUtils;
-import m1.AppUtils2;
-import m1.ToastUtils;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import w0.LoadingDialog;
-import w0.ThreadUtils;
+import app.core.LoadingHelper;
+import app.core.ThreadUtils;
 
 import x0.OnItemSelectedListener;
 
-public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReportAgent> implements ViewEventListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener {
+public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, AdReportAgent> implements VideoRewardListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener {
     /**
      * bannerShown makes showBanner a one-shot for this activity; rewarded is recomputed on every
      * non-empty task result and only read in onDestroy.
      */
     public boolean bannerShown = false, rewarded = false;
-    public RewardTaskAdapter adapter;
+    public TaskAdapter adapter;
     public LoadingView loadingView;
 
     @Override
     public void onViewCreated(Bundle bundle) {
-        AString aString = AppUtils2.getString();
+        AString aString = CommonUtils.getString();
         // The format receives the channel id first and the user id second, so the configured
         // pattern must take its placeholders in that order.
         String subTitle =
-                String.format(aString.getSubChannel2(), AppUtils.getChannelId(), UserManager.getInstance().getUserId());
+                String.format(aString.getSubChannel2(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
         binding.listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapter = new RewardTaskAdapter(this);
+        adapter = new TaskAdapter(this);
         loadingView = new LoadingView(binding.listView.getContext());
         loadingView.setOnLoadRefreshListener(this);
         adapter.setEmptyView(loadingView);
@@ -109,8 +109,8 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
     }
 
     @Override
-    public RewardTaskBinding onCreateBinding() {
-        return RewardTaskBinding.inflate(LayoutInflater.from(getContext()));
+    public ActivityRewardTaskBinding onCreateBinding() {
+        return ActivityRewardTaskBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
@@ -120,8 +120,8 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
 
     // Background watermark made of the platform name and the user id
     private void setWatermark() {
-        String platform = ConfigManager.getInstance().getGameIndex().getPlatformNameSimple();
-        String content = platform + UserManager.getInstance().getUserId();
+        String platform = AppManager.getInstance().getGameIndex().getPlatformNameSimple();
+        String content = platform + UserSession.getInstance().getUserId();
         int color = ContextCompat.getColor(getContext(), R.color.watermark);
         binding.root.setBackground(new WatermarkDrawable(content, color));
     }
@@ -136,9 +136,9 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
 
     @Override
     public void onSubTitleClick() {
-        String uid = "" + UserManager.getInstance().getUserId();
+        String uid = "" + UserSession.getInstance().getUserId();
         // The toast appears only when the copy call reports success.
-        if (AppUtils.copyString(getContext(), uid)) ToastUtils.toast("已复制");
+        if (AppUtils.copyString(getContext(), uid)) ToastHelper.toast("已复制");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
     public void onFailure(int requestKey, int errorCode, String errorMsg) {
         // Dismisses the loading dialog that showRewardVideo may have opened and stops the swipe
         // spinner, so neither stays up after an error.
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         binding.refresh.setRefreshing(false);
         if (loadingView != null) loadingView.showError(errorMsg);
     }
@@ -180,13 +180,13 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
 
     @Override
     public void onRewardTask(List<RewardTask> taskList, boolean finished) {
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         // The loading dialog is dismissed before this check so it cannot outlive a finishing
         // activity; nothing else is touched once finishing.
         if (isFinishing()) return;
         binding.refresh.setRefreshing(false);
         if (loadingView != null) loadingView.showReset();
-        GameIndex.TaskExt taskExt = ConfigManager.getInstance().getTaskConfig();
+        GameIndex.TaskExt taskExt = AppManager.getInstance().getTaskConfig();
         // Append the configured tips as an extra item of a different view type
         if (taskList != null && taskExt != null && !TextUtils.isEmpty(taskExt.getTips())) {
             RewardTask reward = new RewardTask();
@@ -210,14 +210,14 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
             if (!item.isStatus() && item.getItemType() == 0) rewarded = false;
         }
         // Example: finished with current 3 and total 5 shows the progress dialog for 3 of 5; a
-        // total of 0 shows nothing. Dismissing it shows the banner (once) and then RewardDialog2.
+        // total of 0 shows nothing. Dismissing it shows the banner (once) and then InterstitialAdManager.
         if (finished && total > 0) {
             TaskProgressDialog dialog = new TaskProgressDialog(getContext());
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     showBanner();
-                    RewardDialog2 dialog2 = new RewardDialog2();
+                    InterstitialAdManager dialog2 = new InterstitialAdManager();
                     dialog2.show(RewardTaskActivity.this, 300);
                 }
             });
@@ -233,8 +233,8 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
         } else if (2 == item.getType()) {
             showTaskDialog(item);
         } else {
-            String[] tasks = AppUtils2.getString().getRewardTask().split(",");
-            ToastUtils.toast(tasks[1]);
+            String[] tasks = CommonUtils.getString().getRewardTask().split(",");
+            ToastHelper.toast(tasks[1]);
         }
     }
 
@@ -273,13 +273,13 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskBinding, AdReport
                 // An invalid close only shows the configured tip and requests nothing, so no
                 // reward request is sent.
                 if (!closeResult.isValid()) {
-                    String string = AppUtils2.getString().getAdShowTips();
-                    ToastUtils.toast(string);
+                    String string = CommonUtils.getString().getAdShowTips();
+                    ToastHelper.toast(string);
                 } else {
                     if (isFinishing()) return;
                     // This loading dialog is dismissed by either onRewardTask or onFailure,
                     // whichever the reward request ends in.
-                    LoadingDialog.show(getContext(), AppUtils2.getString().getLoadingIng());
+                    LoadingHelper.show(getContext(), CommonUtils.getString().getLoadingIng());
                     requestTasks(true);
                 }
             }

@@ -1,11 +1,11 @@
 /*
  * Builds the settings screen: every row gets its title from the localized menu list, and each
- * switch row is restored from stored state and persists changes through SettingStore with EventBus
+ * switch row is restored from stored state and persists changes through SettingsManager with EventBus
  * notifications. A theme chosen in ThemeDialog is saved at once and applied to the app when the
- * dialog closes. Account actions go through AuthAgent. A confirmed logout calls agent.logout, and
+ * dialog closes. Account actions go through AccountPresenter. A confirmed logout calls agent.logout, and
  * onSuccess then clears user data and kills the process after its dialog is dismissed. Log-off
  * first fetches user info, then onLogin shows DestroyDialog. On window-capable builds, repeated
- * taps on the version text drive a ProgressTimer. Its completion checks the overlay permission and
+ * taps on the version text drive a ClickCounter. Its completion checks the overlay permission and
  * either opens the window record or launches the system permission screen through a launcher
  * registered in onCreate.
  */
@@ -46,39 +46,40 @@ import com.gardetec.noon.ui.dialog.ThemeDialog;
 import com.gardetec.noon.ui.widgets.SettingSwitchView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-import d1.SettingBinding;
+import app.binding.ActivitySettingBinding;
 
-import e1.ConfigManager;
-import e1.SettingStore;
-import e1.UserManager;
+import app.game.AppManager;
+import app.game.SettingsManager;
+import app.game.UserSession;
 
-import h1.AuthAgent;
+import app.network2.AccountPresenter;
 
-import i1.SettingView;
+import listeners.AccountListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.AppLogger;
+import overlay.FloatWindowManager;
 
 import l4.SdkUpdater;
-import l4.ThemeStyles;
+import app.game2.GameConfig;
 
 import m1.AppUtils;
-import m1.AppUtils2;
-import m1.FileUtils;
-import m1.PreferenceUtils;
-import m1.ProgressTimer;
+import app.util.CommonUtils;
+import app.util.FileUtils2;
+import app.util.KvCache;
+import app.util.ClickCounter;
+import app.util.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import w0.LoadingDialog;
-import w0.VersionChecker;
+import app.core.LoadingHelper;
+import app.core.UpdateChecker;
 
 import x0.OnItemSelectedListener;
 import x0.ViewClickListener;
 
-public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> implements SettingView, ViewClickListener, ToolBarView.OnBackClickListener, SettingSwitchView.OnSwitchListener, OnItemSelectedListener, PopupWindow.OnDismissListener, DialogInterface.OnDismissListener {
+public class SettingActivity extends BaseActivity<ActivitySettingBinding, AccountPresenter> implements AccountListener, ViewClickListener, ToolBarView.OnBackClickListener, SettingSwitchView.OnSwitchListener, OnItemSelectedListener, PopupWindow.OnDismissListener, DialogInterface.OnDismissListener {
     /**
      * Filled in onViewCreated with styles 0, 1 and 2 in that order, so the stored theme style
      * doubles as a list index and must be 0 to 2.
@@ -93,7 +94,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
     /**
      * Only created on window-capable builds, so every use checks for null.
      */
-    public ProgressTimer timer;
+    public ClickCounter timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,22 +123,22 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         binding.setLogoff.setOnClickListener(this);
         binding.setLogout.setOnClickListener(this);
         // The version row gets a dot only when the config reports an update.
-        if (ConfigManager.getInstance().isExistUpdate()) binding.setVersion.showDot();
+        if (AppManager.getInstance().isExistUpdate()) binding.setVersion.showDot();
         // The guide switch and its divider are only made visible here, when the game config
         // enables auto tips.
-        if (ConfigManager.getInstance().getGameIndex().isAutoTips()) {
+        if (AppManager.getInstance().getGameIndex().isAutoTips()) {
             binding.setDivider.setVisibility(View.VISIBLE);
             binding.setGuide.setVisibility(View.VISIBLE);
         }
         // The style menu needs at least three entries, one per theme.
-        List<String> styles = AppUtils2.getString().getStyleMenu();
+        List<String> styles = CommonUtils.getString().getStyleMenu();
         themes.add(new ThemeApp(styles.get(0), 0));
         themes.add(new ThemeApp(styles.get(1), 1));
         themes.add(new ThemeApp(styles.get(2), 2));
         // Menu indices 0 to 14 map onto the fixed rows below; index 11 is reused as the help page
         // title and index 15 as the game row and link dialog title, so 16 entries are needed when
         // an online game URL is set.
-        List<String> menus = AppUtils2.getString().getSetMenu();
+        List<String> menus = CommonUtils.getString().getSetMenu();
         binding.setUser.setTitle(menus.get(0));
         binding.setMusic.setTitle(menus.get(1));
         binding.setSound.setTitle(menus.get(2));
@@ -155,7 +156,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         binding.setLogout.setTitle(menus.get(14));
         // The game row gets a click listener only when the URL is non-empty, so the setGame branch
         // of onViewClick is reachable only then.
-        if (TextUtils.isEmpty(ConfigManager.getInstance().getGameIndex().getGameOnLine())) {
+        if (TextUtils.isEmpty(AppManager.getInstance().getGameIndex().getGameOnLine())) {
             binding.setGameLine.setVisibility(View.GONE);
             binding.setGame.setVisibility(View.GONE);
         } else {
@@ -168,13 +169,13 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         }
         // Switch states are restored before any switch listener is attached, so onChecked is not
         // reached from this restore.
-        binding.setMusic.recover(ThemeStyles.isMusic());
-        binding.setSound.recover(ThemeStyles.isSound());
-        binding.setVibration.recover(ThemeStyles.isVibration());
-        binding.setGuide.recover(SettingStore.isAutoGuide());
+        binding.setMusic.recover(GameConfig.isMusic());
+        binding.setSound.recover(GameConfig.isSound());
+        binding.setVibration.recover(GameConfig.isVibration());
+        binding.setGuide.recover(SettingsManager.isAutoGuide());
         binding.setVersion.setSubTitle("v" + AppUtils.getVersionName());
         // Throws IndexOutOfBoundsException if the stored style is outside 0 to 2.
-        ThemeApp theme = themes.get(ThemeStyles.themeStyle());
+        ThemeApp theme = themes.get(GameConfig.themeStyle());
         binding.setStyle.setSubTitle(theme.getTitle());
         binding.setMusic.setOnSwitchListener(this);
         binding.setSound.setOnSwitchListener(this);
@@ -187,21 +188,21 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         AppUtils.setOutlineProvider(binding.privacy);
         AppUtils.setOutlineProvider(binding.login);
         String subTitle =
-                String.format(AppUtils2.getString().getSubChannel(), AppUtils.getChannelId(), UserManager.getInstance().getUserId());
+                String.format(CommonUtils.getString().getSubChannel(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
         binding.version.setText(subTitle);
         refreshCacheSize();
         if (Game.getInstance().isWindows()) {
             // Tapping the version text repeatedly opens the floating window record
             binding.version.setOnClickListener(this);
-            timer = new ProgressTimer(5, 2000, this::onPromptFinished);
-            timer.setOnProgressListener(new ProgressTimer.OnProgressListener() {
+            timer = new ClickCounter(5, 2000, this::onPromptFinished);
+            timer.setOnProgressListener(new ClickCounter.ProgressListener() {
                 @Override
                 public void onProgress(int i, int pMax) {
-                    String tips = AppUtils2.getString().getPerWindowTips();
+                    String tips = CommonUtils.getString().getPerWindowTips();
                     // Shows the remaining taps as pMax minus i; for example pMax 5 and i 2 formats
                     // 3 into the tip.
                     String toast = String.format(tips, (pMax - i));
-                    ToastUtils.toast(toast);
+                    ToastHelper.toast(toast);
                 }
 
                 @Override
@@ -212,13 +213,13 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
     }
 
     @Override
-    public SettingBinding onCreateBinding() {
-        return SettingBinding.inflate(getLayoutInflater());
+    public ActivitySettingBinding onCreateBinding() {
+        return ActivitySettingBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public AuthAgent createAgent() {
-        return new AuthAgent();
+    public AccountPresenter createAgent() {
+        return new AccountPresenter();
     }
 
     @Override
@@ -226,11 +227,11 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         // Every success callback is handled as a finished logout: user data and preferences are
         // cleared before the dialog shows.
         if (isFinishing()) return;
-        UserManager.getInstance().clean();
-        PreferenceUtils.clean();
+        UserSession.getInstance().clean();
+        KvCache.clean();
         Dialog dialog =
-                ErrorDialog.create(this).setTitle(AppUtils2.getString().getTextTips())
-                        .setContent(AppUtils2.getString().getLogoutSuccess())
+                ErrorDialog.create(this).setTitle(CommonUtils.getString().getTextTips())
+                        .setContent(CommonUtils.getString().getLogoutSuccess())
                         .setConfirm("确定", null);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -238,7 +239,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
                 // Closing the dialog finishes every activity and kills the process, so nothing
                 // runs on the cleared session afterwards.
                 Game.getInstance().finishAllActivity();
-                AppUtils2.kill();
+                CommonUtils.kill();
             }
         });
         dialog.show();
@@ -282,16 +283,16 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         } else if (R.id.setStyle == viewId) {
             showThemeDialog();
         } else if (R.id.setVersion == viewId) {
-            VersionChecker checker = new VersionChecker();
+            UpdateChecker checker = new UpdateChecker();
             checker.checkedVersion(this);
         } else if (R.id.setPrivacy == viewId) {
-            AString aString = AppUtils2.getString();
+            AString aString = CommonUtils.getString();
             BrowserActivity.load(this, aString.getPolicy(), aString.getAgrTitleZC());
         } else if (R.id.setAgreement == viewId) {
-            AString aString = AppUtils2.getString();
+            AString aString = CommonUtils.getString();
             BrowserActivity.load(this, aString.getAgreement(), aString.getAgrTitleXY());
         } else if (R.id.setHelp == viewId) {
-            AString aString = AppUtils2.getString();
+            AString aString = CommonUtils.getString();
             String helpCenter = aString.getHelp();
             List<String> settings = aString.getSetMenu();
             // The help page title reuses menu entry 11, the same text as the help row.
@@ -303,8 +304,8 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
             // the share sheet.
             agent.shareApp(this);
         } else if (R.id.setGame == viewId) {
-            GameIndex index = ConfigManager.getInstance().getGameIndex();
-            List<String> settings = AppUtils2.getString().getSetMenu();
+            GameIndex index = AppManager.getInstance().getGameIndex();
+            List<String> settings = CommonUtils.getString().getSetMenu();
             String url = index.getGameOnLine();
             GameCenterLinkDialog dialog = new GameCenterLinkDialog(this);
             dialog.show(settings.get(15), url);
@@ -320,11 +321,11 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
             // A tap is only counted when the manifest declares the overlay permission and no
             // record window is already showing; otherwise the matching tip is toasted.
             if (!AppUtils.existUsesPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-                String perError = AppUtils2.getString().getPerWindowError();
-                ToastUtils.toast(perError);
-            } else if (AppLogger.getInstance().isShowing()) {
-                String perShowing = AppUtils2.getString().getPerWindowShowing();
-                ToastUtils.toast(perShowing);
+                String perError = CommonUtils.getString().getPerWindowError();
+                ToastHelper.toast(perError);
+            } else if (FloatWindowManager.getInstance().isShowing()) {
+                String perShowing = CommonUtils.getString().getPerWindowShowing();
+                ToastHelper.toast(perShowing);
             } else {
                 if (timer != null) timer.onClick();
             }
@@ -334,7 +335,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
     private void onPromptFinished() {
         // The countdown toast is cancelled before the permission check so it does not linger over
         // the next screen.
-        ToastUtils.cancel();
+        ToastHelper.cancel();
         checkWindowRecord();
     }
 
@@ -346,7 +347,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
 
     @Override
     public void onShare(ShareApp app) {
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         new AppsShareDialog(getContext()).show(app);
     }
 
@@ -363,16 +364,16 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
      * new total.
      */
     public final void clearCache() {
-        String shareDirectory = FileUtils.getShareDirectory();
-        FileUtils.delete(shareDirectory);
-        String apkDirectory = FileUtils.getApkCachePath();
-        FileUtils.delete(apkDirectory);
-        ToastUtils.toast("已清除");
+        String shareDirectory = FileUtils2.getShareDirectory();
+        FileUtils2.delete(shareDirectory);
+        String apkDirectory = FileUtils2.getApkCachePath();
+        FileUtils2.delete(apkDirectory);
+        ToastHelper.toast("已清除");
         refreshCacheSize();
     }
 
     public final void confirmLogout() {
-        AString i18n = AppUtils2.getString();
+        AString i18n = CommonUtils.getString();
         AskDialog.create(this).setTitle(i18n.getLogoutTitle())
                 .setContent(i18n.getLogoutTips())
                 .setConfirm("确定", new BaseDialog.OnConfirmListener() {
@@ -389,17 +390,17 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
     }
 
     public final void refreshCacheSize() {
-        String shareDirectory = FileUtils.getShareDirectory();
-        long shareSize = FileUtils.getCacheSize(shareDirectory);
-        String apkDirectory = FileUtils.getApkCachePath();
-        long apkSize = FileUtils.getCacheSize(apkDirectory);
+        String shareDirectory = FileUtils2.getShareDirectory();
+        long shareSize = FileUtils2.getCacheSize(shareDirectory);
+        String apkDirectory = FileUtils2.getApkCachePath();
+        long apkSize = FileUtils2.getCacheSize(apkDirectory);
         long size = shareSize + apkSize;
         if (size > 0) {
             // Bytes are integer-divided by 1024 first, then divided as a double. Example:
             // 3,670,016 bytes gives 3584 and then 3.5. Totals under 1024 bytes pass the size check
-            // but yield 0.0. The text shown is AppUtils2.scale's output followed by "0M".
+            // but yield 0.0. The text shown is CommonUtils.scale's output followed by "0M".
             double scale = size / 1024L / 1024.0;
-            binding.setClean.setSubTitle(AppUtils2.scale(scale, 2) + "0M");
+            binding.setClean.setSubTitle(CommonUtils.scale(scale, 2) + "0M");
         } else {
             binding.setClean.setSubTitle("0.0M");
         }
@@ -419,20 +420,20 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         if (R.id.setMusic == viewId) {
             // Music changes are persisted, broadcast as "music_set" and also pushed to the SDK
             // updater; sound and guide changes only broadcast, and vibration only persists.
-            SettingStore.setMusic(checked);
+            SettingsManager.setMusic(checked);
             EventBus.getDefault().post("music_set");
             SdkUpdater.getInstance().update("sdk_music");
         } else if (R.id.setSound == viewId) {
-            SettingStore.setSound(checked);
+            SettingsManager.setSound(checked);
             EventBus.getDefault().post("sound_set");
         } else if (R.id.setVibration == viewId) {
-            SettingStore.setVibration(checked);
+            SettingsManager.setVibration(checked);
         } else if (R.id.setGuide == viewId) {
-            SettingStore.setGuideTips(checked);
+            SettingsManager.setGuideTips(checked);
             EventBus.getDefault().post("auto_tips");
             if (checked) {
-                String tips = AppUtils2.getString().getGameAutoTips();
-                ToastUtils.toast(tips);
+                String tips = CommonUtils.getString().getGameAutoTips();
+                ToastHelper.toast(tips);
             }
         }
     }
@@ -440,7 +441,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
     @Override
     public void onSelected(View itemView, int viewId, ThemeApp item) {
         binding.setStyle.setSubTitle(item.getTitle());
-        SettingStore.setThemeStyle(item.getStyle());
+        SettingsManager.setThemeStyle(item.getStyle());
         if (themePopup != null) themePopup.dismiss();
     }
 
@@ -448,12 +449,12 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
     public void onDismiss(DialogInterface dialogInterface) {
         // Both dismiss callbacks re-apply the stored theme, so the app theme catches up with the
         // style picked in the dialog or popup.
-        AppUtils.initTheme(ThemeStyles.themeStyle());
+        AppUtils.initTheme(GameConfig.themeStyle());
     }
 
     @Override
     public void onDismiss() {
-        AppUtils.initTheme(ThemeStyles.themeStyle());
+        AppUtils.initTheme(GameConfig.themeStyle());
     }
 
     public final void checkWindowRecord() {
@@ -462,7 +463,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         if (!Game.getInstance().isWindows()) return;
         boolean granted = AppUtils.existWindowsPermission(this);
         if (granted) {
-            AppLogger.getInstance().openWindowRecord(this);
+            FloatWindowManager.getInstance().openWindowRecord(this);
         } else {
             windowPermission();
         }
@@ -486,7 +487,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, AuthAgent> imp
         // The result code is ignored; the permission is read again, and the record opens only if
         // it is now granted.
         if (AppUtils.existWindowsPermission(this)) {
-            AppLogger.getInstance().openWindowRecord(this);
+            FloatWindowManager.getInstance().openWindowRecord(this);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows an update prompt for a release passed as a JSON "update" intent extra, and runs the
- * install through the ApkNameResolver singleton. onViewCreated parses the extra, fills the layout,
+ * install through the DownloadManager singleton. onViewCreated parses the extra, fills the layout,
  * looks up any existing download task for the release URL and registers this activity as a
  * download listener; onDestroy unregisters it. Tapping update goes through the storage permission
  * check to startUpdate, which either installs an APK already on disk with the release's MD5 or
@@ -20,9 +20,9 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseActivity;
 import com.gardetec.noon.bean.Update;
 
-import databinding.UpdateBinding;
+import app.binding.ActivityUpdateBinding;
 
-import download.ApkNameResolver;
+import app.download.DownloadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,18 +35,18 @@ import listener.DownloadListener;
 import permission.PermissionListener;
 import permission.PermissionUtils;
 
-import presenter.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import util.AppUtils;
-import util.ImageLoader;
-import util.StringHelper;
+import app.util.ImageUtils;
+import app.util.CommonUtils;
 
 import view.ViewClickListener;
 
 /**
  * 更新弹窗
  */
-public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> implements ViewClickListener, DownloadListener {
+public class UpdateActivity extends BaseActivity<ActivityUpdateBinding, DeviceParamsPresenter> implements ViewClickListener, DownloadListener {
 
     /**
      * Id of the download task this screen follows; set from the resolver in onViewCreated and
@@ -61,12 +61,12 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
     public Update update;
 
     @Override
-    public UpdateBinding onCreateBinding() {
-        return UpdateBinding.inflate(getLayoutInflater());
+    public ActivityUpdateBinding onCreateBinding() {
+        return ActivityUpdateBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -92,7 +92,7 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
             binding.btnCancel.setOnClickListener(this);
         }
         binding.version.setText(String.format("v%s", update.getVersionName()));
-        StringHelper.setHtmlText(binding.logger, update.getUpdateLog());
+        CommonUtils.setHtmlText(binding.logger, update.getUpdateLog());
         // When the release is another package, both apps are shown side by side: the current one
         // from local resources, the new one from the release's name and icon.
         if (update.isUpdateOtherPackage()) {
@@ -100,18 +100,18 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
             binding.oldName.setText(AppUtils.getAppName());
             binding.oldIcon.setImageResource(R.mipmap.image_1224ac21ee854e5c_37);
             binding.newName.setText(update.getAppName());
-            ImageLoader.image(binding.newIcon, update.getAppIcon());
+            ImageUtils.image(binding.newIcon, update.getAppIcon());
         }
         binding.animation.setAnimation(R.raw.update);
         binding.animation.playAnimation();
-        binding.btnUpdate.setText(StringHelper.getString().getDownUpdate());
+        binding.btnUpdate.setText(CommonUtils.getString().getDownUpdate());
         binding.btnUpdate.setOnClickListener(this);
         // Reuses the task id already known for this URL, so callbacks from a download started
         // earlier still update this button.
-        downloadId = ApkNameResolver.getInstance().getDownloadTaskId(update.getDownPath());
+        downloadId = DownloadManager.getInstance().getDownloadTaskId(update.getDownPath());
         // Paired with the unregister in onDestroy; the resolver is a singleton and would otherwise
         // keep calling this activity.
-        ApkNameResolver.getInstance().registerDownloadListener(this);
+        DownloadManager.getInstance().registerDownloadListener(this);
         AppUtils.setOutlineProvider(binding.btnUpdate, 26);
     }
 
@@ -136,7 +136,7 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
     public void onDestroy() {
         super.onDestroy();
         binding.animation.cancelAnimation();
-        ApkNameResolver.getInstance().unRegisterDownloadListener(this);
+        DownloadManager.getInstance().unRegisterDownloadListener(this);
     }
 
     public final void requestStoragePermission() {
@@ -167,26 +167,26 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
         if (update == null) return;
         // An APK already downloaded with the release's MD5 is installed at once instead of being
         // fetched again.
-        File exist = ApkNameResolver.getInstance().existApk(update.getFileMd5());
+        File exist = DownloadManager.getInstance().existApk(update.getFileMd5());
         if (exist != null) {
-            ApkNameResolver.getInstance().installApk(getApplicationContext(), exist);
+            DownloadManager.getInstance().installApk(getApplicationContext(), exist);
         } else {
             // The returned id replaces downloadId so later callbacks for this task are recognised.
-            downloadId = ApkNameResolver.getInstance().startDownload(update.getDownPath(), update.getApkName());
+            downloadId = DownloadManager.getInstance().startDownload(update.getDownPath(), update.getApkName());
         }
     }
 
     @Override
     public void onWait(String id) {
         if (TextUtils.equals(id, downloadId)) {
-            binding.btnUpdate.setText(StringHelper.getString().getDownWait());
+            binding.btnUpdate.setText(CommonUtils.getString().getDownWait());
         }
     }
 
     @Override
     public void onConnecting(String id) {
         if (TextUtils.equals(id, downloadId)) {
-            binding.btnUpdate.setText(StringHelper.getString().getDownConnect());
+            binding.btnUpdate.setText(CommonUtils.getString().getDownConnect());
         }
     }
 
@@ -194,7 +194,7 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
     public void onProgress(String id, long current, long count, int progress) {
         if (TextUtils.equals(id, downloadId)) {
             // The integer percentage is inserted into the localized progress format string.
-            binding.btnUpdate.setText(String.format(StringHelper.getString().getDownProgress(), progress));
+            binding.btnUpdate.setText(String.format(CommonUtils.getString().getDownProgress(), progress));
         }
     }
 
@@ -203,8 +203,8 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
         // When the followed download completes, the button returns to its update label and the
         // file goes straight to the installer.
         if (TextUtils.equals(id, downloadId)) {
-            binding.btnUpdate.setText(StringHelper.getString().getDownUpdate());
-            ApkNameResolver.getInstance().installApk(getApplicationContext(), file);
+            binding.btnUpdate.setText(CommonUtils.getString().getDownUpdate());
+            DownloadManager.getInstance().installApk(getApplicationContext(), file);
         }
     }
 
@@ -213,7 +213,7 @@ public class UpdateActivity extends BaseActivity<UpdateBinding, BasePresenter> i
         new StringBuilder().append("onFailure-->code:").append(index).append(",error:").append(e);
         // On failure the button returns to the update label so the user can tap it again.
         if (TextUtils.equals(id, downloadId)) {
-            binding.btnUpdate.setText(StringHelper.getString().getDownUpdate());
+            binding.btnUpdate.setText(CommonUtils.getString().getDownUpdate());
         }
     }
 }

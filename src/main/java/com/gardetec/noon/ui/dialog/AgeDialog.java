@@ -1,6 +1,6 @@
 /*
  * Shows a fixed age-suitability notice in a dialog: onViewCreated sets its title, button text and
- * HTML body from StringHelper and makes links in the body tappable. The chained setters write
+ * HTML body from CommonUtils and makes links in the body tappable. The chained setters write
  * straight into the binding and return the dialog. The confirm button calls the listener given to
  * setConfirm, or simply dismisses when none was given.
  */
@@ -16,15 +16,15 @@ import androidx.annotation.NonNull;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseDialog;
 
-import databinding.AgeBinding;
+import app.binding.AgeDialogBinding;
 
-import presenter.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
-import util.StringHelper;
+import app.util.CommonUtils;
 
 import view.ViewClickListener;
 
-public class AgeDialog extends BaseDialog<AgeBinding, BasePresenter> implements ViewClickListener {
+public class AgeDialog extends BaseDialog<AgeDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public AgeDialog(@NonNull Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class AgeDialog extends BaseDialog<AgeBinding, BasePresenter> implements 
      */
     public AgeDialog setContent(String content, int gravity) {
         binding.dgContent.setGravity(gravity);
-        StringHelper.setHtmlText(binding.dgContent, content);
+        CommonUtils.setHtmlText(binding.dgContent, content);
         return this;
     }
 
@@ -65,12 +65,12 @@ public class AgeDialog extends BaseDialog<AgeBinding, BasePresenter> implements 
     }
 
     @Override
-    public AgeBinding onCreateBinding() {
-        return AgeBinding.inflate(getLayoutInflater());
+    public AgeDialogBinding onCreateBinding() {
+        return AgeDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -80,8 +80,8 @@ public class AgeDialog extends BaseDialog<AgeBinding, BasePresenter> implements 
         binding.confirm.setOnClickListener(this);
         binding.dgTitle.setText("适龄说明");
         binding.confirm.setText("确定");
-        String content = StringHelper.getString().getAgeContent();
-        StringHelper.setHtmlText(binding.dgContent, content);
+        String content = CommonUtils.getString().getAgeContent();
+        CommonUtils.setHtmlText(binding.dgContent, content);
         // LinkMovementMethod is what makes links in the HTML body respond to taps; without it they
         // render but do nothing.
         binding.dgContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -4,7 +4,7 @@
  * calls agent.shareApp again after three seconds, and onShare repeats that for each empty result
  * until one carries a path. Choosing a target records platform, checks storage permission, then
  * shares a local copy found by MD5 or downloads the APK, showing progress on the tapped icon
- * through ApkNameResolver callbacks filtered by downloadId. Sharing copies the file into the share
+ * through DownloadManager callbacks filtered by downloadId. Sharing copies the file into the share
  * directory on an AsyncTask under a dated name, then hands it to the target. dismiss stops pending
  * retries, the download and the listener registration.
  */
@@ -28,13 +28,13 @@ import com.gardetec.noon.bean.Login;
 import com.gardetec.noon.bean.ShareApp;
 import com.gardetec.noon.ui.widgets.ShareIconView;
 
-import agent.AuthAgent;
+import app.network2.AccountPresenter;
 
-import contract.AuthListener;
+import listeners.AccountListener;
 
-import databinding.AppsShareBinding;
+import app.binding.ShareDialogBinding;
 
-import download.ApkNameResolver;
+import app.download.DownloadManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -51,17 +51,17 @@ import model.ApkInfo;
 import permission.PermissionListener;
 import permission.PermissionUtils;
 
-import util.FileUtils;
-import util.ShareUtils;
-import util.StringHelper;
-import util.ToastUtils;
+import app.util.FileUtils2;
+import app.util.ShareUtils;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
 import view.ViewClickListener;
 
 /**
  * App 版本分享弹窗
  */
-public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent> implements ViewClickListener, AuthListener, DownloadListener {
+public class AppsShareDialog extends BaseSheetDialog<ShareDialogBinding, AccountPresenter> implements ViewClickListener, AccountListener, DownloadListener {
 
     /**
      * Delay in milliseconds between calls to agent.shareApp while the share result has no download
@@ -97,13 +97,13 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
 
     @NonNull
     @Override
-    public AuthAgent createAgent() {
-        return new AuthAgent();
+    public AccountPresenter createAgent() {
+        return new AccountPresenter();
     }
 
     @Override
-    public AppsShareBinding onCreateBinding() {
-        return AppsShareBinding.inflate(getLayoutInflater());
+    public ShareDialogBinding onCreateBinding() {
+        return ShareDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
         binding.shareQQ.setOnClickListener(this);
         binding.shareDD.setOnClickListener(this);
         binding.shareMore.setOnClickListener(this);
-        AString string = StringHelper.getString();
+        AString string = CommonUtils.getString();
         binding.title.setText(string.getShareTitle());
         // Indexes 0 to 4 of getSharePlatforms label the four targets and the cancel button, so the
         // list needs at least five entries.
@@ -144,9 +144,9 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
             // than downloading; with no share info yet it only shows an error toast.
             if (fromShareApp) {
                 if (shareInfo != null) {
-                    ShareUtils.shareTextToOther(getSafeContext(), StringHelper.getString().getShareCopyUrl(), shareInfo.getPath());
+                    ShareUtils.shareTextToOther(getSafeContext(), CommonUtils.getString().getShareCopyUrl(), shareInfo.getPath());
                 } else {
-                    ToastUtils.toast("错误");
+                    ToastHelper.toast("错误");
                 }
             } else {
                 platform = 4;
@@ -193,8 +193,8 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
     public final void checkPermissionAndDownload(ShareIconView icon) {
         // Only one download at a time: while the followed task runs, any target tap is refused
         // with a toast.
-        if (ApkNameResolver.getInstance().isDownloadIng(downloadId)) {
-            ToastUtils.toast(StringHelper.getString().getShareError());
+        if (DownloadManager.getInstance().isDownloadIng(downloadId)) {
+            ToastHelper.toast(CommonUtils.getString().getShareError());
             return;
         }
         if (PermissionUtils.isGranted(getSafeContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -227,7 +227,7 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
             binding.platform.setVisibility(View.GONE);
             binding.loading.setVisibility(View.VISIBLE);
             binding.loadingProgress.setIndeterminate(true);
-            binding.loadingText.setText(StringHelper.htmlText(shareApp.getError()));
+            binding.loadingText.setText(CommonUtils.htmlText(shareApp.getError()));
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -255,11 +255,11 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
         binding.platform.setVisibility(View.VISIBLE);
         this.shareInfo = shareInfo;
         // Paired with unRegisterDownloadListener in dismiss.
-        ApkNameResolver.getInstance().registerDownloadListener(this);
+        DownloadManager.getInstance().registerDownloadListener(this);
         // Reuses the task id already known for this path, so a download started earlier for the
         // same APK is followed; getShareInfoOrEmpty avoids dereferencing null when bound with
         // null.
-        downloadId = ApkNameResolver.getInstance().getDownloadTaskId(getShareInfoOrEmpty().getPath());
+        downloadId = DownloadManager.getInstance().getDownloadTaskId(getShareInfoOrEmpty().getPath());
     }
 
     @Override
@@ -268,8 +268,8 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
         fromShareApp = false;
         cancelPendingCallbacks();
         // Closing the sheet stops the followed download, abandoning an unfinished APK.
-        ApkNameResolver.getInstance().stopDownload(downloadId);
-        ApkNameResolver.getInstance().unRegisterDownloadListener(this);
+        DownloadManager.getInstance().stopDownload(downloadId);
+        DownloadManager.getInstance().unRegisterDownloadListener(this);
     }
 
     public final void cancelPendingCallbacks() {
@@ -293,18 +293,18 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
 
     public final void shareOrDownload(ShareIconView shareIcon) {
         if (shareInfo == null) {
-            ToastUtils.toast(StringHelper.getString().getShareError2());
+            ToastHelper.toast(CommonUtils.getString().getShareError2());
             return;
         }
         // An APK already on disk with the same MD5 is shared directly; otherwise the tapped icon
         // is remembered and a download starts under a name the resolver derives from path and MD5.
-        File exist = ApkNameResolver.getInstance().existApk(shareInfo.getFileMd5());
+        File exist = DownloadManager.getInstance().existApk(shareInfo.getFileMd5());
         if (exist != null) {
             shareApkFile(exist);
         } else {
             this.shareIcon = shareIcon;
-            String name = ApkNameResolver.getInstance().getApkName(shareInfo.getPath(), shareInfo.getFileMd5());
-            downloadId = ApkNameResolver.getInstance().startDownload(shareInfo.getPath(), name);
+            String name = DownloadManager.getInstance().getApkName(shareInfo.getPath(), shareInfo.getFileMd5());
+            downloadId = DownloadManager.getInstance().startDownload(shareInfo.getPath(), name);
         }
     }
 
@@ -359,23 +359,23 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
                 .append(shareFile != null ? shareFile.getAbsolutePath() : "");
         // A missing or deleted file ends with a toast before any copying.
         if (shareFile == null || !shareFile.exists()) {
-            ToastUtils.toast(StringHelper.getString().getShareToChecked());
+            ToastHelper.toast(CommonUtils.getString().getShareToChecked());
             return;
         }
         ApkInfo apkInfo = this.shareInfo;
         if (apkInfo == null) {
-            ToastUtils.toast(StringHelper.getString().getShareError2());
+            ToastHelper.toast(CommonUtils.getString().getShareError2());
             return;
         }
         try {
             LoadingDialog loadingDialog = new LoadingDialog(getSafeContext());
-            loadingDialog.show(StringHelper.getString().getShareCopy());
+            loadingDialog.show(CommonUtils.getString().getShareCopy());
             // The task is given its own ApkInfo built from the current one, plus the target read
             // above; it holds the context and loading dialog only weakly.
             new ShareFileTask(getContext(), loadingDialog, platformId, new ApkInfo().build(apkInfo)).execute(shareFile);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            ToastUtils.toast(throwable.getMessage());
+            ToastHelper.toast(throwable.getMessage());
         }
     }
 
@@ -428,7 +428,7 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
                 if (shareInfo == null) return null;
                 // Only the first file passed to execute is used.
                 File originalFile = originalFiles[0];
-                File newFile = FileUtils.getShareDirectory();
+                File newFile = FileUtils2.getShareDirectory();
                 if (!newFile.exists()) {
                     newFile.mkdirs();
                 }
@@ -446,7 +446,7 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
                 // An existing file with the same name is reused without copying, so sharing the
                 // same version again on the same day skips the copy.
                 if (!newFile.exists() || !newFile.isFile()) {
-                    FileUtils.copyLargeFile(originalFile, newFile);
+                    FileUtils2.copyLargeFile(originalFile, newFile);
                 }
                 return newFile;
             } catch (Exception e) {
@@ -483,7 +483,7 @@ public class AppsShareDialog extends BaseSheetDialog<AppsShareBinding, AuthAgent
                     ShareUtils.shareToDingTalk(context, shareFile.getAbsolutePath());
                     break;
                 case 4:
-                    ShareUtils.shareToAllApps(context, shareFile.getAbsolutePath(), StringHelper.getString().getShareTo());
+                    ShareUtils.shareToAllApps(context, shareFile.getAbsolutePath(), CommonUtils.getString().getShareTo());
                     break;
             }
         }

@@ -19,16 +19,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseDialog;
 
-import databinding.AskBinding;
+import app.binding.AskDialogBinding;
 
-import presenter.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import util.AppUtils;
-import util.StringHelper;
+import app.util.CommonUtils;
 
 import view.ViewClickListener;
 
-public class AskDialog extends BaseDialog<AskBinding, BasePresenter> implements ViewClickListener {
+public class AskDialog extends BaseDialog<AskDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public AskDialog(@NonNull Context context) {
         super(context);
@@ -73,7 +73,7 @@ public class AskDialog extends BaseDialog<AskBinding, BasePresenter> implements 
 
     public AskDialog setContent(String content, int gravity) {
         binding.dgContent.setGravity(gravity);
-        StringHelper.setHtmlText(binding.dgContent, content);
+        CommonUtils.setHtmlText(binding.dgContent, content);
         return this;
     }
 
@@ -122,12 +122,12 @@ public class AskDialog extends BaseDialog<AskBinding, BasePresenter> implements 
     }
 
     @Override
-    public AskBinding onCreateBinding() {
-        return AskBinding.inflate(getLayoutInflater());
+    public AskDialogBinding onCreateBinding() {
+        return AskDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 

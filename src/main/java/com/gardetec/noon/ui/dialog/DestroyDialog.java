@@ -2,7 +2,7 @@
  * Shows the account-deletion confirmation: it fills in the user's id and red-packet balance, then
  * starts a 10-second countdown on the agree button shortly after the dialog appears. Agreeing
  * needs the agreement box to be ticked. It then opens a VerifyDialog, and only a verified result
- * calls agent.accountDestroy. The outcome comes back through the AuthCallback methods. On success
+ * calls agent.accountDestroy. The outcome comes back through the AccountListener methods. On success
  * it shows a message, clears the user and preference state, and closes the app once that message
  * is dismissed. On failure it shows the error and leaves this dialog open.
  */
@@ -25,37 +25,37 @@ import com.gardetec.noon.bean.ShareApp;
 import com.gardetec.noon.bean.VerifyResult;
 import com.gardetec.noon.ui.widgets.CountdownTextView;
 
-import d1.DestroyDialogBinding;
+import app.binding.DestroyDialogBinding;
 
-import e1.UserManager;
+import app.game.UserSession;
 
-import h1.AuthAgent;
+import app.network2.AccountPresenter;
 
-import i1.AuthCallback;
+import listeners.AccountListener;
 
 import m1.AppUtils;
-import m1.AppUtils2;
-import m1.ImageLoader;
-import m1.PreferenceUtils;
-import m1.ToastUtils;
+import app.util.CommonUtils;
+import app.util.ImageUtils;
+import app.util.KvCache;
+import app.util.ToastHelper;
 
-import w0.ThreadUtils;
+import app.core.ThreadUtils;
 
 import x0.ViewClickListener;
 
 /**
- * Only onSuccess and onFailure of AuthCallback have bodies; the share, auth, login and account
+ * Only onSuccess and onFailure of AccountListener have bodies; the share, auth, login and account
  * callbacks are deliberately empty.
  */
-public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AuthAgent> implements AuthCallback, ViewClickListener,CountdownTextView.CountdownListener {
+public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AccountPresenter> implements AccountListener, ViewClickListener,CountdownTextView.CountdownListener {
 
     public DestroyDialog(Context context) {
         super(context, 0, true);
     }
 
     @Override
-    public AuthAgent createAgent() {
-        return new AuthAgent();
+    public AccountPresenter createAgent() {
+        return new AccountPresenter();
     }
 
     @Override
@@ -74,13 +74,13 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AuthAgent> i
         // to onFinished, which rewrite the agree button's label.
         binding.btnAgree.setOnCountdownListener(this);
 
-        AString string = AppUtils2.getString();
+        AString string = CommonUtils.getString();
         binding.title.setText(string.getDestTitle());
         // The template's placeholder is filled with the int user id, so its format specifier must
         // accept an int.
-        AppUtils2.setHtmlText(binding.userId,String.format(string.getDestId(), UserManager.getInstance().getUserId()));
-        AppUtils2.setHtmlText(binding.userMoneyHb,String.format(string.getDestCoin(), UserManager.getInstance().getRedPacketMoney()));
-        AppUtils2.setHtmlText(binding.accountTips,string.getDestTips1());
+        CommonUtils.setHtmlText(binding.userId,String.format(string.getDestId(), UserSession.getInstance().getUserId()));
+        CommonUtils.setHtmlText(binding.userMoneyHb,String.format(string.getDestCoin(), UserSession.getInstance().getRedPacketMoney()));
+        CommonUtils.setHtmlText(binding.accountTips,string.getDestTips1());
         binding.agreement.setText(string.getDestTips2());
     }
 
@@ -96,7 +96,7 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AuthAgent> i
     }
 
     public final void loadAvatarAndCountdown(){
-        ImageLoader.imageRounded(binding.userAvatar,UserManager.getInstance().getAvatar(),AppUtils.dipToPx(8));
+        ImageUtils.imageRounded(binding.userAvatar,UserSession.getInstance().getAvatar(),AppUtils.dipToPx(8));
         // 10000 ms gives a ten-second countdown.
         binding.btnAgree.startCountdown(10000);
     }
@@ -108,7 +108,7 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AuthAgent> i
     private void confirmDestroy(){
 
         if (!binding.agreementBox.isSelected()) {
-            ToastUtils.toast(AppUtils2.getString().getDestTips3());
+            ToastHelper.toast(CommonUtils.getString().getDestTips3());
             binding.agreementBox.startAnimation(AnimationUtils.loadAnimation(getSafeContext(), R.anim.shake));
             return;
         }
@@ -120,7 +120,7 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AuthAgent> i
             @Override
             public void onConfirm(AppCompatDialog confirmDialog, VerifyResult result) {
                 if(!result.isVerify()){
-                    ToastUtils.toast(result.getError());
+                    ToastHelper.toast(result.getError());
                     return;
                 }
                 agent.accountDestroy(getSafeContext());
@@ -133,16 +133,16 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AuthAgent> i
     public void onSuccess(int code) {
         // The id and nickname are read before clean() runs so the success message can still show
         // them after the session data is wiped.
-        int userId = UserManager.getInstance().getUserId();
-        String nickName = UserManager.getInstance().getNickName();
+        int userId = UserSession.getInstance().getUserId();
+        String nickName = UserSession.getInstance().getNickName();
 
-        UserManager.getInstance().clean();
-        PreferenceUtils.clean();
+        UserSession.getInstance().clean();
+        KvCache.clean();
 
         // ErrorDialog doubles as a plain message box here. Its confirm has a null listener, so
         // tapping it just dismisses.
         ErrorDialog errorDialog = ErrorDialog.create(getSafeContext()).setTitle("注销成功");
-        errorDialog.setContent(String.format(AppUtils2.getString().getLogoutDestroy(),
+        errorDialog.setContent(String.format(CommonUtils.getString().getLogoutDestroy(),
                         userId,
                         nickName))
                 .setConfirm("确定", null);
@@ -153,7 +153,7 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AuthAgent> i
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 Game.getInstance().finishAllActivity();
-                AppUtils2.kill();
+                CommonUtils.kill();
             }
         });
         errorDialog.show();

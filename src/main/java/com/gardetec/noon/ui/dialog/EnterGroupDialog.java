@@ -22,16 +22,16 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseSheetDialog;
 import com.gardetec.noon.bean.AString;
 
-import d1.EnterGroupDialogBinding;
+import app.binding.EnterGroupDialogBinding;
 
 import m1.AppUtils;
-import m1.AppUtils2;
+import app.util.CommonUtils;
 
-import n0.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
 
-public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, BasePresenter> implements ViewClickListener {
+public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     /**
      * Null until show() stores a key; the post button's click handler reads it.
@@ -43,7 +43,7 @@ public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, B
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         // No agent is used by this sheet.
         return null;
     }
@@ -55,7 +55,7 @@ public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, B
 
     @Override
     public void onViewCreated() {
-        AString string = AppUtils2.getString();
+        AString string = CommonUtils.getString();
         binding.title.setText(string.getGroupTitle1());
         binding.btnPost.setText(string.getGroupTitle2());
         binding.btnClose.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, B
                 dismiss();
                 return;
             }
-            AppUtils2.jumpQQGroup(qqGroupKey);
+            CommonUtils.jumpQQGroup(qqGroupKey);
         }
     }
 }

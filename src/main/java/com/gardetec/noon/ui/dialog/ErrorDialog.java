@@ -13,16 +13,16 @@ import android.view.View;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseDialog;
 
-import d1.ErrorDialogBinding;
+import app.binding.ErrorDialogBinding;
 
 import m1.AppUtils;
-import m1.AppUtils2;
+import app.util.CommonUtils;
 
-import n0.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
 
-public class ErrorDialog extends BaseDialog<ErrorDialogBinding, BasePresenter> implements ViewClickListener {
+public class ErrorDialog extends BaseDialog<ErrorDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public ErrorDialog(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class ErrorDialog extends BaseDialog<ErrorDialogBinding, BasePresenter> i
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -52,7 +52,7 @@ public class ErrorDialog extends BaseDialog<ErrorDialogBinding, BasePresenter> i
         binding.confirm.setOnClickListener(this);
 
         // Default title and confirm caption; setTitle and setConfirm replace them.
-        binding.dgTitle.setText(AppUtils2.getString().getTextTips());
+        binding.dgTitle.setText(CommonUtils.getString().getTextTips());
         binding.confirm.setText("确定");
 
         AppUtils.setOutlineProvider(binding.dialogRoot, 12);
@@ -70,7 +70,7 @@ public class ErrorDialog extends BaseDialog<ErrorDialogBinding, BasePresenter> i
 
     public ErrorDialog setContent(String text, int gravity) {
         binding.dgContent.setGravity(gravity);
-        AppUtils2.setHtmlText(binding.dgContent, text);
+        CommonUtils.setHtmlText(binding.dgContent, text);
         // Scrolling movement lets long content scroll within the text view instead of being cut
         // off.
         binding.dgContent.setMovementMethod(ScrollingMovementMethod.getInstance());

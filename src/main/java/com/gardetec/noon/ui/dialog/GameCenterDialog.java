@@ -1,6 +1,6 @@
 /*
  * Bottom sheet whose title, message and start-button label all come from one comma-separated
- * string. Close dismisses it. Start opens the game-online scheme from ConfigManager's game index
+ * string. Close dismisses it. Start opens the game-online scheme from AppManager's game index
  * and leaves the sheet open.
  */
 package com.gardetec.noon.ui.dialog;
@@ -11,24 +11,24 @@ import android.view.View;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseSheetDialog;
 
-import d1.GameCenterDialogBinding;
+import app.binding.GameCenterDialogBinding;
 
-import e1.ConfigManager;
+import app.game.AppManager;
 
-import m1.AppUtils2;
+import app.util.CommonUtils;
 
-import n0.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
 
-public class GameCenterDialog extends BaseSheetDialog<GameCenterDialogBinding, BasePresenter> implements ViewClickListener {
+public class GameCenterDialog extends BaseSheetDialog<GameCenterDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public GameCenterDialog(Context context) {
         super(context);
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -39,7 +39,7 @@ public class GameCenterDialog extends BaseSheetDialog<GameCenterDialogBinding, B
 
     @Override
     public void onViewCreated() {
-        String centerTitle = AppUtils2.getString().getGameCenter();
+        String centerTitle = CommonUtils.getString().getGameCenter();
         // The string must have at least three parts: "A,B,C" gives title A, message B and button
         // C. Extra parts are ignored, and fewer than three throws ArrayIndexOutOfBoundsException.
         String[] split = centerTitle.split(",");
@@ -58,8 +58,8 @@ public class GameCenterDialog extends BaseSheetDialog<GameCenterDialogBinding, B
             dismiss();
         } else if (R.id.btnStart == id) {
             // The target is read from config at click time, not when the sheet is built.
-            String gameOnLine = ConfigManager.getInstance().getGameIndex().getGameOnLine();
-            AppUtils2.jumpScheme(getSafeContext(), gameOnLine);
+            String gameOnLine = AppManager.getInstance().getGameIndex().getGameOnLine();
+            CommonUtils.jumpScheme(getSafeContext(), gameOnLine);
         }
     }
 }

@@ -14,13 +14,13 @@ import android.view.View;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseSheetDialog;
 
-import d1.GameCenterLinkDialogBinding;
+import app.binding.DialogGameCenterLinkBinding;
 
 import m1.AppUtils;
-import m1.AppUtils2;
-import m1.ToastUtils;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
-import n0.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
 
@@ -32,7 +32,7 @@ import x0.ViewClickListener;
  * 2. 复制链接后前往浏览器访问
  * 3. 使用系统浏览器直接打开（仅支持 http/https）
  */
-public class GameCenterLinkDialog extends BaseSheetDialog<GameCenterLinkDialogBinding, BasePresenter> implements ViewClickListener {
+public class GameCenterLinkDialog extends BaseSheetDialog<DialogGameCenterLinkBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     /**
      * 弹窗标题
@@ -49,13 +49,13 @@ public class GameCenterLinkDialog extends BaseSheetDialog<GameCenterLinkDialogBi
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
     @Override
-    public GameCenterLinkDialogBinding onCreateBinding() {
-        return GameCenterLinkDialogBinding.inflate(getLayoutInflater());
+    public DialogGameCenterLinkBinding onCreateBinding() {
+        return DialogGameCenterLinkBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class GameCenterLinkDialog extends BaseSheetDialog<GameCenterLinkDialogBi
         // An empty or null URL shows a toast and returns. The sheet is not shown and the earlier
         // title and link are kept.
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.toast("游戏中心地址为空");
+            ToastHelper.toast("游戏中心地址为空");
             return;
         }
         this.dialogTitle = title;
@@ -95,9 +95,9 @@ public class GameCenterLinkDialog extends BaseSheetDialog<GameCenterLinkDialogBi
      */
     public final void openInApp() {
         // jumpScheme reports whether a target was found. Either way the sheet stays open.
-        boolean jumped = AppUtils2.jumpScheme(getSafeContext(), linkUrl);
+        boolean jumped = CommonUtils.jumpScheme(getSafeContext(), linkUrl);
         if (!jumped) {
-            ToastUtils.toast("未找到可打开该链接的应用，请复制链接后到浏览器访问");
+            ToastHelper.toast("未找到可打开该链接的应用，请复制链接后到浏览器访问");
         }
     }
 
@@ -107,9 +107,9 @@ public class GameCenterLinkDialog extends BaseSheetDialog<GameCenterLinkDialogBi
     public final void copyLink() {
         final boolean success = AppUtils.copyString(getSafeContext(), linkUrl);
         if (success) {
-            ToastUtils.toast("链接已复制，可粘贴到浏览器访问");
+            ToastHelper.toast("链接已复制，可粘贴到浏览器访问");
         } else {
-            ToastUtils.toast("复制失败，请稍后重试");
+            ToastHelper.toast("复制失败，请稍后重试");
         }
     }
 
@@ -120,7 +120,7 @@ public class GameCenterLinkDialog extends BaseSheetDialog<GameCenterLinkDialogBi
         // Non-http(s) links are refused here and the user is pointed to the start button, which
         // tries the scheme in-app.
         if (!isHttpUrl(linkUrl)) {
-            ToastUtils.toast("当前链接不支持浏览器打开，请点击立即前往");
+            ToastHelper.toast("当前链接不支持浏览器打开，请点击立即前往");
             return;
         }
         try {
@@ -133,7 +133,7 @@ public class GameCenterLinkDialog extends BaseSheetDialog<GameCenterLinkDialogBi
             getSafeContext().startActivity(Intent.createChooser(intent, "选择浏览器打开"));
             dismiss();
         } catch (Throwable t) {
-            ToastUtils.toast("打开浏览器失败，请复制链接后手动访问");
+            ToastHelper.toast("打开浏览器失败，请复制链接后手动访问");
         }
     }
 

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 
 import com.gardetec.noon.base.BaseDialog;
 
-import d1.LoadingDialogBinding;
+import app.binding.LoadingDialogBinding;
 
-import m1.StringHelper;
+import app.util.CommonUtils;
 
-import n0.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
-public class LoadingDialog extends BaseDialog<LoadingDialogBinding, BasePresenter> {
+public class LoadingDialog extends BaseDialog<LoadingDialogBinding, DeviceParamsPresenter> {
 
     public LoadingDialog(Context context) {
         super(context, 0, false);
@@ -26,7 +26,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialogBinding, BasePresente
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         // No presenter is returned, because this dialog makes no requests.
         return null;
     }
@@ -44,15 +44,15 @@ public class LoadingDialog extends BaseDialog<LoadingDialogBinding, BasePresente
 
     /**
      * Unlike show(), this overload leaves the progress bar's indeterminate mode alone; non-empty
-     * text is rendered as HTML through StringHelper.
+     * text is rendered as HTML through CommonUtils.
      */
     public void show(String loading) {
         super.show();
 
         if (TextUtils.isEmpty(loading)) {
-            binding.loading.setText(StringHelper.getString().getLoading());
+            binding.loading.setText(CommonUtils.getString().getLoading());
         } else {
-            StringHelper.setHtmlText(binding.loading, loading);
+            CommonUtils.setHtmlText(binding.loading, loading);
         }
     }
 
@@ -74,9 +74,9 @@ public class LoadingDialog extends BaseDialog<LoadingDialogBinding, BasePresente
      */
     public void setLoading(String loading) {
         if (TextUtils.isEmpty(loading)) {
-            binding.loading.setText(StringHelper.getString().getLoading());
+            binding.loading.setText(CommonUtils.getString().getLoading());
         } else {
-            StringHelper.setHtmlText(binding.loading, loading);
+            CommonUtils.setHtmlText(binding.loading, loading);
         }
     }
 }

@@ -30,34 +30,34 @@ import com.gardetec.noon.bean.Reward;
 import com.gardetec.noon.bean.WithRecord;
 import com.gardetec.noon.ui.widgets.CountdownView;
 
-import databinding.NewPeopleBinding;
+import app.binding.NewPeopleDialogBinding;
 
-import manager.ConfigManager;
-import manager.SoundPlayer;
+import app.game.AppManager;
+import app.game.SoundPlayer;
 
-import presenter.CoinPresenter;
+import app.network2.WalletRequest;
 
-import ad.AdManager;
+import ads.AdManager;
 
-import contract.CoinView;
+import listeners.CoinListener;
 
 import adcallback.AdCloseResult;
 import adcallback.AdListener;
 
-import utils.AnimationHolder;
-import utils.AppUtils2;
-import utils.PreferenceUtils;
-import utils.ToastUtils;
+import app.util.AnimationUtils2;
+import app.util.CommonUtils;
+import app.util.KvCache;
+import app.util.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import thread.ThreadUtils;
+import app.core.ThreadUtils;
 
 import listener.ViewClickListener;
 
 import java.util.List;
 
-public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter> implements CoinView, ViewClickListener, CountdownView.CountdownFinishedListener {
+public class NewPeopleDialog extends BaseDialog<NewPeopleDialogBinding, WalletRequest> implements CoinListener, ViewClickListener, CountdownView.CountdownFinishedListener {
 
     /**
      * Public so that PassAnimationListener and IconResetListener can assign, restart and clear
@@ -73,7 +73,7 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter>
     }
 
     // Gives the animation listeners access to the inherited binding.
-    NewPeopleBinding viewBinding() {
+    NewPeopleDialogBinding viewBinding() {
         return binding;
     }
 
@@ -82,30 +82,30 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter>
      * "newPeopleHide" in onReward.
      */
     private void playEntranceAnimations() {
-        ((NewPeopleBinding) binding).light.setImageResource(R.mipmap.image_1224ac21ee854e5c_40);
-        rotationAnimator = AnimationHolder.animationRotation(((NewPeopleBinding) binding).light, 5000L);
+        ((NewPeopleDialogBinding) binding).light.setImageResource(R.mipmap.image_1224ac21ee854e5c_40);
+        rotationAnimator = AnimationUtils2.animationRotation(((NewPeopleDialogBinding) binding).light, 5000L);
         rotationAnimator.start();
 
-        breatheAnimator = AnimationHolder.animationBreatheToMini(((NewPeopleBinding) binding).btnReceive, 600L);
+        breatheAnimator = AnimationUtils2.animationBreatheToMini(((NewPeopleDialogBinding) binding).btnReceive, 600L);
         breatheAnimator.setStartDelay(500L);
         breatheAnimator.start();
 
-        ((NewPeopleBinding) binding).colored.setImageResource(R.mipmap.image_9d0ea6f2a705987b_19);
+        ((NewPeopleDialogBinding) binding).colored.setImageResource(R.mipmap.image_9d0ea6f2a705987b_19);
 
         // The overlay scales from 2x down to 1x over 350 ms, and PassAnimationListener starts the
         // remaining animations only after it ends.
-        AnimationHolder.animationScale(((NewPeopleBinding) binding).colored, 350L, 2F, 1.0F, new PassAnimationListener(this));
+        AnimationUtils2.animationScale(((NewPeopleDialogBinding) binding).colored, 350L, 2F, 1.0F, new PassAnimationListener(this));
         EventBus.getDefault().post("newPeopleShow");
     }
 
     @Override
-    public NewPeopleBinding onCreateBinding() {
-        return NewPeopleBinding.inflate(getLayoutInflater());
+    public NewPeopleDialogBinding onCreateBinding() {
+        return NewPeopleDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public CoinPresenter createAgent() {
-        return new CoinPresenter();
+    public WalletRequest createAgent() {
+        return new WalletRequest();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter>
         // The superclass dismiss runs first so isShowing is already false when the cancels below
         // fire end callbacks, which keeps IconResetListener from restarting the sequence.
         super.dismiss();
-        ((NewPeopleBinding) binding).handle.cancelAnimation();
+        ((NewPeopleDialogBinding) binding).handle.cancelAnimation();
         if (rotationAnimator != null) {
             rotationAnimator.cancel();
         }
@@ -144,19 +144,19 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter>
     @Override
     public void onViewCreated() {
         applyDim(0F);
-        ((NewPeopleBinding) binding).title.setText(AppUtils2.getString().getNewTitle());
+        ((NewPeopleDialogBinding) binding).title.setText(CommonUtils.getString().getNewTitle());
 
-        ((NewPeopleBinding) binding).height.setText("最高");
+        ((NewPeopleDialogBinding) binding).height.setText("最高");
 
-        ((NewPeopleBinding) binding).btnReceive.setOnClickListener(this);
-        ((NewPeopleBinding) binding).btnClose.setOnClickListener(this);
-        ((NewPeopleBinding) binding).btnClose.setOnCountdownListener(this);
+        ((NewPeopleDialogBinding) binding).btnReceive.setOnClickListener(this);
+        ((NewPeopleDialogBinding) binding).btnClose.setOnClickListener(this);
+        ((NewPeopleDialogBinding) binding).btnClose.setOnCountdownListener(this);
 
         // Together with the outside-touch flag, this forces the user through the buttons until
         // onCountdownFinished re-enables cancelling.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        ((NewPeopleBinding) binding).passBg.setBackgroundColor(Color.parseColor("#00000000"));
+        ((NewPeopleDialogBinding) binding).passBg.setBackgroundColor(Color.parseColor("#00000000"));
     }
 
     /**
@@ -173,7 +173,7 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter>
         // the trailing unit character keeps the default style; for "1.5元" that is indices 0 to 3.
         s.setSpan(new AbsoluteSizeSpan(42, true), 0, s.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         s.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((NewPeopleBinding) binding).reward.setText(s);
+        ((NewPeopleDialogBinding) binding).reward.setText(s);
         ThreadUtils.runMainThread(() -> playEntranceAnimations(), 380L);
         SoundPlayer.getInstance().reward();
     }
@@ -182,12 +182,12 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter>
         SoundPlayer.getInstance().open();
         // With video enabled, the reward is submitted only from the ad close callback, and an
         // invalid close shows a toast and submits nothing.
-        if (ConfigManager.getInstance().getGameIndex().getNewPeople().isEnableVideo()) {
+        if (AppManager.getInstance().getGameIndex().getNewPeople().isEnableVideo()) {
             AdManager.showVideo(0, new AdListener() {
                 @Override
                 public void onAdClose(AdCloseResult adCloseResult) {
                     if (!adCloseResult.isValid()) {
-                        ToastUtils.toast(AppUtils2.getString().getAdShowTips());
+                        ToastHelper.toast(CommonUtils.getString().getAdShowTips());
                         return;
                     }
                     submitReward(adCloseResult);
@@ -243,7 +243,7 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleBinding, CoinPresenter>
         EventBus.getDefault().post("newPeopleHide");
         if (confirmListener != null) {
             if (reward != null) {
-                PreferenceUtils.putValue("add_assets", reward.getRewardCoin());
+                KvCache.putValue("add_assets", reward.getRewardCoin());
             }
 
             OnConfirmListener listener = confirmListener;

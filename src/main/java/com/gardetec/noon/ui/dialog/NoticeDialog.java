@@ -3,7 +3,7 @@
  * GameIndex.DialogExt passed to show. The button label falls back to "确定" when the configured
  * sub-text is empty. When isClose is true, the close icon and back-press cancel are enabled and
  * the main button just dismisses. Otherwise both are disabled, and the main button dismisses and
- * then calls AppUtils2.kill. No presenter is used.
+ * then calls CommonUtils.kill. No presenter is used.
  */
 package com.gardetec.noon.ui.dialog;
 
@@ -15,15 +15,15 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseDialog;
 import com.gardetec.noon.bean.GameIndex;
 
-import databinding.NoticeBinding;
+import app.binding.NoticeDialogBinding;
 
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import listener.ViewClickListener;
 
-public class NoticeDialog extends BaseDialog<NoticeBinding, BasePresenter> implements ViewClickListener {
+public class NoticeDialog extends BaseDialog<NoticeDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public GameIndex.DialogExt dialogExt;
 
@@ -32,12 +32,12 @@ public class NoticeDialog extends BaseDialog<NoticeBinding, BasePresenter> imple
     }
 
     @Override
-    public NoticeBinding onCreateBinding() {
-        return NoticeBinding.inflate(getLayoutInflater());
+    public NoticeDialogBinding onCreateBinding() {
+        return NoticeDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         // No presenter, so this dialog never uses agent.
         return null;
     }
@@ -52,7 +52,7 @@ public class NoticeDialog extends BaseDialog<NoticeBinding, BasePresenter> imple
     public void show(GameIndex.DialogExt dialogExt) {
         this.dialogExt = dialogExt;
         binding.title.setText(dialogExt.getTitle());
-        binding.notice.setText(AppUtils2.htmlText(dialogExt.getContent()));
+        binding.notice.setText(CommonUtils.htmlText(dialogExt.getContent()));
         binding.btn.setText(TextUtils.isEmpty(dialogExt.getSubText()) ? "确定" : dialogExt.getSubText());
         // Text is set before showing, and cancelability is set after super.show, so those settings
         // reflect the current DialogExt.
@@ -83,7 +83,7 @@ public class NoticeDialog extends BaseDialog<NoticeBinding, BasePresenter> imple
                 dismiss();
             } else {
                 dismiss();
-                AppUtils2.kill();
+                CommonUtils.kill();
             }
         } else if (R.id.close == id) {
             dismiss();

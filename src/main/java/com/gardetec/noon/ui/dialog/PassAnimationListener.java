@@ -16,10 +16,10 @@ import android.util.Base64;
 
 import com.gardetec.noon.R;
 
-import manager.ConfigManager;
+import app.game.AppManager;
 
-import utils.AnimationHolder;
-import utils.AppUtils2;
+import app.util.AnimationUtils2;
+import app.util.CommonUtils;
 
 import listener.AnimationEndListener;
 
@@ -33,7 +33,7 @@ public class PassAnimationListener implements AnimationEndListener {
     @Override
     public void onAnimationEnd() {
         if (dialog.isShowing()) {
-            PropertyValuesHolder holder = AnimationHolder.propertyHolder();
+            PropertyValuesHolder holder = AnimationUtils2.propertyHolder();
 
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(dialog.viewBinding().icon, holder);
             animator.setDuration(2000);
@@ -54,7 +54,7 @@ public class PassAnimationListener implements AnimationEndListener {
             dialog.sequenceAnimator.start();
 
 
-            String str = AppUtils2.getString().getPassBg();
+            String str = CommonUtils.getString().getPassBg();
             String s = new String(Base64.decode(str, Base64.DEFAULT));
 
 
@@ -63,7 +63,7 @@ public class PassAnimationListener implements AnimationEndListener {
 
             // When this countdown ends, NewPeopleDialog.onCountdownFinished makes the dialog
             // cancelable.
-            dialog.viewBinding().btnClose.startCountdown(ConfigManager.getInstance().getCountdown().getCountdownDialogClose());
+            dialog.viewBinding().btnClose.startCountdown(AppManager.getInstance().getCountdown().getCountdownDialogClose());
 
 
             dialog.viewBinding().handle.setAnimation(R.raw.handle);

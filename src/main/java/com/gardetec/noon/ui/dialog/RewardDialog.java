@@ -3,7 +3,7 @@
  * video, and closes with a coin-rain animation toward a target the caller supplies. show(reward,
  * target) draws the first reward. After 380 ms it starts the express ad, the breathing tip, the
  * rotating light and the countdown that gates the double button. A valid ad close calls
- * receiveReward through CoinPresenter, whose onReward callback adds the second reward to the same
+ * receiveReward through WalletRequest, whose onReward callback adds the second reward to the same
  * running totals and switches the button to the claim text. Clicking the claimed button or the
  * countdown starts the rain, whose end closes the dialog; dismiss cancels every animator and
  * timer.
@@ -43,36 +43,36 @@ import adcallback.AdCloseResult;
 import adcallback.AdListener;
 import adcallback.ExpressImpressListener;
 
-import advert.AdManager;
+import ads.AdManager;
 
-import contract.CoinView;
+import listeners.CoinListener;
 
-import databinding.DialogRewardBinding;
+import app.binding.RewardDialogBinding;
 
-import executor.ThreadUtils;
+import app.core.ThreadUtils;
 
 import java.util.List;
 
 import listener.ViewClickListener;
 
-import manager.ConfigManager;
-import manager.SoundPlayer;
-import manager.UserManager;
+import app.game.AppManager;
+import app.game.SoundPlayer;
+import app.game.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
-import presenter.CoinPresenter;
+import app.network2.WalletRequest;
 
-import util.AnimationHolder;
+import app.util.AnimationUtils2;
 import util.AppUtils;
-import util.AppUtils2;
-import util.PreferenceUtils;
-import util.ToastUtils;
+import app.util.CommonUtils;
+import app.util.KvCache;
+import app.util.ToastHelper;
 
 /**
  * 红包彩蛋的弹窗
  */
-public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter> implements CoinView, CountdownTextView.CountdownListener, ViewClickListener, CoinRewardView.RainAnimationListener, ExpressImpressListener {
+public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest> implements CoinListener, CountdownTextView.CountdownListener, ViewClickListener, CoinRewardView.RainAnimationListener, ExpressImpressListener {
     /**
      * Holds off the double button; it is created only when the configured delay is above zero, and
      * dismiss cancels it and sets it to null.
@@ -107,13 +107,13 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
     }
 
     @Override
-    public CoinPresenter createAgent() {
-        return new CoinPresenter();
+    public WalletRequest createAgent() {
+        return new WalletRequest();
     }
 
     @Override
-    public DialogRewardBinding onCreateBinding() {
-        return DialogRewardBinding.inflate(getLayoutInflater());
+    public RewardDialogBinding onCreateBinding() {
+        return RewardDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -124,8 +124,8 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
         binding.countdown.setOnCountdownListener(this);
         // The button starts with the double-reward text; onViewClick compares the label against
         // the claim text to tell the two states apart.
-        binding.btnReceive.setText(AppUtils2.getString().getRewardDouble());
-        binding.userId.setText(String.format("UID:%s", UserManager.getInstance().getUserId()));
+        binding.btnReceive.setText(CommonUtils.getString().getRewardDouble());
+        binding.userId.setText(String.format("UID:%s", UserSession.getInstance().getUserId()));
         // Back press and outside taps can't close the dialog; onFinished later re-enables back
         // press only, and outside taps stay off.
         setCancelable(false);
@@ -137,7 +137,7 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
         if (R.id.btnReceive == view.getId()) {
             // After onReward the label is the claim text, so a tap collects instead of playing
             // another ad; any other label means the doubled reward is still on offer.
-            if (((TextView) view).getText().equals(AppUtils2.getString().getRewardBtn())) {
+            if (((TextView) view).getText().equals(CommonUtils.getString().getRewardBtn())) {
                 startRainAnimation2();
                 return;
             }
@@ -169,9 +169,9 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
     private void startAnimations() {
         binding.express.showExpress(this);
         binding.tipsDouble.setVisibility(View.VISIBLE);
-        breatheAnimator = AnimationHolder.animationBreathe(binding.tipsDouble, 666);
+        breatheAnimator = AnimationUtils2.animationBreathe(binding.tipsDouble, 666);
         binding.light.setImageResource(R.mipmap.image_1224ac21ee854e5c_40);
-        rotateAnimator = AnimationHolder.animationRotation(binding.light, 5000);
+        rotateAnimator = AnimationUtils2.animationRotation(binding.light, 5000);
         rotateAnimator.start();
         // The double-button wait starts last, so the button is disabled from here until
         // startCountdown2 or its timer enables it.
@@ -182,7 +182,7 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
     public void onFinished() {
         // Runs when the close countdown view runs out; only from this point can back press cancel
         // the dialog.
-        AppUtils2.setHtmlText(binding.countdown, AppUtils2.getString().getRewardSingle());
+        CommonUtils.setHtmlText(binding.countdown, CommonUtils.getString().getRewardSingle());
         setCancelable(true);
     }
 
@@ -204,7 +204,7 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
         SoundPlayer.getInstance().receive();
         // Keeps a running "add_assets" preference by adding this reward's coins to the stored
         // value, which reads as 0 when absent.
-        PreferenceUtils.putValue("add_assets", PreferenceUtils.getLongValue("add_assets", 0) + reward.getRewardCoin());
+        KvCache.putValue("add_assets", KvCache.getLongValue("add_assets", 0) + reward.getRewardCoin());
         // changed=true switches the UI to the collected state; the count-up continues from the
         // current number.
         updateReward(reward, true);
@@ -224,7 +224,7 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
                     // The retry sends the tag that showAdForDouble saved, so it reuses the watched
                     // video's transaction id instead of playing another ad.
                     dialog.dismiss();
-                    ((CoinPresenter) RewardDialog.this.agent).receiveReward(getSafeContext(), 3, getTagName());
+                    ((WalletRequest) RewardDialog.this.agent).receiveReward(getSafeContext(), 3, getTagName());
                 }
             }).setCancel("放弃", new OnCancelListener() {
                 @Override
@@ -268,7 +268,7 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
             binding.rewardMoney.setText(String.format("≈%s元", (rmbTotal + reward.getRewardCoinRmb())));
         }
         if (changed) {
-            binding.btnReceive.setText(AppUtils2.getString().getRewardBtn());
+            binding.btnReceive.setText(CommonUtils.getString().getRewardBtn());
             binding.tipsDouble.setVisibility(View.GONE);
             binding.countdown.setText("关闭");
             // Stops the looping pulse; its cancel listener resets the button's rotation.
@@ -381,9 +381,9 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
                     // The transaction id is stored as the tag so that onFailure's retry can send
                     // it again.
                     setTagName(result.getTransId());
-                    ((CoinPresenter) agent).receiveReward(getSafeContext(), 3, result.getTransId());
+                    ((WalletRequest) agent).receiveReward(getSafeContext(), 3, result.getTransId());
                 } else {
-                    ToastUtils.toast(AppUtils2.getString().getAdShowTips());
+                    ToastHelper.toast(CommonUtils.getString().getAdShowTips());
                 }
             }
         });
@@ -394,18 +394,18 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
      */
     public final void startCountdown2() {
         // A configured value of zero or less skips the wait and enables the button at once.
-        double countdownDouble = ConfigManager.getInstance().getCountdown().getCountdownDouble();
+        double countdownDouble = AppManager.getInstance().getCountdown().getCountdownDouble();
         if (countdownDouble > 0) {
             binding.btnReceive.setEnabled(false);
             // The duration comes from convertByDouble(countdownDouble, 1000), with one tick per
             // second.
-            countdownTimer = new CountDownTimer(AppUtils2.convertByDouble(countdownDouble, 1000), 1000L) {
+            countdownTimer = new CountDownTimer(CommonUtils.convertByDouble(countdownDouble, 1000), 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The integer division rounds down, so +1 shows the second currently running;
                     // for example, 4200 ms left gives 4 + 1 = 5, shown as "(5s)".
                     int currentCountDown = (int) (millisUntilFinished / 1000 + 1);
-                    binding.btnReceive.setText(AppUtils2.getString().getRewardDouble() + "(" + currentCountDown + "s)");
+                    binding.btnReceive.setText(CommonUtils.getString().getRewardDouble() + "(" + currentCountDown + "s)");
                 }
 
                 @Override
@@ -422,10 +422,10 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
     public final void enableReceiveButton() {
         binding.btnReceive.setEnabled(true);
         binding.btnReceive.setTextColor(Color.parseColor("#6D4200"));
-        binding.btnReceive.setText(AppUtils2.getString().getRewardDouble());
+        binding.btnReceive.setText(CommonUtils.getString().getRewardDouble());
         // One 1200 ms run of the holder followed by a 1000 ms animator that changes nothing makes
         // a 2.2 s cycle with a pause.
-        PropertyValuesHolder[] holders = new PropertyValuesHolder[]{AnimationHolder.propertyHolder(3f)};
+        PropertyValuesHolder[] holders = new PropertyValuesHolder[]{AnimationUtils2.propertyHolder(3f)};
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.btnReceive, holders);
         objectAnimator.setDuration(1200);
         objectAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -462,6 +462,6 @@ public class RewardDialog extends BaseDialog<DialogRewardBinding, CoinPresenter>
         AppUtils.setOutlineProvider(binding.btnReceive, 23);
         // The close countdown starts only once the double button is ready, using the configured
         // reward countdown.
-        binding.countdown.startCountdown(ConfigManager.getInstance().getCountdown().getCountdownReward());
+        binding.countdown.startCountdown(AppManager.getInstance().getCountdown().getCountdownReward());
     }
 }

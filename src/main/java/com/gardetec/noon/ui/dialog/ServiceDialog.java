@@ -20,22 +20,22 @@ import androidx.core.content.ContextCompat;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseSheetDialog;
 
-import databinding.DialogServiceBinding;
+import app.binding.ServiceDialogBinding;
 
 import listener.ViewClickListener;
 
-import manager.UserManager;
+import app.game.UserSession;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import util.AppUtils;
-import util.AppUtils2;
-import util.ToastUtils;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
 /**
  * 联系客服
  */
-public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePresenter> implements ViewClickListener {
+public class ServiceDialog extends BaseSheetDialog<ServiceDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
     /**
      * Contact value from the last show call; when it is empty or null, the button only closes the
      * dialog.
@@ -47,8 +47,8 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
     }
 
     @Override
-    public DialogServiceBinding onCreateBinding() {
-        return DialogServiceBinding.inflate(getLayoutInflater());
+    public ServiceDialogBinding onCreateBinding() {
+        return ServiceDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -79,12 +79,12 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
         // line; otherwise the template is shown as it is and the contact appears on its own line
         // after the service prefix. contact must be non-null.
         if (contact.contains("%s") || contact.contains("%d")) {
-            AppUtils2.setHtmlText(binding.message, String.format(contact, content));
+            CommonUtils.setHtmlText(binding.message, String.format(contact, content));
             binding.contact.setVisibility(View.GONE);
         } else {
-            AppUtils2.setHtmlText(binding.message, contact);
+            CommonUtils.setHtmlText(binding.message, contact);
             binding.contact.setVisibility(View.VISIBLE);
-            binding.contact.setText(AppUtils2.getString().getServiceSub() + content);
+            binding.contact.setText(CommonUtils.getString().getServiceSub() + content);
         }
         binding.btnCopy.setText(getCopyButtonText(content));
         AppUtils.setOutlineProvider(binding.btnCopy, 23);
@@ -98,12 +98,12 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
         }
         // Email and phone both get the contact label, because copyContact launches mail or the
         // dialer for them.
-        if (AppUtils2.isEmailNumber(content)) {
+        if (CommonUtils.isEmailNumber(content)) {
             return "联系客服";
-        } else if (AppUtils2.isPhoneNumber(content)) {
+        } else if (CommonUtils.isPhoneNumber(content)) {
             return "联系客服";
         } else {
-            return AppUtils2.getString().getServiceTips4();
+            return CommonUtils.getString().getServiceTips4();
         }
     }
 
@@ -115,13 +115,13 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
         }
         //不为空，复制contactInfo到粘贴板
         if (AppUtils.copyString(getSafeContext(), contactInfo)) {
-            ToastUtils.toast(AppUtils2.getString().getServiceTips1());
+            ToastHelper.toast(CommonUtils.getString().getServiceTips1());
         }
-        if (AppUtils2.isEmailNumber(contactInfo)) {
+        if (CommonUtils.isEmailNumber(contactInfo)) {
             // For email and phone the dialog stays open after the app is launched; only other
             // values close it.
             sendEmail();
-        } else if (AppUtils2.isPhoneNumber(contactInfo)) {
+        } else if (CommonUtils.isPhoneNumber(contactInfo)) {
             callPhone();
         } else {
             this.dismiss();
@@ -138,7 +138,7 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, AppUtils.getAppName());  // 邮件主题
         // The body is the subChannel template filled with the channel id and the user id, in that
         // order.
-        String text = String.format(AppUtils2.getString().getSubChannel(), AppUtils.getChannelId(), UserManager.getInstance().getUserId());
+        String text = String.format(CommonUtils.getString().getSubChannel(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
         emailIntent.putExtra(Intent.EXTRA_TEXT, text);  // 邮件内容
 
         // 添加FLAG_ACTIVITY_NEW_TASK标志
@@ -152,7 +152,7 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
             context.startActivity(emailIntent);
         } else {
             //没有可处理邮件的应用时提示
-            ErrorDialog.create(context).setContent(AppUtils2.getString().getServiceTips2()).show();
+            ErrorDialog.create(context).setContent(CommonUtils.getString().getServiceTips2()).show();
         }
     }
 
@@ -168,7 +168,7 @@ public class ServiceDialog extends BaseSheetDialog<DialogServiceBinding, BasePre
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             context.startActivity(intent);
         } else {
-            ErrorDialog.create(getSafeContext()).setContent(AppUtils2.getString().getServiceTips3()).show();
+            ErrorDialog.create(getSafeContext()).setContent(CommonUtils.getString().getServiceTips3()).show();
         }
     }
 }

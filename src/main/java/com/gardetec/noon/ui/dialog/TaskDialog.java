@@ -1,6 +1,6 @@
 /*
- * Dialog for a multi-step task whose progress lives in the AdClickHandler singleton. The confirm
- * button ends the task once AdClickHandler reports it finished. Before that, it opens the install
+ * Dialog for a multi-step task whose progress lives in the InstallDetector singleton. The confirm
+ * button ends the task once InstallDetector reports it finished. Before that, it opens the install
  * package when isInstalled is true, and otherwise plays video 7. The dialog reads this state on
  * show, on each "task" EventBus event and on confirm clicks, and switches the labels to match.
  * finishTask hands off to the FinishListener at most once per listener given to show.
@@ -17,43 +17,43 @@ import com.gardetec.noon.base.BaseDialog;
 import adcallback.AdCloseResult;
 import adcallback.AdListener;
 
-import advert.AdManager;
+import ads.AdManager;
 
-import apk.ApkNameResolver;
+import app.download.DownloadManager;
 
-import databinding.DialogTaskBinding;
+import app.binding.TaskDialogBinding;
 
 import listener.ViewClickListener;
 
-import manager.AdClickHandler;
+import app.game.InstallDetector;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import util.AppUtils;
-import util.AppUtils2;
-import util.ToastUtils;
+import app.util.CommonUtils;
+import app.util.ToastHelper;
 
 /**
  * 任务要求的弹窗
  */
 
-public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> implements ViewClickListener {
+public class TaskDialog extends BaseDialog<TaskDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
     /**
      * Callback from the latest show; finishTask clears it before calling it, so it fires once.
      */
     public FinishListener finishListener = null;
 
     @Override
-    public DialogTaskBinding onCreateBinding() {
-        return DialogTaskBinding.inflate(getLayoutInflater());
+    public TaskDialogBinding onCreateBinding() {
+        return TaskDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -68,11 +68,11 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
         AppUtils.setOutlineProvider(binding.dialogRoot, 12);
         // All texts come from one comma-separated string; fields 2–7 are used here and fields 8
         // and 9 later, so the string needs at least ten fields.
-        String[] taskTips = AppUtils2.getString().getRewardTask().split(",");
+        String[] taskTips = CommonUtils.getString().getRewardTask().split(",");
         setTitle(taskTips[2]);
         // Any "#FFFFFF" in the content is replaced with the accent color's hex before the text is
         // rendered as HTML.
-        setContent(taskTips[3].replaceAll("#FFFFFF", AppUtils2.hexColor(getContext(), R.color.colorAccent)));
+        setContent(taskTips[3].replaceAll("#FFFFFF", CommonUtils.hexColor(getContext(), R.color.colorAccent)));
         binding.step1.setText(taskTips[4]);
         binding.step2.setText(taskTips[5]);
         binding.step3.setText(taskTips[6]);
@@ -93,8 +93,8 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
     public void show(FinishListener listener) {
         finishListener = listener;
         super.show();
-        // Refreshes AdClickHandler's package list, then sets the labels from its installed state.
-        AdClickHandler.getInstance().refreshPackages(getContext());
+        // Refreshes InstallDetector's package list, then sets the labels from its installed state.
+        InstallDetector.getInstance().refreshPackages(getContext());
         updateState(false);
     }
 
@@ -102,12 +102,12 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
     public void update(String event) {
         // Other string events on the bus are ignored.
         if (event.equals("task")) {//收到任务事件时刷新状态
-            if (AdClickHandler.getInstance().isFinished()) {
+            if (InstallDetector.getInstance().isFinished()) {
                 finishTask();
             } else {
                 // When the task isn't finished, lastPackage runs before updateState, so the labels
                 // follow the latest package state.
-                AdClickHandler.getInstance().lastPackage(getContext());
+                InstallDetector.getInstance().lastPackage(getContext());
                 updateState(false);
             }
         }
@@ -131,7 +131,7 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
 
     public TaskDialog setContent(String content, int gravity) {
         binding.dgContent.setGravity(gravity);
-        AppUtils2.setHtmlText(binding.dgContent, content);
+        CommonUtils.setHtmlText(binding.dgContent, content);
         return this;
     }
 
@@ -161,15 +161,15 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
     public final void onConfirmClick() {
         // Order matters: a finished task wins over an installed package, and an installed package
         // wins over playing a video.
-        if (AdClickHandler.getInstance().isFinished()) {// 如果已经完成，就结束任务
+        if (InstallDetector.getInstance().isFinished()) {// 如果已经完成，就结束任务
             finishTask();
             return;
         }
-        if (AdClickHandler.getInstance().isInstalled()) {
-            // The open flag is set on AdClickHandler before the installed package is launched.
-            AdClickHandler.getInstance().setOpen(true);
+        if (InstallDetector.getInstance().isInstalled()) {
+            // The open flag is set on InstallDetector before the installed package is launched.
+            InstallDetector.getInstance().setOpen(true);
             // 安装了应用，直接打开
-            ApkNameResolver.getInstance().openApp(getContext(), AdClickHandler.getInstance().getInstallPackage());
+            DownloadManager.getInstance().openApp(getContext(), InstallDetector.getInstance().getInstallPackage());
             return;
         }
         // Video 7 plays only when the package isn't installed; a valid close refreshes the package
@@ -178,10 +178,10 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
             @Override
             public void onAdClose(AdCloseResult result) {
                 if (result.isValid()) {
-                    AdClickHandler.getInstance().lastPackage(getContext());
+                    InstallDetector.getInstance().lastPackage(getContext());
                     updateState(true);
                 } else {
-                    ToastUtils.toast(AppUtils2.getString().getAdShowTips());
+                    ToastHelper.toast(CommonUtils.getString().getAdShowTips());
                 }
             }
         });
@@ -190,7 +190,7 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
     public final void finishTask() {
         if (finishListener != null) {
             // Field 9 of the task string is the toast text.
-            ToastUtils.toast(AppUtils2.getString().getRewardTask().split(",")[9]);
+            ToastHelper.toast(CommonUtils.getString().getRewardTask().split(",")[9]);
             // The field is cleared before dismiss and before the callback, so a later event or
             // click can't call it again; such later calls only dismiss.
             FinishListener temp = finishListener;
@@ -206,12 +206,12 @@ public class TaskDialog extends BaseDialog<DialogTaskBinding, BasePresenter> imp
      * 更新状态
      */
     public final void updateState(boolean adClose) {
-        String[] taskTips = AppUtils2.getString().getRewardTask().split(",");
+        String[] taskTips = CommonUtils.getString().getRewardTask().split(",");
         new StringBuilder().append("updateState-->adClose：").append(adClose).append("，isInstalled：")
-                .append(AdClickHandler.getInstance().isInstalled()).append("，isH5：").append(AdClickHandler.getInstance().isH5());
+                .append(InstallDetector.getInstance().isInstalled()).append("，isH5：").append(InstallDetector.getInstance().isH5());
         // When the package is installed, confirm shows field 8 and the cancel button and divider
         // are hidden; otherwise confirm shows field 7 and both are visible.
-        if (AdClickHandler.getInstance().isInstalled()) {
+        if (InstallDetector.getInstance().isInstalled()) {
             binding.confirm.setText(taskTips[8]);
             binding.cancel.setVisibility(View.GONE);
             binding.line.setVisibility(View.GONE);

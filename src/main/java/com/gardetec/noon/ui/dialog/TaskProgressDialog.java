@@ -21,19 +21,19 @@ import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseDialog;
 import com.gardetec.noon.ui.widgets.CountdownTextView;
 
-import databinding.TaskProgressBinding;
+import app.binding.TaskProgressDialogBinding;
 
-import manager.ConfigManager;
+import app.game.AppManager;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
-import common.ThreadUtils;
+import app.core.ThreadUtils;
 
 import listener.ViewClickListener;
 
-public class TaskProgressDialog extends BaseDialog<TaskProgressBinding, BasePresenter> implements ViewClickListener, CountdownTextView.CountdownListener {
+public class TaskProgressDialog extends BaseDialog<TaskProgressDialogBinding, DeviceParamsPresenter> implements ViewClickListener, CountdownTextView.CountdownListener {
 
     /**
      * Set by startProgress and cancelled in dismiss(); stays null until the first progress run.
@@ -45,7 +45,7 @@ public class TaskProgressDialog extends BaseDialog<TaskProgressBinding, BasePres
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -62,21 +62,21 @@ public class TaskProgressDialog extends BaseDialog<TaskProgressBinding, BasePres
     public void show(int countDownNumber, int timeLimited) {
         super.show();
         //设置标题及副标题
-        String[] split = AppUtils2.getString()
+        String[] split = CommonUtils.getString()
                 .getRewardTaskProgress().split(",");
         binding.title.setText(split[0]);
         // Once the count has met or passed the limit, nothing remains, so the fixed field-3
         // subtitle replaces the template.
         if (countDownNumber >= timeLimited) {
-            binding.subTitle.setText(AppUtils2.getString().getRewardTaskProgress().split(",")[3]);
+            binding.subTitle.setText(CommonUtils.getString().getRewardTaskProgress().split(",")[3]);
         } else {
             String subTitle = split[1];
             // Example: timeLimited 5 and countDownNumber 3 give 2, which String.format inserts
             // into the template. Before that, white in the template's markup is swapped for the
             // accent colour.
             final int countdown = timeLimited - countDownNumber;
-            subTitle = subTitle.replaceAll("#FFFFFF", AppUtils2.hexColor(getContext(), R.color.colorAccent));
-            AppUtils2.setHtmlText(binding.subTitle, String.format(subTitle, countdown));
+            subTitle = subTitle.replaceAll("#FFFFFF", CommonUtils.hexColor(getContext(), R.color.colorAccent));
+            CommonUtils.setHtmlText(binding.subTitle, String.format(subTitle, countdown));
         }
         //设置关闭按钮样式
         binding.btnClose.setBackgroundResource(R.drawable.btn_cancel);
@@ -85,7 +85,7 @@ public class TaskProgressDialog extends BaseDialog<TaskProgressBinding, BasePres
         // timeLimited 5 and countDownNumber 3, the bar runs to 30000 of 50000, which is 60%.
         binding.progress.setMax(timeLimited * 10000);
         //启动倒计时及进度动画
-        binding.btnClose.startCountdown(ConfigManager.getInstance().getCountdown().getCountdownReward());
+        binding.btnClose.startCountdown(AppManager.getInstance().getCountdown().getCountdownReward());
         // The bar starts filling 380 ms after the dialog is shown, while the button countdown is
         // already running.
         ThreadUtils.runMainThread(() -> startProgress(countDownNumber), 380);
@@ -113,8 +113,8 @@ public class TaskProgressDialog extends BaseDialog<TaskProgressBinding, BasePres
     }
 
     @Override
-    public TaskProgressBinding onCreateBinding() {
-        return TaskProgressBinding.inflate(LayoutInflater.from(getContext()));
+    public TaskProgressDialogBinding onCreateBinding() {
+        return TaskProgressDialogBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class TaskProgressDialog extends BaseDialog<TaskProgressBinding, BasePres
     public void onFinished() {
         binding.btnClose.setBackgroundResource(R.drawable.btn_agree);
         binding.btnClose.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-        binding.btnClose.setText(AppUtils2.getString().getRewardTaskProgress().split(",")[2]);
+        binding.btnClose.setText(CommonUtils.getString().getRewardTaskProgress().split(",")[2]);
     }
 
     @Override

@@ -12,16 +12,16 @@ import android.view.View;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseDialog;
 
-import databinding.TaskSuccessBinding;
+import app.binding.TaskSuccessDialogBinding;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import utils.AppUtils;
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
 import listener.ViewClickListener;
 
-public class TaskSuccessDialog extends BaseDialog<TaskSuccessBinding, BasePresenter> implements ViewClickListener {
+public class TaskSuccessDialog extends BaseDialog<TaskSuccessDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public static TaskSuccessDialog create(Context context) {
         return new TaskSuccessDialog(context);
@@ -45,7 +45,7 @@ public class TaskSuccessDialog extends BaseDialog<TaskSuccessBinding, BasePresen
      */
     public TaskSuccessDialog setContent(String content, int gravity) {
         binding.dgContent.setGravity(gravity);
-        AppUtils2.setHtmlText(binding.dgContent, content);
+        CommonUtils.setHtmlText(binding.dgContent, content);
         return this;
     }
 
@@ -60,7 +60,7 @@ public class TaskSuccessDialog extends BaseDialog<TaskSuccessBinding, BasePresen
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -71,15 +71,15 @@ public class TaskSuccessDialog extends BaseDialog<TaskSuccessBinding, BasePresen
         AppUtils.setOutlineProvider(binding.dialogRoot, 12);
         // Index 0 is the title. Index 1 is the HTML content, passed through setContent with
         // centred gravity.
-        String[] split = AppUtils2.getString().getRewardTaskSuccess().split(",");
+        String[] split = CommonUtils.getString().getRewardTaskSuccess().split(",");
         binding.title.setText(split[0]);
         setContent(split[1]);
         binding.confirm.setText("知道了");
     }
 
     @Override
-    public TaskSuccessBinding onCreateBinding() {
-        return TaskSuccessBinding.inflate(getLayoutInflater());
+    public TaskSuccessDialogBinding onCreateBinding() {
+        return TaskSuccessDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override

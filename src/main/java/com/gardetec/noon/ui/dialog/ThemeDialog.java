@@ -20,14 +20,14 @@ import adapter.ThemeAdapter;
 
 import java.util.List;
 
-import theme.ThemeStyles;
+import app.game2.GameConfig;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import listener.OnItemSelectedListener;
 import listener.ViewClickListener;
 
-public class ThemeDialog extends BaseSheetDialog<ThemeBinding, BasePresenter> implements OnItemSelectedListener, ViewClickListener {
+public class ThemeDialog extends BaseSheetDialog<ThemeBinding, DeviceParamsPresenter> implements OnItemSelectedListener, ViewClickListener {
 
     public ThemeAdapter adapter;
     public OnItemSelectedListener listener;
@@ -37,7 +37,7 @@ public class ThemeDialog extends BaseSheetDialog<ThemeBinding, BasePresenter> im
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -45,7 +45,7 @@ public class ThemeDialog extends BaseSheetDialog<ThemeBinding, BasePresenter> im
     public void onViewCreated() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter reports selections back to this dialog, not to the caller's listener.
-        adapter = new ThemeAdapter(ThemeStyles.themeStyle(), this);
+        adapter = new ThemeAdapter(GameConfig.themeStyle(), this);
         binding.recyclerView.setAdapter(adapter);
         binding.title.setText("主题样式");
         binding.btnClose.setOnClickListener(this);

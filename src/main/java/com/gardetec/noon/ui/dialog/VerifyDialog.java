@@ -25,14 +25,14 @@ import java.util.List;
 import java.util.Random;
 import java.util.Scanner;
 
-import mvp.BasePresenter;
+import app.presenter.DeviceParamsPresenter;
 
 import utils.AppUtils;
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
 import listener.ViewClickListener;
 
-public class VerifyDialog extends BaseDialog<VerifyBinding, BasePresenter> implements ViewClickListener {
+public class VerifyDialog extends BaseDialog<VerifyBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     /**
      * Holds the result of the current equation; replaced on every show().
@@ -70,7 +70,7 @@ public class VerifyDialog extends BaseDialog<VerifyBinding, BasePresenter> imple
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -83,7 +83,7 @@ public class VerifyDialog extends BaseDialog<VerifyBinding, BasePresenter> imple
         binding.answerC.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        AString string = AppUtils2.getString();
+        AString string = CommonUtils.getString();
         binding.dgTitle.setText(string.getVerifyTitle());
         binding.tips.setText(string.getVerifyTips());
         AppUtils.setOutlineProvider(binding.dialogRoot, 12);
@@ -107,7 +107,7 @@ public class VerifyDialog extends BaseDialog<VerifyBinding, BasePresenter> imple
         if (correct > 1) {
             datas.add(correct - 1);
         } else {
-            datas.add(AppUtils2.getRandomNum(1, 100));
+            datas.add(CommonUtils.getRandomNum(1, 100));
         }
         datas.add(correct);
         datas.add(correct + 1);

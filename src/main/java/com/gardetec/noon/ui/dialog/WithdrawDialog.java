@@ -2,7 +2,7 @@
  * Shows the result of a withdrawal. show(entity) fills the name, title, amount and platform icon,
  * plays a delayed success animation and a sound, and decides what the continue button does. In
  * confirm mode the button carries the entity as its tag, and a tap starts a payment-receiving
- * authorization whose success calls withdrawFinished. The CoinView callbacks show a loading dialog
+ * authorization whose success calls withdrawFinished. The CoinListener callbacks show a loading dialog
  * while a request runs, then either toast and close, or show an error dialog. The reward, record,
  * auth and coin-index callbacks do nothing here.
  */
@@ -25,30 +25,30 @@ import com.gardetec.noon.bean.Login;
 import com.gardetec.noon.bean.Reward;
 import com.gardetec.noon.bean.WithRecord;
 
-import databinding.WithdrawBinding;
+import app.binding.WithdrawDialogBinding;
 
-import manager.SoundPlayer;
+import app.game.SoundPlayer;
 
-import presenter.CoinPresenter;
+import app.network2.WalletRequest;
 
-import iview.CoinView;
+import listeners.CoinListener;
 
 import java.util.List;
 
 import utils.AppUtils;
-import utils.ToastUtils;
-import utils.AppUtils2;
+import app.util.ToastHelper;
+import app.util.CommonUtils;
 
-import payment.PaymentManager;
+import pay.auth.WeChatPaymentManager;
 
 import callback.AuthorizeListener;
 
-import common.LoadingDialog;
-import common.ThreadUtils;
+import app.core.LoadingHelper;
+import app.core.ThreadUtils;
 
 import listener.ViewClickListener;
 
-public class WithdrawDialog extends BaseDialog<WithdrawBinding, CoinPresenter> implements CoinView, ViewClickListener {
+public class WithdrawDialog extends BaseDialog<WithdrawDialogBinding, WalletRequest> implements CoinListener, ViewClickListener {
 
     public WithdrawDialog(Context context) {
         super(context);
@@ -62,19 +62,19 @@ public class WithdrawDialog extends BaseDialog<WithdrawBinding, CoinPresenter> i
     }
 
     @Override
-    public WithdrawBinding onCreateBinding() {
-        return WithdrawBinding.inflate(getLayoutInflater());
+    public WithdrawDialogBinding onCreateBinding() {
+        return WithdrawDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public CoinPresenter createAgent() {
-        return new CoinPresenter();
+    public WalletRequest createAgent() {
+        return new WalletRequest();
     }
 
     @Override
     public void onRequest(int method) {
         // Shows the same loading dialog with the wait text for every request method.
-        LoadingDialog.show(getContext(), AppUtils2.getString().getWithWaite());
+        LoadingHelper.show(getContext(), CommonUtils.getString().getWithWaite());
     }
 
     @Override
@@ -82,8 +82,8 @@ public class WithdrawDialog extends BaseDialog<WithdrawBinding, CoinPresenter> i
         // Runs the base handling first, then closes the loader, shows a toast and closes this
         // dialog.
         super.onSuccess(method);
-        LoadingDialog.dismiss();
-        ToastUtils.toast(AppUtils2.getString().getWithSuccess());
+        LoadingHelper.dismiss();
+        ToastHelper.toast(CommonUtils.getString().getWithSuccess());
         dismiss();
     }
 
@@ -91,7 +91,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawBinding, CoinPresenter> i
     public void onFailure(int method, int errorCode, String error) {
         // Closes the loader and shows the error text in a separate dialog. This dialog is not
         // dismissed here.
-        LoadingDialog.dismiss();
+        LoadingHelper.dismiss();
         ErrorDialog.create(getContext())
                 .setTitle("错误提示")
                 .setContent(error)
@@ -141,7 +141,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawBinding, CoinPresenter> i
         SoundPlayer.getInstance().withdraw();
         final String tips = entity.getTips();
 
-        AString aString = AppUtils2.getString();
+        AString aString = CommonUtils.getString();
         // Only confirm mode tags the button, and onViewClick uses that tag to choose between
         // paying and closing. An empty tips string falls back to a preset text for each mode.
         if (entity.isConfirmModel()) {
@@ -188,7 +188,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawBinding, CoinPresenter> i
     public final void startPayment(CoinData.Withdraw entity) {
         // Merchant, app id and package come from the entity. The callbacks below may arrive after
         // the dialog has closed, which is why each one checks isShowing first.
-        PaymentManager.getInstance()
+        WeChatPaymentManager.getInstance()
                 .receivePayment(entity.getWxMerchant(), entity.getWxAppid(), entity.getWxPackage(), new AuthorizeListener() {
                     @Override
                     public void onAuthorizeFailure(int code, String errInfo) {
@@ -197,7 +197,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawBinding, CoinPresenter> i
                         // Errors are shown only while this dialog is still visible.
                         if (!isShowing()) return;
                         ErrorDialog.create(getContext())
-                                .setTitle(AppUtils2.getString().getWithError())
+                                .setTitle(CommonUtils.getString().getWithError())
                                 .setContent(errInfo)
                                 .setConfirm("确定", null)
                                 .show();

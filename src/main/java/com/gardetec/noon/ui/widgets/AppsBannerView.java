@@ -31,22 +31,22 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import binding.AppsBannerBinding;
+import app.binding.AppsBannerBinding;
 
-import manager.SoundPlayer;
+import app.game.SoundPlayer;
 
 import java.util.List;
 
 import utils.AppUtils;
-import utils.ImageLoader;
-import utils.TagUtils;
+import app.util.ImageUtils;
+import app.util.ColorStyles;
 
-import base.BasePresenter;
-import base.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
 import listener.ViewClickListener;
 
-public class AppsBannerView extends BaseAdView implements OnPageChangeListener {
+public class AppsBannerView extends BaseBindingView implements OnPageChangeListener {
     /**
      * Last page index handed to crossFadeCovers by onPageSelected. It starts at 0 to match the
      * fade setApps runs for page 0, so a first report of page 0 does not fade again.
@@ -97,7 +97,7 @@ public class AppsBannerView extends BaseAdView implements OnPageChangeListener {
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -209,9 +209,9 @@ public class AppsBannerView extends BaseAdView implements OnPageChangeListener {
                 new StringBuilder().append("appData.getCover():").append(appData.getCover());
                 if (!TextUtils.isEmpty(appData.getCover())) {
                     if (appData.isCoverBlur()) {
-                        ImageLoader.imageBlur(coverView, appData.getCover(), 6);
+                        ImageUtils.imageBlur(coverView, appData.getCover(), 6);
                     } else {
-                        ImageLoader.image(coverView, appData.getCover());
+                        ImageUtils.image(coverView, appData.getCover());
                     }
                 } else {
                     coverView.setImageResource(R.drawable.bg_blur);
@@ -262,9 +262,9 @@ public class AppsBannerView extends BaseAdView implements OnPageChangeListener {
             AppsBannerHolder.getNameView(holder).setText(data.getAppName());
             // The title is wrapped in curly quotes, e.g. Fast becomes “Fast”.
             AppsBannerHolder.getDescView(holder).setText(String.format("“%s”", data.getTitle()));
-            TagUtils.setCategory(getContext(), AppsBannerHolder.getFlexLayout(holder), data.getTags(), 1);
+            ColorStyles.setCategory(getContext(), AppsBannerHolder.getFlexLayout(holder), data.getTags(), 1);
             // Icon corners are rounded by 12 dp converted to pixels.
-            ImageLoader.imageRounded(AppsBannerHolder.getIconView(holder), data.getAppIcon(), AppUtils.dipToPx(12));
+            ImageUtils.imageRounded(AppsBannerHolder.getIconView(holder), data.getAppIcon(), AppUtils.dipToPx(12));
         }
 
         @Override

@@ -30,14 +30,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.gardetec.noon.R;
 
-import manager.SoundPlayer;
+import app.game.SoundPlayer;
 
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import utils.AppUtils;
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
 import json.JsonUtil;
 
@@ -446,8 +446,8 @@ public class CoinRewardView extends FrameLayout {
                 // The control point is the start point shifted by a random amount drawn with the
                 // bounds -888 to 888 in pixels horizontally, and -300 to 300 converted from dp
                 // vertically. This way each coin arcs differently.
-                int x = startPoint.x + AppUtils2.getRandomNum(-888, 888);
-                int y = startPoint.y + AppUtils.dipToPx(AppUtils2.getRandomNum(-300, 300));
+                int x = startPoint.x + CommonUtils.getRandomNum(-888, 888);
+                int y = startPoint.y + AppUtils.dipToPx(CommonUtils.getRandomNum(-300, 300));
                 Point controlPoint = new Point(x, y);
                 ValueAnimator valueAnimator = ValueAnimator.ofObject(new BezierEvaluator(controlPoint), startPoint,
                         endPoint);

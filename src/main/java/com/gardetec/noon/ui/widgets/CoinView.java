@@ -17,26 +17,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetec.noon.bean.CoinData;
 
-import binding.CoinBinding2;
+import app.binding.CoinViewBinding;
 
-import manager.UserManager;
+import app.game.UserSession;
 
 import adapter.CoinAdapter;
 
 import java.util.List;
 
 import utils.AppUtils;
-import utils.ImageLoader;
-import utils.ToastUtils;
-import utils.AppUtils2;
+import app.util.ImageUtils;
+import app.util.ToastHelper;
+import app.util.CommonUtils;
 
-import base.BaseAdView;
-import base.BasePresenter;
+import app.presenter.BaseBindingView;
+import app.presenter.DeviceParamsPresenter;
 
 import listener.OnItemSelectedListener;
 import listener.ViewClickListener;
 
-public class CoinView extends BaseAdView implements OnItemSelectedListener<CoinData.CoinItem>, ViewClickListener {
+public class CoinView extends BaseBindingView implements OnItemSelectedListener<CoinData.CoinItem>, ViewClickListener {
     public CoinAdapter coinAdapter;
 
     public CoinView(Context context) {
@@ -52,27 +52,27 @@ public class CoinView extends BaseAdView implements OnItemSelectedListener<CoinD
     }
 
     @Override
-    public CoinBinding2 onCreateBinding() {
-        return CoinBinding2.inflate(LayoutInflater.from(getContext()));
+    public CoinViewBinding onCreateBinding() {
+        return CoinViewBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
     public void onViewCreated() {
-        ((CoinBinding2) binding).recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
+        ((CoinViewBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
         // The adapter exists only from here on; setCoinData before this point would hit a null
         // field.
         coinAdapter = new CoinAdapter(this);
-        ((CoinBinding2) binding).recyclerView.setAdapter(coinAdapter);
-        ((CoinBinding2) binding).userInfo.setOnClickListener(this);
-        // User details are read once, at creation. Later changes in UserManager do not appear
+        ((CoinViewBinding) binding).recyclerView.setAdapter(coinAdapter);
+        ((CoinViewBinding) binding).userInfo.setOnClickListener(this);
+        // User details are read once, at creation. Later changes in UserSession do not appear
         // until the view is built again.
-        ImageLoader.imageCircle(((CoinBinding2) binding).avatar, UserManager.getInstance().getAvatar());
-        ((CoinBinding2) binding).nickName.setText(AppUtils2.htmlText(UserManager.getInstance().getNickName() + "(<u>" + UserManager.getInstance().getUserId() + "</u>)"));
-        ((CoinBinding2) binding).channel.setText(String.format("渠道:%s", AppUtils.getChannelId()));
+        ImageUtils.imageCircle(((CoinViewBinding) binding).avatar, UserSession.getInstance().getAvatar());
+        ((CoinViewBinding) binding).nickName.setText(CommonUtils.htmlText(UserSession.getInstance().getNickName() + "(<u>" + UserSession.getInstance().getUserId() + "</u>)"));
+        ((CoinViewBinding) binding).channel.setText(String.format("渠道:%s", AppUtils.getChannelId()));
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -100,8 +100,8 @@ public class CoinView extends BaseAdView implements OnItemSelectedListener<CoinD
     @Override
     public void onViewClick(View v) {
         // Copies the user id as text. The toast appears only when copyString reports success.
-        if (AppUtils.copyString(getContext(), UserManager.getInstance().getUserId() + "")) {
-            ToastUtils.toast(AppUtils2.getString().getCopy());
+        if (AppUtils.copyString(getContext(), UserSession.getInstance().getUserId() + "")) {
+            ToastHelper.toast(CommonUtils.getString().getCopy());
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Locale;
 
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
 public class CountdownTextView extends AppCompatTextView {
     public CountDownTimer countdownTimer;
@@ -49,11 +49,11 @@ public class CountdownTextView extends AppCompatTextView {
     public void startCountdown(String millis) {
         // The parsed int widens to long, so it is used directly as milliseconds. An unparsable
         // string gives 0 and ends the countdown at once.
-        startCountdown(AppUtils2.parseInt(millis, 0));
+        startCountdown(CommonUtils.parseInt(millis, 0));
     }
 
     public void startCountdown(double millis) {
-        startCountdown(AppUtils2.convertByDouble(millis, 1000));
+        startCountdown(CommonUtils.convertByDouble(millis, 1000));
     }
 
     public void startCountdown(long millis) {

@@ -11,16 +11,16 @@ import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import binding.CountdownBinding;
+import app.binding.ViewCountdownBinding;
 
 import java.util.Locale;
 
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
-import base.BasePresenter;
-import base.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
-public class CountdownView extends BaseAdView {
+public class CountdownView extends BaseBindingView {
     public CountDownTimer countdownTimer;
     public CountdownFinishedListener finishedListener;
 
@@ -37,8 +37,8 @@ public class CountdownView extends BaseAdView {
     }
 
     @Override
-    public CountdownBinding onCreateBinding() {
-        return CountdownBinding.inflate(LayoutInflater.from(getContext()));
+    public ViewCountdownBinding onCreateBinding() {
+        return ViewCountdownBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CountdownView extends BaseAdView {
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -67,11 +67,11 @@ public class CountdownView extends BaseAdView {
     public void startCountdown(String millis) {
         // Unlike CountdownTextView's string overload, this one parses a double and scales it
         // through convertByDouble. An unparsable string gives 0.0.
-        startCountdown(AppUtils2.parseDouble(millis, 0.0));
+        startCountdown(CommonUtils.parseDouble(millis, 0.0));
     }
 
     public void startCountdown(double millis) {
-        startCountdown(AppUtils2.convertByDouble(millis, 1000));
+        startCountdown(CommonUtils.convertByDouble(millis, 1000));
     }
 
     public void startCountdown(long millis) {
@@ -86,7 +86,7 @@ public class CountdownView extends BaseAdView {
             public void onTick(long millisUntilFinished) {
                 // Rounds up: 2300 ms left gives 2 + 1 = 3, shown as "3s".
                 int seconds = (int) (millisUntilFinished / 1000 + 1);
-                ((CountdownBinding) binding).countdownText.setText(String.format(Locale.CHINA, "%ds", seconds));
+                ((ViewCountdownBinding) binding).countdownText.setText(String.format(Locale.CHINA, "%ds", seconds));
             }
             @Override
             public void onFinish() {
@@ -99,8 +99,8 @@ public class CountdownView extends BaseAdView {
      */
     public final void finishCountdown() {
         setEnabled(true);
-        ((CountdownBinding) binding).countdownText.setText("");
-        ((CountdownBinding) binding).countdownClose.setVisibility(VISIBLE);
+        ((ViewCountdownBinding) binding).countdownText.setText("");
+        ((ViewCountdownBinding) binding).countdownClose.setVisibility(VISIBLE);
         if (finishedListener != null) {
             finishedListener.onCountdownFinished();
         }

@@ -18,20 +18,20 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d1.DragViewBinding;
+import app.binding.ViewDragBinding;
 
-import e1.SoundPlayer;
+import app.game.SoundPlayer;
 
-import m1.AnimationHolder;
+import app.util.AnimationUtils2;
 import m1.AppUtils;
 
-import n0.BaseAdView;
-import n0.BasePresenter;
+import app.presenter.BaseBindingView;
+import app.presenter.DeviceParamsPresenter;
 
 import x0.AnimationListener;
 import x0.OnItemSelectedListener;
 
-public class DragView extends BaseAdView<DragViewBinding> implements View.OnTouchListener, AnimationListener {
+public class DragView extends BaseBindingView<ViewDragBinding> implements View.OnTouchListener, AnimationListener {
 
     /**
      * Created in onLayout and replaced on every later layout pass.
@@ -81,7 +81,7 @@ public class DragView extends BaseAdView<DragViewBinding> implements View.OnTouc
         }
     }
 
-    public DragViewBinding bindView() {
+    public ViewDragBinding bindView() {
         return b;
     }
 
@@ -157,8 +157,8 @@ public class DragView extends BaseAdView<DragViewBinding> implements View.OnTouc
     }
 
     @Override
-    public DragViewBinding onCreateBinding() {
-        return DragViewBinding.inflate(LayoutInflater.from(getContext()));
+    public ViewDragBinding onCreateBinding() {
+        return ViewDragBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     public DragView(Context context) {
@@ -174,7 +174,7 @@ public class DragView extends BaseAdView<DragViewBinding> implements View.OnTouc
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -189,8 +189,8 @@ public class DragView extends BaseAdView<DragViewBinding> implements View.OnTouc
         if (animatorSet == null) {
             float defaultRatio = 1.0f;
             float zoomRatio = 1.2f;//放大到1.2
-            // The property values of this part come from AnimationHolder.propertyHolder.
-            ObjectAnimator alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(drawerLayout, AnimationHolder.propertyHolder());
+            // The property values of this part come from AnimationUtils2.propertyHolder.
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(drawerLayout, AnimationUtils2.propertyHolder());
             alphaAnimator.setDuration(2000);
             alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
             alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);

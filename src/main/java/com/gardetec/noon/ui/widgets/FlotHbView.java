@@ -14,22 +14,22 @@ import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import d1.FlotHbViewBinding;
+import app.binding.FloatHbBinding;
 
-import e1.ConfigManager;
+import app.game.AppManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m1.AppUtils2;
-import m1.PreferenceUtils;
+import app.util.CommonUtils;
+import app.util.KvCache;
 
-import n0.BaseAdView;
-import n0.BasePresenter;
+import app.presenter.BaseBindingView;
+import app.presenter.DeviceParamsPresenter;
 
 import x0.AnimationListener;
 
-public class FlotHbView extends BaseAdView<FlotHbViewBinding> {
+public class FlotHbView extends BaseBindingView<FloatHbBinding> {
 
     public AnimationListener listener;
     /**
@@ -55,21 +55,21 @@ public class FlotHbView extends BaseAdView<FlotHbViewBinding> {
     }
 
     @Override
-    public FlotHbViewBinding onCreateBinding() {
-        return FlotHbViewBinding.inflate(LayoutInflater.from(getContext()));
+    public FloatHbBinding onCreateBinding() {
+        return FloatHbBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
     public void initData(AnimationListener listener) {
         this.listener = listener;
         // When unsupported, the method returns before recover, so no timer starts.
-        if (!ConfigManager.getInstance().getGameIndex().isSupportFloatHb()) {
+        if (!AppManager.getInstance().getGameIndex().isSupportFloatHb()) {
             b.floatHb.setVisibility(GONE);
-            PreferenceUtils.getBooleanValue("float_receive", false);
+            KvCache.getBooleanValue("float_receive", false);
             return;
         }
         b.floatHb.setVisibility(VISIBLE);
@@ -79,17 +79,17 @@ public class FlotHbView extends BaseAdView<FlotHbViewBinding> {
     public void recover() {
         // Seconds left from an interrupted countdown. For example, a stored 45 restarts
         // countdown(45), a 45-second timer.
-        final int countdown = PreferenceUtils.getIntegerValue("float_surplus", 0);
+        final int countdown = KvCache.getIntegerValue("float_surplus", 0);
         if (countdown > 0) {
             countdown(countdown);
             return;
         }
         // The received flag is only checked when no seconds remain.
-        if (PreferenceUtils.getBooleanValue("float_receive", false)) {
+        if (KvCache.getBooleanValue("float_receive", false)) {
             markReceived();
             return;
         }
-        final double countdownFloatHb = ConfigManager.getInstance().getCountdown().getCountdownFloatHb();
+        final double countdownFloatHb = AppManager.getInstance().getCountdown().getCountdownFloatHb();
         countdown(countdownFloatHb);
     }
 
@@ -103,7 +103,7 @@ public class FlotHbView extends BaseAdView<FlotHbViewBinding> {
         b.countdown.setVisibility(VISIBLE);
         // recover passes stored seconds here, so the argument is in seconds and is scaled by 1000
         // into the timer length in milliseconds.
-        final long countdown = AppUtils2.convertByDouble(floatCountdown, 1000);
+        final long countdown = CommonUtils.convertByDouble(floatCountdown, 1000);
         b.countdown.setText(formatMillis(countdown));
         // Cancels any earlier timer before replacing it, so two timers never write the same key.
         stopCountdown();
@@ -115,13 +115,13 @@ public class FlotHbView extends BaseAdView<FlotHbViewBinding> {
                 counting = true;
                 // Saves whole seconds, truncated; 12,700 ms left is stored as 12, so a resumed
                 // countdown can be up to a second shorter.
-                PreferenceUtils.putValue("float_surplus", (int) (millisUntilFinished / 1000));
+                KvCache.putValue("float_surplus", (int) (millisUntilFinished / 1000));
                 b.countdown.setText(formatMillis(millisUntilFinished));
             }
 
             @Override
             public void onFinish() {
-                PreferenceUtils.putValue("float_surplus", 0);
+                KvCache.putValue("float_surplus", 0);
                 markReceived();
             }
         };
@@ -146,7 +146,7 @@ public class FlotHbView extends BaseAdView<FlotHbViewBinding> {
         counting = false;
         stopCountdown();
         if (listener != null) listener.onAnimationStart(this);
-        PreferenceUtils.putValue("float_receive", true);
+        KvCache.putValue("float_receive", true);
     }
 
     public void stopCountdown() {

@@ -3,7 +3,7 @@
  * settings, withdrawal or account screens on click. While attached, it listens on EventBus for the
  * strings "assets" and "assets_add". A pending balance increase is kept in the "add_assets"
  * preference. "assets_add" turns that amount into a count-up of the balance text and a floating
- * "+N" label, and RewardDialog2 is shown when the label finishes. animateAssets clears the pending
+ * "+N" label, and InterstitialAdManager is shown when the label finishes. animateAssets clears the pending
  * amount so plain "assets" events can refresh the text again.
  */
 package com.gardetec.noon.ui.widgets;
@@ -28,29 +28,29 @@ import com.gardetec.noon.ui.activity.AccountActivity;
 import com.gardetec.noon.ui.activity.CoinActivity;
 import com.gardetec.noon.ui.activity.SettingActivity;
 
-import d1.GameControllerViewBinding;
+import app.binding.GameControllerBinding;
 
-import e1.ConfigManager;
-import e1.UserManager;
+import app.game.AppManager;
+import app.game.UserSession;
 
-import m0.RewardDialog2;
+import app.ads.InterstitialAdManager;
 
 import m1.AppUtils;
-import m1.AppUtils2;
-import m1.ImageLoader;
-import m1.PreferenceUtils;
+import app.util.CommonUtils;
+import app.util.ImageUtils;
+import app.util.KvCache;
 
 import org.greenrobot.eventbus.EventBus;
 
-import n0.BasePresenter;
-import n0.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import x0.ViewClickListener;
 
-public class GameControllerView extends BaseAdView<GameControllerViewBinding> implements ViewClickListener {
+public class GameControllerView extends BaseBindingView<GameControllerBinding> implements ViewClickListener {
 
     public GameControllerView(Context context) {
         super(context);
@@ -65,8 +65,8 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
     }
 
     @Override
-    public GameControllerViewBinding onCreateBinding() {
-        return GameControllerViewBinding.inflate(LayoutInflater.from(getContext()));
+    public GameControllerBinding onCreateBinding() {
+        return GameControllerBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
@@ -81,18 +81,18 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
         layoutParams.height = AppUtils.getStatusBarHeight(getContext());
         // The balance is shown as plain digits; animateAssets later parses this text as its start
         // value, so it must stay numeric.
-        b.assets.setText(UserManager.getInstance().getRedPacket() + "");
-        b.userId.setText(String.format("ID:%s", UserManager.getInstance().getUserId()));
-        ImageLoader.imageCircle(b.userAvatar, UserManager.getInstance().getAvatar());
+        b.assets.setText(UserSession.getInstance().getRedPacket() + "");
+        b.userId.setText(String.format("ID:%s", UserSession.getInstance().getUserId()));
+        ImageUtils.imageCircle(b.userAvatar, UserSession.getInstance().getAvatar());
     }
 
     public void initData() {
-        final String notice = ConfigManager.getInstance().getGameIndex().getNotice();
+        final String notice = AppManager.getInstance().getGameIndex().getNotice();
         // The notice row is hidden when the notice is empty, and the content view is selected only
         // when there is text.
         b.notice.setVisibility(TextUtils.isEmpty(notice) ? GONE : VISIBLE);
         b.noticeContent.setSelected(!TextUtils.isEmpty(notice));
-        AppUtils2.setHtmlText(b.noticeContent, notice);
+        CommonUtils.setHtmlText(b.noticeContent, notice);
     }
 
     /**
@@ -103,12 +103,12 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
         // A plain refresh is skipped while an increase is pending, so the shown value is not
         // overwritten before that increase is animated.
         if (event.equals("assets")) {
-            final long addAssets = PreferenceUtils.getLongValue("add_assets", 0);
+            final long addAssets = KvCache.getLongValue("add_assets", 0);
             if (0 == addAssets)
-                b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+                b.assets.setText(UserSession.getInstance().getRedPacket() + "");
         }
         if (event.equals("assets_add")) {
-            final long addAssets = PreferenceUtils.getLongValue("add_assets", 0);
+            final long addAssets = KvCache.getLongValue("add_assets", 0);
             // With a pending amount, both animations run and the dialog comes from
             // animateCoinAdd's end. Without one, the text is refreshed and the dialog is shown at
             // once.
@@ -117,8 +117,8 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
                 animateCoinAdd(addAssets);
                 return;
             }
-            b.assets.setText(UserManager.getInstance().getRedPacket() + "");
-            new RewardDialog2().show(AppUtils2.getActivity(getContext()), 300);
+            b.assets.setText(UserSession.getInstance().getRedPacket() + "");
+            new InterstitialAdManager().show(CommonUtils.getActivity(getContext()), 300);
         }
     }
 
@@ -129,7 +129,7 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
         // Example: the text "1200" and an increase of 300 count the label from 1200 up to 1500
         // over one second.
         final String assets = b.assets.getText().toString();
-        final int curValue = AppUtils2.parseInt(assets);
+        final int curValue = CommonUtils.parseInt(assets);
         if (increaseValue > 0) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofInt(b.assets, "number", curValue, (int) (curValue + increaseValue));
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -146,17 +146,17 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    // At the end, the label snaps to the stored balance, so it matches UserManager
+                    // At the end, the label snaps to the stored balance, so it matches UserSession
                     // even if the animated target differs.
-                    b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+                    b.assets.setText(UserSession.getInstance().getRedPacket() + "");
                 }
             });
             objectAnimator.start();
         } else {
-            b.assets.setText(UserManager.getInstance().getRedPacket() + "");
+            b.assets.setText(UserSession.getInstance().getRedPacket() + "");
         }
         // Cleared on every call, right after the animation starts or the text is set.
-        PreferenceUtils.putValue("add_assets", 0);
+        KvCache.putValue("add_assets", 0);
     }
 
     public final void animateCoinAdd(long addGoldValue) {
@@ -177,7 +177,7 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
                 b.coinAdd.setText("");
                 // Resets the offset so the next run starts from the label's base position.
                 b.coinAdd.setTranslationY(0);
-                new RewardDialog2().show(AppUtils2.getActivity(getContext()), 300);
+                new InterstitialAdManager().show(CommonUtils.getActivity(getContext()), 300);
             }
         });
         animatorSet.start();
@@ -230,7 +230,7 @@ public class GameControllerView extends BaseAdView<GameControllerViewBinding> im
     }
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 }

@@ -16,17 +16,17 @@ import android.widget.FrameLayout;
 
 import com.gardetec.noon.R;
 
-import binding.LoadingViewBinding;
+import app.binding.LoadingViewBinding;
 
 import utils.AppUtils;
-import utils.AppUtils2;
+import app.util.CommonUtils;
 
-import mvp.BasePresenter;
-import mvp.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
 import listener.ViewClickListener;
 
-public class LoadingView extends BaseAdView<LoadingViewBinding, BasePresenter> implements ViewClickListener {
+public class LoadingView extends BaseBindingView<LoadingViewBinding, DeviceParamsPresenter> implements ViewClickListener {
     /**
      * Called on a root tap, which only happens while the error state has the root's click handler
      * set; null means taps do nothing.
@@ -34,7 +34,7 @@ public class LoadingView extends BaseAdView<LoadingViewBinding, BasePresenter> i
     public OnLoadRefreshListener onLoadRefreshListener;
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
@@ -67,11 +67,11 @@ public class LoadingView extends BaseAdView<LoadingViewBinding, BasePresenter> i
     }
 
     public void showError() {
-        showError(AppUtils2.getString().getLoadingError());
+        showError(CommonUtils.getString().getLoadingError());
     }
 
     public void showLoading() {
-        showLoading(AppUtils2.getString().getLoadingIng());
+        showLoading(CommonUtils.getString().getLoadingIng());
     }
 
     public void showReset() {
@@ -132,7 +132,7 @@ public class LoadingView extends BaseAdView<LoadingViewBinding, BasePresenter> i
         // Only in this state is the root clickable, routing taps through onViewClick to the
         // refresh listener.
         b.viewRoot.setOnClickListener(this);
-        b.viewLoading.setText(AppUtils2.htmlText(message));
+        b.viewLoading.setText(CommonUtils.htmlText(message));
     }
 
     public interface OnLoadRefreshListener {

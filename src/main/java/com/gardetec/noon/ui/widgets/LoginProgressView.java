@@ -1,6 +1,6 @@
 /*
  * Drives the startup screen while game data is requested: initGame stores a callback and calls
- * c.gameIndex(), and this view, as the GameIndexView, receives the outcome. onRequest shows the
+ * c.gameIndex(), and this view, as the GameListener, receives the outcome. onRequest shows the
  * spinning logo and a status line, and onGameIndex hands the result to the stored callback.
  * onFailure blocks with a dialog that either retries the same request or closes the activity. The
  * logo rotation is one ObjectAnimator in rotateAnimator, created at most once per run and released
@@ -24,24 +24,24 @@ import com.gardetec.noon.bean.GameIndex;
 import com.gardetec.noon.bean.GameStatus;
 import com.gardetec.noon.ui.dialog.AskDialog;
 
-import binding.LoginProgressViewBinding;
+import app.binding.LoginProgressBinding;
 
-import presenter.LoginPresenter;
+import app.network2.GamePresenter;
 
-import contract.GameIndexView;
+import listeners.GameListener;
 
-import logger.AppLogger;
+import overlay.FloatWindowManager;
 
-import utils.AnimationHolder;
+import app.util.AnimationUtils2;
 import utils.AppUtils;
-import utils.AppUtils2;
-import utils.ImageLoader;
+import app.util.CommonUtils;
+import app.util.ImageUtils;
 
-import mvp.BaseAdView;
+import app.presenter.BaseBindingView;
 
 import listener.OnGameInitListener;
 
-public class LoginProgressView extends BaseAdView<LoginProgressViewBinding, LoginPresenter> implements GameIndexView {
+public class LoginProgressView extends BaseBindingView<LoginProgressBinding, GamePresenter> implements GameListener {
 
     /**
      * Non-null only while the logo rotation runs; startProgress checks it so that retries don't
@@ -62,8 +62,8 @@ public class LoginProgressView extends BaseAdView<LoginProgressViewBinding, Logi
     }
 
     @Override
-    public LoginPresenter createAgent() {
-        return new LoginPresenter();
+    public GamePresenter createAgent() {
+        return new GamePresenter();
     }
 
     /**
@@ -86,11 +86,11 @@ public class LoginProgressView extends BaseAdView<LoginProgressViewBinding, Logi
     @Override
     public void onFailure(int retryCount, int code, String desc) {
         // Both buttons dismiss the dialog first. Retry repeats c.gameIndex(), and exit finishes
-        // the hosting activity and then calls AppUtils2.kill(). With both cancel flags false,
+        // the hosting activity and then calls CommonUtils.kill(). With both cancel flags false,
         // neither back nor an outside tap can close the dialog, so one of the two buttons must be
         // chosen.
         AskDialog.create(getContext())
-                .setTitle(AppUtils2.getString().getGameError())
+                .setTitle(CommonUtils.getString().getGameError())
                 .setContent(desc)
                 .setConfirm("重试", new BaseDialog.OnConfirmListener() {
                     @Override
@@ -103,8 +103,8 @@ public class LoginProgressView extends BaseAdView<LoginProgressViewBinding, Logi
                     @Override
                     public void onCancel(AppCompatDialog dialog) {
                         dialog.dismiss();
-                        AppUtils2.getActivity(getContext()).finish();
-                        AppUtils2.kill();
+                        CommonUtils.getActivity(getContext()).finish();
+                        CommonUtils.kill();
                     }
                 })
                 .setDialogCanceledOnTouchOutside(false)
@@ -130,21 +130,21 @@ public class LoginProgressView extends BaseAdView<LoginProgressViewBinding, Logi
         // Runs on each attempt, including retries; startProgress only builds a new animator when
         // none is active.
         startProgress();
-        setLoadState(AppUtils2.getString().getInit7());
+        setLoadState(CommonUtils.getString().getInit7());
     }
 
     @Override
-    public LoginProgressViewBinding onCreateBinding() {
-        return LoginProgressViewBinding.inflate(LayoutInflater.from(getContext()));
+    public LoginProgressBinding onCreateBinding() {
+        return LoginProgressBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override
     public void onViewCreated() {
         // The version text is a format string filled in with the version name.
-        b.version.setText(String.format(AppUtils2.getString().getVersion(), AppUtils.getVersionName()));
-        b.wallow.setText(AppUtils2.getString().getAgeTips());
+        b.version.setText(String.format(CommonUtils.getString().getVersion(), AppUtils.getVersionName()));
+        b.wallow.setText(CommonUtils.getString().getAgeTips());
         b.circularProgress.setIndeterminate(false);
-        ImageLoader.imageCircle(b.appLogo, R.mipmap.image_app_logo);
+        ImageUtils.imageCircle(b.appLogo, R.mipmap.image_app_logo);
     }
 
     public void reset() {
@@ -158,8 +158,8 @@ public class LoginProgressView extends BaseAdView<LoginProgressViewBinding, Logi
 
     public void setLoadState(String str) {
         b.state.setText(str);
-        // Every status line is also passed to AppLogger's record.
-        AppLogger.getInstance().updateRecord(str);
+        // Every status line is also passed to FloatWindowManager's record.
+        FloatWindowManager.getInstance().updateRecord(str);
     }
 
     @SuppressLint("ObjectAnimatorBinding")
@@ -167,7 +167,7 @@ public class LoginProgressView extends BaseAdView<LoginProgressViewBinding, Logi
         b.progressRoot.setVisibility(VISIBLE);
         b.circularProgress.setIndeterminate(true);
         if (rotateAnimator == null) {
-            rotateAnimator = AnimationHolder.animationRotation(b.logo, 3500);
+            rotateAnimator = AnimationUtils2.animationRotation(b.logo, 3500);
             rotateAnimator.start();
         }
     }

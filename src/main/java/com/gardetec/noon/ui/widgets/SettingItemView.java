@@ -19,21 +19,21 @@ import androidx.core.content.ContextCompat;
 
 import com.gardetec.noon.R;
 
-import binding.SettingItemViewBinding;
+import app.binding.SettingItemBinding;
 
-import mvp.BasePresenter;
-import mvp.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
-public class SettingItemView extends BaseAdView<SettingItemViewBinding, BasePresenter> {
+public class SettingItemView extends BaseBindingView<SettingItemBinding, DeviceParamsPresenter> {
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
     @Override
-    public SettingItemViewBinding onCreateBinding() {
-        return SettingItemViewBinding.inflate(LayoutInflater.from(getContext()));
+    public SettingItemBinding onCreateBinding() {
+        return SettingItemBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override

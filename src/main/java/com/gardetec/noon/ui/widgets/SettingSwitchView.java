@@ -21,23 +21,23 @@ import androidx.core.content.ContextCompat;
 
 import com.gardetec.noon.R;
 
-import binding.SettingSwitchViewBinding;
+import app.binding.SettingSwitchBinding;
 
-import sound.SoundPlayer;
+import app.game.SoundPlayer;
 
-import mvp.BasePresenter;
-import mvp.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
-public class SettingSwitchView extends BaseAdView<SettingSwitchViewBinding, BasePresenter> implements CompoundButton.OnCheckedChangeListener {
+public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, DeviceParamsPresenter> implements CompoundButton.OnCheckedChangeListener {
 
     @Override
-    public BasePresenter createAgent() {
+    public DeviceParamsPresenter createAgent() {
         return null;
     }
 
     @Override
-    public SettingSwitchViewBinding onCreateBinding() {
-        return SettingSwitchViewBinding.inflate(LayoutInflater.from(getContext()));
+    public SettingSwitchBinding onCreateBinding() {
+        return SettingSwitchBinding.inflate(LayoutInflater.from(getContext()));
     }
 
     @Override

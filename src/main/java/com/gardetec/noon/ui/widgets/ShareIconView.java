@@ -16,12 +16,12 @@ import androidx.annotation.Nullable;
 
 import com.gardetec.noon.R;
 
-import binding.ShareIconBinding;
+import app.binding.ShareIconBinding;
 
-import base.BasePresenter;
-import base.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
-public class ShareIconView extends BaseAdView<ShareIconBinding>{
+public class ShareIconView extends BaseBindingView<ShareIconBinding>{
 
     public ShareIconView(Context context) {
         super(context);
@@ -54,7 +54,7 @@ public class ShareIconView extends BaseAdView<ShareIconBinding>{
         return ShareIconBinding.inflate(LayoutInflater.from(getContext()));
     }
 
-    @Override public BasePresenter createAgent() {
+    @Override public DeviceParamsPresenter createAgent() {
         return null;
     }
 

@@ -21,12 +21,12 @@ import binding.ToolBarBinding;
 
 import util.AppUtils;
 
-import base.BasePresenter;
-import base.BaseAdView;
+import app.presenter.DeviceParamsPresenter;
+import app.presenter.BaseBindingView;
 
 import listener.ViewClickListener;
 
-public class ToolBarView extends BaseAdView<ToolBarBinding> implements ViewClickListener {
+public class ToolBarView extends BaseBindingView<ToolBarBinding> implements ViewClickListener {
 
     public interface OnBackClickListener {
         void onBackClick();
@@ -61,7 +61,7 @@ public class ToolBarView extends BaseAdView<ToolBarBinding> implements ViewClick
         return ToolBarBinding.inflate(LayoutInflater.from(getContext()));
     }
 
-    @Override public BasePresenter createAgent() {
+    @Override public DeviceParamsPresenter createAgent() {
         return null;
     }
 

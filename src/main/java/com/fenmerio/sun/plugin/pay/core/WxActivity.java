@@ -14,17 +14,16 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import app.auth.WechatAuthManager;
 
-import util.Prefs;
-import util.ToastUtil;
+import app.util.KeyValueStore;
+import app.util.ToastUtil;
 
-import wxpay.WxPayHelper;
 
 /**
  * 微信 SDK 回调 Activity。
  * <p>
  * 负责接收微信 SDK 回调并做场景分发：
  * 场景 1 → 登录授权回调 → {@link WechatAuthManager}，
- * 场景 2 → 支付回调 → {@link WxPayHelper}。
+ * 场景 2 → 支付回调 → {@link WechatAuthManager}。
  */
 public class WxActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -43,11 +42,11 @@ public class WxActivity extends AppCompatActivity implements IWXAPIEventHandler 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        int scene = Prefs.getInt("authorize_scene");
+        int scene = KeyValueStore.getInt("authorize_scene");
         if (1 == scene) {
             WechatAuthManager.getInstance().handleResponse(this, getIntent(), this);
         } else if (2 == scene) {
-            WxPayHelper.getInstance().handleResponse(this, getIntent(), this);
+            WechatAuthManager.getInstance().handleResponse(this, getIntent(), this);
         }
     }
 
@@ -65,7 +64,7 @@ public class WxActivity extends AppCompatActivity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp baseResp) {
-        int scene = Prefs.getInt("authorize_scene");
+        int scene = KeyValueStore.getInt("authorize_scene");
         new StringBuilder()
                 .append("onResp-->errCode:")
                 .append(baseResp.errCode)
@@ -114,7 +113,7 @@ public class WxActivity extends AppCompatActivity implements IWXAPIEventHandler 
      */
     public final void failWechatPay(int failCode, String message) {
         finish();
-        WxPayHelper.getInstance().notifyFailure(failCode, message);
+        WechatAuthManager.getInstance().notifyFailure(failCode, message);
     }
 
     /**
@@ -166,14 +165,14 @@ public class WxActivity extends AppCompatActivity implements IWXAPIEventHandler 
     }
 
     /**
-     * 微信支付回调处理：成功通知 {@link WxPayHelper}，其余情况按失败上抛。
+     * 微信支付回调处理：成功通知 {@link WechatAuthManager}，其余情况按失败上抛。
      */
     public final void handlePayResp(BaseResp baseResp) {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // Success carries no payload, only the notification.
                 finish();
-                WxPayHelper.getInstance().notifySuccess();
+                WechatAuthManager.getInstance().notifySuccess();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 failWechatPay(102,

@@ -1,7 +1,7 @@
 /*
  * Receives WeChat SDK callbacks for both the authorization flow and the payment-receipt flow. On
- * creation it reads a stored scene value and hands the launching intent to WechatAuth or
- * PaymentManager, passing itself as the handler. onResp then routes the response to the auth or
+ * creation it reads a stored scene value and hands the launching intent to WeChatAuthManager or
+ * WeChatPaymentManager, passing itself as the handler. onResp then routes the response to the auth or
  * payment handler, which maps SDK error codes to a numeric status and message, closes the page and
  * reports to the matching singleton.
  */
@@ -20,11 +20,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import util.PreferenceUtils;
-import util.ToastUtils;
+import app.util.KvCache;
+import app.util.ToastHelper;
 
-import wechat.WechatAuth;
-import wechat.PaymentManager;
+import pay.auth.WeChatAuthManager;
+import pay.auth.WeChatPaymentManager;
 
 public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -42,19 +42,19 @@ public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventH
      */
     public final void notifyAuthFailure(int status, String error) {
         finish();// 关闭当前页面
-        WechatAuth.getInstance().failure(status, error);// 失败
+        WeChatAuthManager.getInstance().failure(status, error);// 失败
     }
 
     public final void notifyPayFailure(int status, String error) {
         finish();// 关闭当前页面
-        PaymentManager.getInstance().failure(status, error);// 失败
+        WeChatPaymentManager.getInstance().failure(status, error);// 失败
     }
 
 
     /**
      * Maps the response code to a status: 101 for denied, 102 for cancelled, 103 for a general or
      * unrecognised code, and 104 for unsupported or send failure. On success the returned code
-     * goes to WechatAuth.assetsToken.
+     * goes to WeChatAuthManager.assetsToken.
      */
     public final void handleAuthResp(BaseResp respg) {
         switch (respg.errCode) {
@@ -80,7 +80,7 @@ public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventH
                     String code = ((SendAuth.Resp) respg).code;// 微信授权返回码
                     if (respg.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                         finish();// 关闭当前页面
-                        WechatAuth.getInstance().assetsToken(code);
+                        WeChatAuthManager.getInstance().assetsToken(code);
                     } else {
                         notifyAuthFailure(0, "授权失败");
                     }
@@ -103,7 +103,7 @@ public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventH
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:// Ok
                 finish();// 关闭当前页面
-                PaymentManager.getInstance().receiveSuccess(resp.errCode + "");// Success
+                WeChatPaymentManager.getInstance().receiveSuccess(resp.errCode + "");// Success
                 break;
             case BaseResp.ErrCode.ERR_COMM:// 其他原因
                 notifyPayFailure(103, textOrDefault(resp.errStr, "收款失败，请联系客服"));
@@ -139,12 +139,12 @@ public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventH
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // 场景：1 授权，2 收款
-        int scene = PreferenceUtils.getIntegerValue("authorize_scene");
+        int scene = KvCache.getIntegerValue("authorize_scene");
         // With any stored scene other than 1 or 2, neither manager receives the intent.
         if (1 == scene) {
-            WechatAuth.getInstance().intent(this, getIntent(), this);
+            WeChatAuthManager.getInstance().intent(this, getIntent(), this);
         } else if (2 == scene) {
-            PaymentManager.getInstance().intent(this, getIntent(), this);
+            WeChatPaymentManager.getInstance().intent(this, getIntent(), this);
         }
     }
 
@@ -164,7 +164,7 @@ public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventH
 
     @Override
     public void onResp(BaseResp resp) {
-        int scene = PreferenceUtils.getIntegerValue("authorize_scene");
+        int scene = KvCache.getIntegerValue("authorize_scene");
         new StringBuilder()
                 .append("onResp-->errCode:").append(resp.errCode)
                 .append(",errStr:").append(resp.errStr)
@@ -182,7 +182,7 @@ public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventH
         } else if (26 == resp.getType()) {
             handlePayResp(resp);
         } else {
-            ToastUtils.toast("未知类型");
+            ToastHelper.toast("未知类型");
             finish();
         }
     }
