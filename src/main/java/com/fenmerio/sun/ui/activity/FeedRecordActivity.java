@@ -15,7 +15,7 @@ import app.adapter.FeedRecordAdapter;
 
 import java.util.List;
 
-import n5.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.util.DeviceInfo;
 
@@ -29,7 +29,7 @@ import app.network.ApiCallback;
  * Paged list of past feedback, pageSize rows per request.
  */
 public class FeedRecordActivity extends BaseActivity<RefreshListBinding>
-        implements SwipeRefreshLayout.OnRefreshListener, d_2,
+        implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener,
         TitleBar.OnTitleBarListener, LoadingView.OnRefreshListener, ApiCallback {
 
     public int page = 0;
@@ -92,7 +92,7 @@ public class FeedRecordActivity extends BaseActivity<RefreshListBinding>
      * Advances to the next page before requesting it.
      */
     @Override
-    public void i() {
+    public void onLoadMore() {
         page += 1;
         loadPage();
     }

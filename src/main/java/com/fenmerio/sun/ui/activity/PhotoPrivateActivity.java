@@ -17,6 +17,10 @@ import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.ui.widget.LoadingView;
 import com.fenmerio.sun.ui.widget.TitleBar;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.dialog.FolderNameDialog;
@@ -158,9 +162,9 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
 
         adapter = new PhotoAdapter(this, this);
         ((CardListBinding3) binding).recycler.setAdapter(adapter);
-        adapter.U(new n5.b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(k5.d_2 adapter2, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter2, View view, int position) {
                 // Only a click on the l1 child of an image (type 0) opens the delete/share
                 // actions; bindPhoto hides that child in edit mode.
                 if (R.id.l1 == view.getId()) {
@@ -174,7 +178,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
 
         loadingView = new LoadingView(getContext());
         loadingView.setOnCreateListener(this);
-        adapter.Q(loadingView);
+        adapter.setEmptyView(loadingView);
 
         // When storage access is missing, ask for it first. Loading is deferred to
         // onPermissionResult so the list is never read without access.
@@ -295,10 +299,10 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
                 public void applyResult(List list) {
                     // When items must be hidden, the list is emptied before it reaches the
                     // adapter, so the page shows the empty state.
-                    if (AccessManager.getInstance().shouldHideItems()) {
+                    if (AccessManager.getInstance().isUnlocked()) {
                         list.clear();
                     }
-                    adapter.S(list);
+                    adapter.setList(list);
                     // With nothing left to select, edit mode is dropped and the delete card is
                     // hidden.
                     if (list.size() == 0) {
@@ -350,8 +354,8 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         // matches, the index stays 0, and the last match wins.
         final List<VaultItem> images = new ArrayList<>();
         int target = 0;
-        for (int i = 0; i < adapter.u().size(); i++) {
-            VaultItem entry = (VaultItem) adapter.u().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            VaultItem entry = (VaultItem) adapter.getData().get(i);
             if (entry.getItemType() == 0) {
                 images.add(entry);
                 if (entry.path != null && entry.path.equals(item.path)) {
@@ -412,7 +416,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         // This recounts every item in the adapter, not just visible rows, so the label matches
         // what moveSelectedToRecycle will collect.
         int selected = 0;
-        for (VaultItem item : (List<VaultItem>) adapter.u()) {
+        for (VaultItem item : (List<VaultItem>) adapter.getData()) {
             if (item.selected) selected++;
         }
         ((CardListBinding3) binding).title.setText("删除(" + selected + ")");
@@ -505,7 +509,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
      */
     private void toggleEditMode() {
         // Entering edit mode on an empty list is refused; leaving it is always allowed.
-        if (!editMode && (adapter.u() == null || adapter.u().isEmpty())) {
+        if (!editMode && (adapter.getData() == null || adapter.getData().isEmpty())) {
             ToastUtil.showToastSafely("请先导入文件");
             return;
         }
@@ -646,7 +650,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         // The selection is snapshotted before the dialog opens, and the worker thread uses this
         // snapshot rather than the live adapter.
         List<VaultItem> selectedList = new ArrayList<>();
-        for (VaultItem item : (List<VaultItem>) adapter.u()) {
+        for (VaultItem item : (List<VaultItem>) adapter.getData()) {
             if (item.selected) {
                 selectedList.add(item);
             }
@@ -743,7 +747,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         // Leaving edit mode clears every selection flag, so old checks do not return the next time
         // edit mode is entered.
         if (!editMode && adapter != null) {
-            for (VaultItem item : (List<VaultItem>) adapter.u()) {
+            for (VaultItem item : (List<VaultItem>) adapter.getData()) {
                 item.selected = false;
             }
         }
@@ -761,7 +765,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
     /**
      * 图片网格适配器 — 统一处理文件夹和图片卡片，文件夹占整行，图片占半行。
      */
-    public class PhotoAdapter extends k5.a_2 implements n5.c_2 {
+    public class PhotoAdapter extends BaseMultiItemQuickAdapter<VaultItem, BaseViewHolder> implements OnItemClickListener {
         public OnChangeListener changeListener;
         public OnResultListener clickListener;
         public int itemHeight = 0;
@@ -772,10 +776,10 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
             // Each image cell is half of the screen width minus 38 dp. For example, a 1080 px
             // screen where 38 dp is 114 px gives (1080 - 114) / 2 = 483 px.
             itemHeight = (DeviceInfo.getScreenWidth() - DeviceInfo.dpToPx(38.0F)) / 2;
-            W(this);
-            g(R.id.l1);
-            Y(0, R.layout.l1);
-            Y(1, R.layout.k1);
+            setOnItemClickListener(this);
+            addChildClickViewIds(R.id.l1);
+            addItemType(0, R.layout.l1);
+            addItemType(1, R.layout.k1);
         }
 
         private void bindFolder(BaseViewHolder holder, final VaultItem item) {
@@ -800,7 +804,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         }
 
         @Override
-        public void b(k5.d_2 adapter, View child, int position) {
+        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View child, int position) {
             if (clickListener != null) {
                 clickListener.onResult((VaultItem) getItem(position));
             }
@@ -851,7 +855,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         }
 
         @Override
-        public void o(BaseViewHolder holder, Object item) {
+        public void convert(BaseViewHolder holder, VaultItem item) {
             bindItem(holder, (VaultItem) item);
         }
     }

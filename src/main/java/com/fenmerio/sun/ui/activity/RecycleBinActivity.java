@@ -21,9 +21,9 @@ import app.dialog.PermissionDialog;
 
 import java.util.List;
 
-import app.ui.adapter.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import n5.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.util.DeviceInfo;
 import app.util.RecycleBin;
@@ -107,7 +107,7 @@ public class RecycleBinActivity extends BaseActivity<ConstraintCardBinding> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.S(items);
+                        adapter.setList(items);
                         if (items.size() > 0) {
                             loadingView.hideAll();
                             // The clear button is visible only while the bin holds items, and it
@@ -145,10 +145,10 @@ public class RecycleBinActivity extends BaseActivity<ConstraintCardBinding> {
             }
         });
         // The loading view is attached before the first load so that its states are visible.
-        adapter.Q(loadingView);
-        adapter.U(new b_2() {
+        adapter.setEmptyView(loadingView);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(d_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 int id = view.getId();
                 if (R.id.L1 == id) {
                     confirmRestoreItem(position);
