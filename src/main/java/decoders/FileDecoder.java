@@ -9,36 +9,36 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.IOException;
 
-import v1.i_2;
-import v1.k_2;
-
-import x1.v_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 /**
  * A decoder that wraps a {@link File} into a resource holding the file itself.
  */
-public class FileDecoder implements k_2 {
+public class FileDecoder implements ResourceDecoder {
     public FileDecoder() {
     }
 
     @Override
-    public v_2 decode(@NonNull Object source, int width, int height, @NonNull i_2 options)
+    public Resource decode(@NonNull Object source, int width, int height, @NonNull Options options)
             throws IOException {
         // A source that is not a File throws ClassCastException here. It is not rejected through
         // handles.
         return decode((File) source, width, height, options);
     }
 
-    public boolean handles(@NonNull File source, @NonNull i_2 options) {
+    public boolean handles(@NonNull File source, @NonNull Options options) {
         return true;
     }
 
-    public v_2 decode(@NonNull File source, int width, int height, @NonNull i_2 options) {
+    public Resource decode(@NonNull File source, int width, int height, @NonNull Options options) {
         return new FileResource(source);
     }
 
     @Override
-    public boolean handles(@NonNull Object source, @NonNull i_2 options) throws IOException {
+    public boolean handles(@NonNull Object source, @NonNull Options options) throws IOException {
         // Casts the same way as decode, so a non-File source fails here before the typed method
         // always returns true.
         return handles((File) source, options);

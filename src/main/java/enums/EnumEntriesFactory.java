@@ -1,6 +1,6 @@
 package enums;
 
-import x7.g_2;
+import java.util.Objects;
 
 /**
  * Returns a list view backed directly by the given array.
@@ -8,7 +8,7 @@ import x7.g_2;
 public abstract class EnumEntriesFactory {
 
     public static final EnumEntries enumEntriesOf(Enum[] entries) {
-        g_2.e(entries, "entries");
+        Objects.requireNonNull(entries, "entries");
         return new EnumEntriesList(entries);
     }
 }

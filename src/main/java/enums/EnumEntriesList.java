@@ -2,25 +2,25 @@ package enums;
 
 import java.io.Serializable;
 
-import x7.g_2;
+import java.util.Objects;
 
 /**
  * List over an enum array, looked up by ordinal. It stores the caller's array itself, not a copy.
  */
-public final class EnumEntriesList extends n7.b_2 implements EnumEntries, Serializable {
+public final class EnumEntriesList extends kotlin.collections.AbstractList implements EnumEntries, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
         super();
-        g_2.e(entries, "entries");
+        Objects.requireNonNull(entries, "entries");
         this.entries = entries;
     }
 
     public boolean containsElement(Enum element) {
-        g_2.e(element, "element");
+        Objects.requireNonNull(element, "element");
         // Only the slot at the element's ordinal is checked. The identity test rejects a constant
         // of another enum type with the same ordinal.
-        Enum found = (Enum) n7.g_2.n(this.entries, element.ordinal());
+        Enum found = element.ordinal() >= 0 && element.ordinal() < this.entries.length ? this.entries[element.ordinal()] : null;
         return found == element;
     }
 
@@ -41,14 +41,14 @@ public final class EnumEntriesList extends n7.b_2 implements EnumEntries, Serial
 
     @Override
     public Enum get(int index) {
-        n7.b_2.Companion.a(index, this.entries.length);
+        Objects.checkIndex(index, this.entries.length);
         return this.entries[index];
     }
 
     public int indexOfElement(Enum element) {
-        g_2.e(element, "element");
+        Objects.requireNonNull(element, "element");
         int ordinal = element.ordinal();
-        Enum found = (Enum) n7.g_2.n(this.entries, ordinal);
+        Enum found = ordinal >= 0 && ordinal < this.entries.length ? this.entries[ordinal] : null;
         return found == element ? ordinal : -1;
     }
 
@@ -62,7 +62,7 @@ public final class EnumEntriesList extends n7.b_2 implements EnumEntries, Serial
     }
 
     public int lastIndexOfElement(Enum element) {
-        g_2.e(element, "element");
+        Objects.requireNonNull(element, "element");
         // Same result as indexOf, because a constant is only ever looked for at its ordinal.
         return this.indexOf(element);
     }

@@ -1,7 +1,7 @@
 package threading;
 
-import r8.g_2;
-import r8.h_2;
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadSupport;
 
 public abstract class AndroidComponents {
     /**
@@ -10,10 +10,10 @@ public abstract class AndroidComponents {
      */
     public static final AndroidComponents instance = AndroidDetector.isMainLooperAvailable() ? AndroidDetector.createAndroidComponents() : null;
 
-    public final g_2 logger;
-    public final h_2 mainThreadSupport;
+    public final Logger logger;
+    public final MainThreadSupport mainThreadSupport;
 
-    public AndroidComponents(g_2 logger, h_2 mainThreadSupport) {
+    public AndroidComponents(Logger logger, MainThreadSupport mainThreadSupport) {
         this.logger = logger;
         this.mainThreadSupport = mainThreadSupport;
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.util.CommonUtils;
+import com.alipay.sdk.app.OpenAuthTask;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +63,8 @@ public class AlipayAuthManager {
                 // String.format. For example, a template with one %s gets appId in that place.
                 map.put("url", String.format(CommonUtils.getString().getAuthorizeZfb(), appId));
                 final WeakReference<Activity> activityRef = new WeakReference<>(activity);
-                y.a_2 authTask = new y.a_2(activityRef.get());
-                authTask.execute("hht_guess", y.a_2.a_3.AccountAuth, map, new y.a_2.b_2() {
+                OpenAuthTask authTask = new OpenAuthTask(activityRef.get());
+                authTask.execute("hht_guess", OpenAuthTask.BizType.AccountAuth, map, new OpenAuthTask.Callback() {
                     @Override
                     public void onResult(int code, String message, Bundle result) {
                         new StringBuilder().append("支付宝认证onResult-->code:").append(code)
