@@ -93,6 +93,13 @@ public class WechatAuthManager {
         callback = null;
     }
 
+    /**
+     * 支付成功回调：支付结果不带 code，只通知成功
+     */
+    public void notifySuccess() {
+        notifySuccess(null);
+    }
+
     public void notifySuccess(String code) {
         if (callback != null) {
             release();

@@ -1,6 +1,6 @@
 /*
  * Feed ad view that renders a native ad from the shared ExpressCache into its nativeLayout,
- * either as an SDK template or through NativeAdRenderer. showExpress stores the width and impression
+ * either as an SDK template or through ExpressAdRenderer. showExpress stores the width and impression
  * listener, then acts on the cache state. A ready ad replaces the current one; when auto preload
  * is not allowed, the cache loads one with this view as listener; otherwise an error is logged.
  * After rendering, the view forwards impressions and reports shows and clicks under type "4";
@@ -35,7 +35,7 @@ import ads2.ExpressCache;
 
 import overlay.FloatWindowManager;
 
-import ads2.NativeAdRenderer;
+import app.ads.ExpressAdRenderer;
 
 import m1.AppUtils;
 import app.util.CommonUtils;
@@ -125,13 +125,13 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
                 // 调用 nativeAd.prepare 前的一些自定义操作
                 ATNativePrepareExInfo extInfo = new ATNativePrepareExInfo();
                 // Template ads are drawn by the SDK into the container; self-rendered ads get a
-                // view from NativeAdRenderer that is filled with the ad material at this.width.
+                // view from ExpressAdRenderer that is filled with the ad material at this.width.
                 if (nativeAd.isNativeExpress()) {
                     // 模板渲染
                     nativeAd.renderAdContainer(atNativeAdView, null);
                 } else {
                     // 自渲染
-                    NativeAdRenderer nativeRenderer = new NativeAdRenderer();
+                    ExpressAdRenderer nativeRenderer = new ExpressAdRenderer();
                     View renderView = nativeRenderer.getRenderView(getContext());
                     // Detached from any current parent first, since a view can have only one
                     // parent.
@@ -178,7 +178,7 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
     }
 
     /**
-     * Width handed to NativeAdRenderer for self-rendered ads; each showExpress call replaces it.
+     * Width handed to ExpressAdRenderer for self-rendered ads; each showExpress call replaces it.
      */
     public int width = 0;
 

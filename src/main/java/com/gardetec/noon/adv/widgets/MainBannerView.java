@@ -40,7 +40,7 @@ import ads2.AdCacheManager;
 
 import overlay.FloatWindowManager;
 
-import ads2.NativeAdRenderer;
+import app.ads.BannerAdRenderer;
 
 import m1.AppUtils;
 import app.util.CommonUtils;
@@ -53,7 +53,7 @@ import app.risk.RiskChecker;
 /**
  * 主页横幅广告
  */
-public class MainBannerView extends BaseBindingView<ViewExpressBinding> implements ATBannerListener {
+public class MainBannerView extends BaseBindingView<ViewExpressBinding, DeviceParamsPresenter> implements ATBannerListener {
 
     //广告View
     public ATBannerView bannerView;
@@ -164,9 +164,9 @@ public class MainBannerView extends BaseBindingView<ViewExpressBinding> implemen
             bannerView.setNativeAdCustomRender(new ATNativeAdCustomRender() {
                 @Override
                 public View getMediationViewFromNativeAd(ATNativeAdInfo entity, ATAdInfo adInfo) {
-                    // Each native-format fill gets a fresh NativeAdRenderer and view; that view
+                    // Each native-format fill gets a fresh BannerAdRenderer and view; that view
                     // replaces the SDK's default layout.
-                    NativeAdRenderer drawer = new NativeAdRenderer();
+                    BannerAdRenderer drawer = new BannerAdRenderer();
                     View view = drawer.getRenderView(getContext());
                     drawer.onRenderNativeView(view, entity, adInfo);
                     return view;

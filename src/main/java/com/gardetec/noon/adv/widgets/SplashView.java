@@ -52,7 +52,7 @@ import app.risk.RiskChecker;
 /**
  * 开机广告
  */
-public class SplashView extends BaseBindingView<SplashBinding> implements ATSplashAdListener {
+public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPresenter> implements ATSplashAdListener {
     public SplashView(@NonNull Context context) {
         super(context);
     }

@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPre
     }
 
     @Override
-    public void onSuccess(Config config) {
+    public void onSuccess(Object o) {
         // Recorded for jumpMain.
         this.configLoaded = true;
         this.binding.progress.setLoadState("资源匹配完成...");

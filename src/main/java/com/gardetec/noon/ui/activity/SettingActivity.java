@@ -56,6 +56,7 @@ import app.network2.AccountPresenter;
 
 import listeners.AccountListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -364,7 +365,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
      * new total.
      */
     public final void clearCache() {
-        String shareDirectory = FileUtils2.getShareDirectory();
+        File shareDirectory = FileUtils2.getShareDirectory();
         FileUtils2.delete(shareDirectory);
         String apkDirectory = FileUtils2.getApkCachePath();
         FileUtils2.delete(apkDirectory);
@@ -390,7 +391,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
     }
 
     public final void refreshCacheSize() {
-        String shareDirectory = FileUtils2.getShareDirectory();
+        File shareDirectory = FileUtils2.getShareDirectory();
         long shareSize = FileUtils2.getCacheSize(shareDirectory);
         String apkDirectory = FileUtils2.getApkCachePath();
         long apkSize = FileUtils2.getCacheSize(apkDirectory);

@@ -31,7 +31,7 @@ import app.presenter.DeviceParamsPresenter;
 import x0.AnimationListener;
 import x0.OnItemSelectedListener;
 
-public class DragView extends BaseBindingView<ViewDragBinding> implements View.OnTouchListener, AnimationListener {
+public class DragView extends BaseBindingView<ViewDragBinding, DeviceParamsPresenter> implements View.OnTouchListener, AnimationListener {
 
     /**
      * Created in onLayout and replaced on every later layout pass.

@@ -29,7 +29,7 @@ import app.presenter.DeviceParamsPresenter;
 
 import x0.AnimationListener;
 
-public class FlotHbView extends BaseBindingView<FloatHbBinding> {
+public class FlotHbView extends BaseBindingView<FloatHbBinding, DeviceParamsPresenter> {
 
     public AnimationListener listener;
     /**

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import x0.ViewClickListener;
 
-public class GameControllerView extends BaseBindingView<GameControllerBinding> implements ViewClickListener {
+public class GameControllerView extends BaseBindingView<GameControllerBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public GameControllerView(Context context) {
         super(context);

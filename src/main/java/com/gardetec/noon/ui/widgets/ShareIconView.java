@@ -21,7 +21,7 @@ import app.binding.ShareIconBinding;
 import app.presenter.DeviceParamsPresenter;
 import app.presenter.BaseBindingView;
 
-public class ShareIconView extends BaseBindingView<ShareIconBinding>{
+public class ShareIconView extends BaseBindingView<ShareIconBinding, DeviceParamsPresenter>{
 
     public ShareIconView(Context context) {
         super(context);

@@ -26,7 +26,7 @@ import app.presenter.BaseBindingView;
 
 import listener.ViewClickListener;
 
-public class ToolBarView extends BaseBindingView<ToolBarBinding> implements ViewClickListener {
+public class ToolBarView extends BaseBindingView<ToolBarBinding, DeviceParamsPresenter> implements ViewClickListener {
 
     public interface OnBackClickListener {
         void onBackClick();
