@@ -30,7 +30,7 @@ import app.util.ViewUtils;
 
 import callback.FeedResultCallback;
 
-public class FloatLogView extends BaseBindingView<FloatRecordBinding> implements FeedResultCallback, View.OnTouchListener {
+public class FloatLogView extends BaseBindingView<FloatRecordBinding, DeviceParamsPresenter> implements FeedResultCallback, View.OnTouchListener {
     /**
      * These are static, so every instance shares the finger's down point.
      */

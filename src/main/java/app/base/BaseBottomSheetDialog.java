@@ -21,13 +21,13 @@ import java.lang.ref.WeakReference;
  * Bottom sheet base that holds the activity weakly. contextRef stays null for non-activity
  * contexts.
  */
-public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
+public abstract class BaseBottomSheetDialog<V extends ViewBinding> extends BottomSheetDialog {
 
-    public ViewBinding binding;
+    public V binding;
     public LoadingDialog loadingDialog;
     public WeakReference contextRef;
 
-    public abstract ViewBinding createBinding();
+    public abstract V createBinding();
     public abstract void initView();
 
     public BaseBottomSheetDialog(Context context) {

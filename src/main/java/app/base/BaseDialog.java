@@ -25,13 +25,13 @@ import app.util.WindowUtils;
 
 import java.lang.ref.WeakReference;
 
-public abstract class BaseDialog extends AppCompatDialog {
+public abstract class BaseDialog<V extends ViewBinding> extends AppCompatDialog {
 
     public WeakReference contextRef;
-    public ViewBinding binding;
+    public V binding;
     public LoadingDialog loadingDialog;
 
-    public abstract ViewBinding createBinding();
+    public abstract V createBinding();
 
     public abstract void initView();
 

@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseFragment<V extends ViewBinding> extends Fragment {
 
-    public ViewBinding binding;
+    public V binding;
     public LoadingDialog loadingDialog;
-    public abstract ViewBinding createBinding();
+    public abstract V createBinding();
     public abstract void initData(Bundle savedInstanceState);
 
     public int position = 0;

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseLayout extends ConstraintLayout {
+public abstract class BaseLayout<V extends ViewBinding> extends ConstraintLayout {
 
-    public ViewBinding binding;
+    public V binding;
 
-    public abstract ViewBinding createBinding();
+    public abstract V createBinding();
 
     public abstract void initAttrs(AttributeSet attrs);
 

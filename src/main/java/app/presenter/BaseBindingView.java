@@ -10,9 +10,9 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Description: 自定义视图基类。
  */
-public abstract class BaseBindingView extends ConstraintLayout implements ParamsView {
-    public ViewBinding binding;
-    public DeviceParamsPresenter agent;
+public abstract class BaseBindingView<V extends ViewBinding, P extends DeviceParamsPresenter> extends ConstraintLayout implements ParamsView {
+    public V binding;
+    public P agent;
 
     public BaseBindingView(Context context) {
 
@@ -48,10 +48,10 @@ public abstract class BaseBindingView extends ConstraintLayout implements Params
     }
 
 
-    public abstract ViewBinding onCreateBinding();
+    public abstract V onCreateBinding();
 
 
-    public abstract DeviceParamsPresenter createAgent();
+    public abstract P createAgent();
 
     @Override
     public void onDetachedFromWindow() {

@@ -33,7 +33,7 @@ import listener.PlatformSelectedListener;
 /**
  * 账号列表
  */
-public class AccountItemView extends BaseBindingView<PlatformWithBinding> implements FeedResultCallback {
+public class AccountItemView extends BaseBindingView<PlatformWithBinding, DeviceParamsPresenter> implements FeedResultCallback {
     /**
      * Position reported to the listener; set by setData or by the selectIndex attribute.
      */

@@ -39,7 +39,7 @@ import app.util.ViewUtils;
 import listener.FeedResultCallback;
 import listener.ItemClickListener;
 
-public class AgreementView extends BaseBindingView<ViewLoginAgreementBinding> implements FeedResultCallback, ItemClickListener<Integer> {
+public class AgreementView extends BaseBindingView<ViewLoginAgreementBinding, DeviceParamsPresenter> implements FeedResultCallback, ItemClickListener<Integer> {
     /**
      * 协议弹框回调
      */

@@ -56,7 +56,7 @@ import listener.FeedResultCallback;
 import listener.ItemClickListener;
 import listener.PlatformSelectedListener;
 
-public class LoginView extends BaseBindingView<LoginPlatformBinding> implements FeedResultCallback, PlatformSelectedListener, ItemClickListener<Integer> {
+public class LoginView extends BaseBindingView<LoginPlatformBinding, DeviceParamsPresenter> implements FeedResultCallback, PlatformSelectedListener, ItemClickListener<Integer> {
 
     /**
      * 登录回调

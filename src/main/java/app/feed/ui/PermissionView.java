@@ -27,7 +27,7 @@ import app.util.CommonUtils;
 
 import listener.AnimationEndListener;
 
-public class PermissionView extends BaseBindingView<LoginPermissionBinding> {
+public class PermissionView extends BaseBindingView<LoginPermissionBinding, DeviceParamsPresenter> {
 
     public PermissionView(Context context) {
         super(context);

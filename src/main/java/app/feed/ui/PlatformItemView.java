@@ -31,7 +31,7 @@ import listener.AnimationEndListener;
 import listener.FeedResultCallback;
 import listener.PlatformSelectedListener;
 
-public class PlatformItemView extends BaseBindingView<PlatformLoginBinding> implements FeedResultCallback {
+public class PlatformItemView extends BaseBindingView<PlatformLoginBinding, DeviceParamsPresenter> implements FeedResultCallback {
     /**
      * Set by setData; it stays null for items built from XML, which take only an icon, a selection
      * and an index from attributes.
