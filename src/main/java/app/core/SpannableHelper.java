@@ -15,7 +15,7 @@ import android.view.View;
 import app.game.SoundPlayer;
 import listener.ItemClickListener;
 
-public class SpannableHelper {
+public class SpannableHelper<T> {
 
     public boolean underline;
     public ItemClickListener listener;

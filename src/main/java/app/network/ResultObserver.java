@@ -5,7 +5,7 @@ import com.gardetec.noon.core.okHttp.bean.ResultData;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-public abstract class ResultObserver implements Observer<ResultData> {
+public abstract class ResultObserver<T extends ResultData<?>> implements Observer<T> {
 
     public Disposable disposable;
 
@@ -15,7 +15,7 @@ public abstract class ResultObserver implements Observer<ResultData> {
         onStart();
     }
 
-    public void handleResult(ResultData result) {
+    public void handleResult(T result) {
         if (result.isStatus()) {
             onResult(result);
         } else {
@@ -29,7 +29,7 @@ public abstract class ResultObserver implements Observer<ResultData> {
     }
 
     @Override
-    public void onNext(ResultData result) {
+    public void onNext(T result) {
         handleResult(result);
     }
 
@@ -39,7 +39,7 @@ public abstract class ResultObserver implements Observer<ResultData> {
 
     public abstract void onStart();
 
-    public abstract void onResult(ResultData result);
+    public abstract void onResult(T result);
 
 
     public abstract void onFailure(int code, String message);

@@ -1,9 +1,9 @@
 package app.vault;
 
 /**
- * Callback with an untyped Object result, which the receiver must cast.
+ * Callback with a result of the type the listener is declared with.
  */
-public interface OnResultListener{
+public interface OnResultListener<T> {
     //回调数据结果
-    void onResult(Object result);
+    void onResult(T result);
 }

@@ -219,11 +219,11 @@ public abstract class BaseDialog<V extends ViewBinding, M extends DeviceParamsPr
         void onCancel(AppCompatDialog dialog);
     }
 
-    public interface OnConfirmListener {
+    public interface OnConfirmListener<T> {
 
         /**
-         * data is typed Object, so a receiver must cast it to whatever the calling dialog passes.
+         * data is whatever the calling dialog passes, typed by the listener.
          */
-        void onConfirm(AppCompatDialog dialog, Object data);
+        void onConfirm(AppCompatDialog dialog, T data);
     }
 }
