@@ -51,7 +51,7 @@ public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPr
     }
 
     public final void showInsertAd() {
-        // The Insert button opens a InterstitialAdManager instead of calling into AdManager.
+        // The Insert button opens an InterstitialAdManager instead of calling into AdManager.
         InterstitialAdManager rewardDialog2 = new InterstitialAdManager();
         rewardDialog2.show(this);
     }
