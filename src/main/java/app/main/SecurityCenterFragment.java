@@ -257,7 +257,7 @@ public class SecurityCenterFragment extends BaseFragment<SecurityCenterBinding> 
             startActivity(new Intent(getContext(), PasswordManageActivity.class));
         } else if (R.id.sectionTaskPic == id) {
             startActivity(new Intent(getContext(), TaskBlurActivity.class));
-        } else if (R.id.sectionAttemptRecord == id) {
+        } else if (R.id.btnViewAttemptRecords == id) {
             startActivity(new Intent(getContext(), AttemptRecordActivity.class));
         } else if (R.id.btnClearAttempts == id) {
             clearAttemptRecords();

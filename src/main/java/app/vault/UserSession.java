@@ -131,7 +131,7 @@ public class UserSession {
     }
 
     public int getUnlockLimit() {
-        return ConfigManager.getInstance().getAdConfig().getTotal();
+        return ConfigManager.getInstance().getConfig2().getTotal();
     }
 
     /**
@@ -148,7 +148,7 @@ public class UserSession {
      * 其余类型返回 false。
      */
     public boolean isAdRequired(int type) {
-        if (ConfigManager.getInstance().getAdConfig().getVideoCount() > 0) {
+        if (ConfigManager.getInstance().getConfig2().getVideoCount() > 0) {
             return false;
         }
         if (type == 2 || type == 5) {

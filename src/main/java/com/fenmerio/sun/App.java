@@ -39,7 +39,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         return instance;
     }
 
-    public void initSdks() {
+    public void initAfterPolicy() {
         String umengKey = StringsLoader.loadStrings().key;
         // Only the first comma-separated entry is used. A key with no comma yields itself as
         // keys[0].
@@ -70,7 +70,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 VaultFs.upgradeThumbnails();
             }
         }.start();
-        // Pre-initialisation with the same first key that initSdks later passes to the full init.
+        // Pre-initialisation with the same first key that initAfterPolicy later passes to the full init.
         UMConfigure.preInit(getApplicationContext(), StringsLoader.loadStrings().key.split(",")[0], DeviceInfo.getChannelName());
     }
 

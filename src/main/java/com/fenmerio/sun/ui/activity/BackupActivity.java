@@ -394,7 +394,7 @@ public class BackupActivity extends BaseActivity<ListScreenBinding> {
             new ExportPickerDialog(getContext()).open(new ExportPickerDialog.ExportListener() {
                 @Override
                 public void onSelected(ExportEntry entry) {
-                    FeatureGate.showUnlockDialog(getContext(), new Runnable() {
+                    FeatureGate.showExportUnlockDialog(getContext(), new Runnable() {
                         @Override
                         public void run() {
                             showExportPasswordDialog(entry);

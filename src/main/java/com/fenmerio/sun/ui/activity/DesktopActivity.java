@@ -24,7 +24,6 @@ import app.vault.AppIconManager;
 import app.vault.Callback2;
 import app.vault.OnResultListener;
 
-import prefs.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,6 @@ public class DesktopActivity extends BaseActivity<CardDetailBinding> implements 
             }
         });
         binding.recyclerView.setAdapter(adapter);
-        new Prefs().apply(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenmerio.sun.ui.activity;
 
-import ads.AdManager;
+import app.ad.AdManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -277,7 +277,7 @@ public class PasswordRecoverActivity extends BaseActivity<PatternSettingsBinding
         }
         int correct = 0;
         for (int i = 0; i < questions.size(); i++) {
-            if (answers[i] == ((RecoveryManager.PromptOption) questions.get(i)).correctIndex) {
+            if (answers[i] == ((RecoveryManager.PromptOption) questions.get(i)).selected) {
                 correct++;
             }
         }

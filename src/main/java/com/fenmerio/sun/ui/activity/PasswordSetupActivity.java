@@ -172,7 +172,7 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
                         KeyValueStore.putBoolean("gesture_enabled", false);
                         AccessManager.getInstance().setAccessType(0);
 
-                        VaultFs.flushStorageAsync();
+                        VaultFs.startSyncAsync();
                         RecoveryManager.getInstance().checkRecovery();
 
                         binding.patternLockView.setViewMode(0);

@@ -59,22 +59,22 @@ public class PasswordVerifyActivity extends BaseActivity<PatternLockBinding>  {
         // 设置手势监听
         binding.patternLockView.addPatternLockListener(new PatternLockListener() {
             @Override
-            public void onPatternProgress(List pattern) {
+            public void onStarted() {
+            }
+
+            @Override
+            public void onProgress(List pattern) {
                 // 手势进行中，预留扩展
             }
 
             @Override
-            public void onPatternComplete(List pattern) {
+            public void onComplete(List pattern) {
+                binding.forgotText.setText("松开手指完成绘制");
                 verifyGesture(pattern);
             }
 
             @Override
-            public void onPatternRelease() {
-                binding.forgotText.setText("松开手指完成绘制");
-            }
-
-            @Override
-            public void onPatternCleared() {
+            public void onCleared() {
             }
         });
     }

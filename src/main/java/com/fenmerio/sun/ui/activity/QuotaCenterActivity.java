@@ -1,6 +1,6 @@
 package com.fenmerio.sun.ui.activity;
 
-import ads.AdManager;
+import app.ad.AdManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,15 +95,15 @@ public class QuotaCenterActivity extends BaseActivity<QuotaCenterBinding> implem
             public void run() {
                 super.run();
                 long videoSize = VaultFs.totalSizeOf("video");
-                int videoCount = VaultFs.countFiles("video");
+                int videoCount = VaultFs.spaceFileCount("video");
                 long photoSize = VaultFs.totalSizeOf("photo");
-                int photoCount = VaultFs.countFiles("photo");
+                int photoCount = VaultFs.spaceFileCount("photo");
                 long audioSize = VaultFs.totalSizeOf("audio");
-                int audioCount = VaultFs.countFiles("audio");
+                int audioCount = VaultFs.spaceFileCount("audio");
                 long docSize = VaultFs.totalSizeOf("doc");
-                int docCount = VaultFs.countFiles("doc");
+                int docCount = VaultFs.spaceFileCount("doc");
                 long appSize = VaultFs.totalSizeOf("app");
-                int appCount = VaultFs.countFiles("app");
+                int appCount = VaultFs.spaceFileCount("app");
 
                 int noteCount = 0;
                 long noteSize = 0;

@@ -22,7 +22,7 @@ import com.fenmerio.sun.bean.PayPlatform;
 import splashad.AdCallback;
 import splashad.AdResult;
 
-import ads.AdManager;
+import app.ad.AdManager;
 
 import login.AuthCallback;
 

@@ -1,6 +1,6 @@
 package com.fenmerio.sun.ui.activity;
 
-import ads.AdManager;
+import app.ad.AdManager;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
