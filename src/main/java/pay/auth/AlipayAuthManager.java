@@ -1,5 +1,5 @@
 /*
- * Singleton that runs an account authorization through y.a_2 after an 800 ms delay and turns its
+ * Singleton that runs an account authorization through OpenAuthTask after an 800 ms delay and turns its
  * result bundle into a single success or failure for one stored AuthListener. authorize checks the
  * activity and appId at once, then posts the work on the calling thread's looper. In the result
  * callback, only code 9000 together with a non-empty "auth_code" leads to successCode. successCode
