@@ -101,13 +101,18 @@ public final class XXPermissions {
     private static boolean isGranted(Context context, String permission) {
         if (MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT >= 30) {
-                return Environment.isExternalStorageManager();
+                return isExternalStorageManager();
             }
             // Before Android 11 all-files access is what the two storage permissions give.
             return isGranted(context, "android.permission.READ_EXTERNAL_STORAGE")
                     && isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE");
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** All-files access, asked of the primary shared storage. */
+    private static boolean isExternalStorageManager() {
+        return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
     }
 
     private static List<String> deniedOf(Context context, List<String> permissions) {
@@ -174,7 +179,7 @@ public final class XXPermissions {
 
         private void afterRuntime() {
             if (!askedAllFiles && Build.VERSION.SDK_INT >= 30 && permissions.contains(MANAGE_EXTERNAL_STORAGE)
-                    && !Environment.isExternalStorageManager()) {
+                    && !isExternalStorageManager()) {
                 askedAllFiles = true;
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                         Uri.parse("package:" + requireContext().getPackageName()));
