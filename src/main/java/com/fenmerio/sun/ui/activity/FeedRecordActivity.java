@@ -48,10 +48,10 @@ public class FeedRecordActivity extends BaseActivity<RefreshListBinding>
         feedAdapter = new FeedRecordAdapter();
         loadingView = new LoadingView(binding.list.getContext());
         loadingView.setRefreshListener(this);
-        feedAdapter.Q(loadingView);
+        feedAdapter.setEmptyView(loadingView);
         // Paging: the adapter asks this activity for the next page
-        feedAdapter.D().x(true);
-        feedAdapter.D().z(this);
+        feedAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        feedAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         binding.list.setAdapter(feedAdapter);
         DeviceInfo.setRoundCorners(binding.refresh, 18.0F);
 
@@ -74,11 +74,11 @@ public class FeedRecordActivity extends BaseActivity<RefreshListBinding>
 
         // First page replaces the list, later pages are appended
         if (1 == page) {
-            feedAdapter.S(result);
+            feedAdapter.setList(result);
         } else {
-            feedAdapter.i(result);
+            feedAdapter.addData(result);
         }
-        feedAdapter.D().q();
+        feedAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -104,8 +104,8 @@ public class FeedRecordActivity extends BaseActivity<RefreshListBinding>
 
     @Override
     public void onProgress(int flag) {
-        // When u() is empty the full loading view shows. Otherwise only the refresh spinner runs.
-        if (feedAdapter.u().size() == 0) {
+        // When getData() is empty the full loading view shows. Otherwise only the refresh spinner runs.
+        if (feedAdapter.getData().size() == 0) {
             loadingView.showLoading();
         } else {
             binding.refresh.setRefreshing(true);
@@ -114,18 +114,18 @@ public class FeedRecordActivity extends BaseActivity<RefreshListBinding>
 
     @Override
     public void onError(int flag, int type, String message) {
-        // Undoes the advance from i(), so the next attempt asks for the same page. Page never
-        // drops below 1. Example: a failure on page 3 leaves page at 2, and the next i() requests
-        // 3 again.
+        // Undoes the advance from onLoadMore(), so the next attempt asks for the same page. Page
+        // never drops below 1. Example: a failure on page 3 leaves page at 2, and the next
+        // onLoadMore() requests 3 again.
         if (page > 1) {
             page -= 1;
         }
         binding.refresh.setRefreshing(false);
         loadingView.showInfoWithIcon(message, R.mipmap.I);
         if (1 == type) {
-            feedAdapter.D().r();
+            feedAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            feedAdapter.D().u();
+            feedAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
