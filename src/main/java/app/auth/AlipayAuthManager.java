@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.alipay.AlipayAuthTask;
+import com.alipay.sdk.app.OpenAuthTask;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -60,8 +60,8 @@ public class AlipayAuthManager {
                 // authorizeZfb is a format string that takes the appId as its only argument.
                 params.put("url", String.format(StringsLoader.loadStrings().authorizeZfb, appId));
                 final WeakReference<Activity> activityRef = new WeakReference<>(activity);
-                new AlipayAuthTask(activityRef.get())
-                        .execute("hht_guess", AlipayAuthTask.BizType.AccountAuth, params, new AlipayAuthTask.Callback() {
+                new OpenAuthTask(activityRef.get())
+                        .execute("hht_guess", OpenAuthTask.BizType.AccountAuth, params, new OpenAuthTask.Callback() {
                             @Override
                             public void onResult(int plugCode, String message, Bundle resultBundle) {
                                 new StringBuilder().append("支付宝认证onResult-->code:").append(plugCode)

@@ -53,6 +53,25 @@ public class KeyRestoreDialog extends BaseDialog<PatternLockBinding2> {
     }
 
     /**
+     * Called after the keys were restored from the user's pattern.
+     */
+    public interface OnRestoreListener {
+        void onSuccess();
+    }
+
+    /**
+     * show2 for callers that take the restore as an OnRestoreListener.
+     */
+    public static void showRestore(Activity activity, final OnRestoreListener listener) {
+        show2(activity, listener == null ? null : new Runnable() {
+            @Override
+            public void run() {
+                listener.onSuccess();
+            }
+        });
+    }
+
+    /**
      * 确认弹窗，确认后执行 onConfirm。
      */
     private void showConfirmDialog() {

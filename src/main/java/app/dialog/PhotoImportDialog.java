@@ -82,7 +82,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
         for (FileItem item : (List<FileItem>) adapter.getData()) {
             // Skipped items keep whatever p value they already had.
             if (isSkipped(item)) continue;
-            item.p = !allSelected;
+            item.selected = !allSelected;
         }
         adapter.notifyDataSetChanged();
         onChange(); // 更新计数显示
@@ -119,7 +119,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
             // during import through hasDuplicate.
             List<FileItem> selectedPhotos = new ArrayList<>();
             for (FileItem photo : (List<FileItem>) adapter.getData()) {
-                if (photo.p) {
+                if (photo.selected) {
                     selectedPhotos.add(photo);
                 }
             }
@@ -163,7 +163,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
                 long pendingBytes = 0;
                 // Sizes are summed first so the quota check runs before any file is stored. A
                 // missing file adds 0 bytes.
-                for (FileItem p : photos) pendingBytes += new File(p.b).length();
+                for (FileItem p : photos) pendingBytes += new File(p.path).length();
                 int quotaErr = VaultFs.checkQuota(photos.size(), pendingBytes);
                 // A nonzero result stores nothing. FeatureGate gets a callback that reruns the
                 // whole import with the same list and flag.
@@ -189,24 +189,24 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
                         break;
                     }
 
-                    File sourceFile = new File(photo.b);
+                    File sourceFile = new File(photo.path);
                     // Items whose d already exists are counted as skipped and are neither stored
                     // nor deleted.
-                    if (VaultFs.hasDuplicate("photo", key, photo.d)) {
+                    if (VaultFs.hasDuplicate("photo", key, photo.name)) {
                         dupSkipped++;
                         continue;
                     }
 
                     // The source is deleted only after storeNewFile returned a VaultItem, so a
                     // failed store leaves the original in place.
-                    VaultItem result = VaultFs.storeNewFile("photo", key, sourceFile, photo.d);
+                    VaultItem result = VaultFs.storeNewFile("photo", key, sourceFile, photo.name);
                     if (result != null) {
                         successCount++;
                         // 成功导入后删除原文件
                         if (deleteOriginal) FileUtils.deleteFile(sourceFile);
                     } else {
                         // 单个失败不中断整批：继续尝试下一个
-                        new StringBuilder().append("图片加密导入失败: ").append(photo.d);
+                        new StringBuilder().append("图片加密导入失败: ").append(photo.name);
                     }
 
                     // 更新进度
@@ -265,7 +265,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
         for (FileItem item : (List<FileItem>) adapter.getData()) {
             if (isSkipped(item)) continue;
             any = true;
-            if (!item.p) return false;
+            if (!item.selected) return false;
         }
         return any;
     }
@@ -276,7 +276,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
      * @return true-已存在 false-不存在
      */
     public final boolean isSkipped(FileItem item) {
-        return skippedNames != null && skippedNames.contains(item.d);
+        return skippedNames != null && skippedNames.contains(item.name);
     }
 
     /**
@@ -299,7 +299,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
                 super.run();
                 Set<String> names = new HashSet<>();
                 for (VaultItem vf : VaultFs.listFiles("photo", key)) {
-                    if (vf.a == 0) names.add(vf.d);
+                    if (vf.type == 0) names.add(vf.name);
                 }
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // Assigned on the main thread, then rows rebind to show the skipped marks.
@@ -316,7 +316,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
         int selectedCount = 0;
         // The count includes every item with p set, skipped ones too.
         for (FileItem photo : (List<FileItem>) adapter.getData()) {
-            if (photo.p) {
+            if (photo.selected) {
                 selectedCount++;
             }
         }
@@ -330,7 +330,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
      */
     public void openPreview(FileItem photo) {
         Intent intent = new Intent(getContext(), PhotoPreviewActivity.class);
-        intent.putExtra("path", photo.b);
+        intent.putExtra("path", photo.path);
         getContext().startActivity(intent);
     }
 
@@ -361,7 +361,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
             helper.getView(R.id.S5).getLayoutParams().height = itemHeight;
             // 加载缩略图
             ImageView imageView = helper.getView(R.id.Q2);
-            ImageUtils.loadImage(getContext(), item.b, (ImageView) imageView);
+            ImageUtils.loadImage(getContext(), item.path, (ImageView) imageView);
             // 设置圆角
             DeviceInfo.setRoundCorners(helper.getView(R.id.S5), 12f);
 
@@ -376,11 +376,11 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
             // The old listener is removed before setChecked. Otherwise a recycled view's listener
             // would write this item's state into the previous item and fire onChange.
             cb.setOnCheckedChangeListener(null);
-            cb.setChecked(item.p);
+            cb.setChecked(item.selected);
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    item.p = b;
+                    item.selected = b;
                     // 通知状态改变
                     if (checkListener != null) {
                         checkListener.onChange();

@@ -37,7 +37,7 @@ import overlay.FloatWindowManager;
 import app.game2.GameConfig;
 
 import app.util.KvCache;
-import m1.AppUtils;
+import app.util.ViewUtils;
 
 public class Game extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     /**
@@ -147,11 +147,11 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
 
     public void initApp() {
         Context appContext = getApplicationContext();
-        String umKey = AppUtils.getUmKey();
+        String umKey = ViewUtils.getUmKey();
         if (!TextUtils.isEmpty(umKey)){
             // Umeng is fully initialised only when a key is configured; its logging follows
             // isDebug and page views are collected automatically.
-            UMConfigure.init(appContext, umKey, AppUtils.getChannelId(), UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(appContext, umKey, ViewUtils.getChannelId(), UMConfigure.DEVICE_TYPE_PHONE, null);
             UMConfigure.setLogEnabled(isDebug());
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         }
@@ -261,7 +261,7 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
         KvCache.init(getApplicationContext());
         registerActivityLifecycleCallbacks(this);
         int version = KvCache.getIntegerValue("version", 0);
-        int versionCode = AppUtils.getVersionCode();
+        int versionCode = ViewUtils.getVersionCode();
         // A version mismatch wipes all preferences and then stores the current code; e.g. a fresh
         // install reads the default 0, so with version code 12 the store is cleaned and 12 is
         // written.
@@ -270,13 +270,13 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
             KvCache.putValue("version", versionCode);
         }
         // Reads the theme provider installed in attachBaseContext.
-        AppUtils.initTheme(GameConfig.themeStyle());
-        AppUtils.resetTrafficStart();
+        ViewUtils.initTheme(GameConfig.themeStyle());
+        ViewUtils.resetTrafficStart();
         AdCacheManager.getInstance().resetCacheError();
-        String umKey = AppUtils.getUmKey();
+        String umKey = ViewUtils.getUmKey();
         // Umeng is only pre-initialised here; the full UMConfigure.init happens in initApp.
         if (!TextUtils.isEmpty(umKey)){
-            UMConfigure.preInit(getApplicationContext(), umKey, AppUtils.getChannelId());
+            UMConfigure.preInit(getApplicationContext(), umKey, ViewUtils.getChannelId());
         }
     }
 

@@ -33,11 +33,11 @@ import app.game.SoundPlayer;
 
 import ads.AdManager;
 
-import m1.AppUtils;
 import app.util.KvCache;
 
 import app.presenter.DeviceParamsPresenter;
 import app.presenter.ParamsView;
+import app.util.ViewUtils;
 
 public abstract class BaseActivity<V extends ViewBinding, M extends DeviceParamsPresenter> extends AppCompatActivity implements ParamsView {
 
@@ -57,7 +57,7 @@ public abstract class BaseActivity<V extends ViewBinding, M extends DeviceParams
      */
     public boolean portrait = true;
     /**
-     * Only matters when AppUtils.isLight(this) is true; it then decides whether the light status
+     * Only matters when ViewUtils.isLight(this) is true; it then decides whether the light status
      * bar flag is added.
      */
     public boolean blackStatusStyle = true;
@@ -111,7 +111,7 @@ public abstract class BaseActivity<V extends ViewBinding, M extends DeviceParams
         // setStatusBarColor only shows with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and without
         // FLAG_TRANSLUCENT_STATUS.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        if (AppUtils.isLight(this)) {
+        if (ViewUtils.isLight(this)) {
             //字体变成黑色
             if (blackStatusStyle) {
                 // The layout extends behind the status bar, and the light status bar flag asks the

@@ -32,13 +32,13 @@ import com.gardetec.noon.R;
 
 import java.lang.ref.WeakReference;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 
 import app.presenter.DeviceParamsPresenter;
 import app.presenter.ParamsView;
 
 import app.util.WindowUtils;
+import app.util.ViewUtils;
 
 public abstract class BaseDialog<V extends ViewBinding, M extends DeviceParamsPresenter> extends AppCompatDialog implements ParamsView, LifecycleObserver {
     public M agent;
@@ -148,7 +148,7 @@ public abstract class BaseDialog<V extends ViewBinding, M extends DeviceParamsPr
     public void setDefaultWidthMargin() {
         // Uses 64 dp of total horizontal margin, converted to pixels; for example, if dipToPx
         // returns 192 on a display 1080 pixels wide, the width becomes 888.
-        setWidthMargin(AppUtils.dipToPx(64));
+        setWidthMargin(ViewUtils.dipToPx(64));
     }
 
     /**

@@ -7,9 +7,9 @@ package com.gardetec.noon.bean;
 
 import android.text.TextUtils;
 
-import m1.AppUtils;
 
 import app.download.DownloadManager;
+import app.util.ViewUtils;
 
 public class Update {
     private String fileMd5;
@@ -120,6 +120,6 @@ public class Update {
      * true, because equals with null returns false.
      */
     public boolean isUpdateOtherPackage(){
-        return !AppUtils.getPackageName().equals(this.getPackageName());
+        return !ViewUtils.getPackageName().equals(this.getPackageName());
     }
 }

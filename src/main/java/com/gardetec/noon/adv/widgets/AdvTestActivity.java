@@ -21,11 +21,11 @@ import j0.AdListener;
 
 import app.ads.InterstitialAdManager;
 
-import m1.AppUtils;
 
 import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPresenter> implements ViewClickListener {
     @Override
@@ -39,8 +39,8 @@ public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPr
 
     private void showExpressAd() {
         // The template button renders narrower than the screen, using the screen width minus
-        // AppUtils.dipToPx(32), and passes no impression listener.
-        binding.express.showExpress(AppUtils.getScreenWidth() - AppUtils.dipToPx(32), null);
+        // ViewUtils.dipToPx(32), and passes no impression listener.
+        binding.express.showExpress(ViewUtils.getScreenWidth() - ViewUtils.dipToPx(32), null);
     }
 
     public final void showExpressNativeAd() {

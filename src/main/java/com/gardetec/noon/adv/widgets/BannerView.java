@@ -28,11 +28,11 @@ import ads2.BannerAdManager;
 
 import overlay.FloatWindowManager;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 
 import app.presenter.BaseBindingView;
 import app.presenter.DeviceParamsPresenter;
+import app.util.ViewUtils;
 
 /**
  * 文件描述：Banner 广告
@@ -67,8 +67,8 @@ public class BannerView extends BaseBindingView<ViewExpressBinding, DeviceParams
         if (atBannerView != null && binding.nativeLayout.getChildCount() == 0) {
             // A view can have only one parent, so the shared banner is first detached from any
             // previous host.
-            AppUtils.removeParent(atBannerView);
-            int width = AppUtils.getScreenWidth();
+            ViewUtils.removeParent(atBannerView);
+            int width = ViewUtils.getScreenWidth();
             // Height keeps a 320:50 ratio to the screen width using integer division, e.g. 1080 px
             // gives 1080*50/320 = 168. The width passed to showBanner only decides whether this
             // size is sent as local extra.
@@ -109,7 +109,7 @@ public class BannerView extends BaseBindingView<ViewExpressBinding, DeviceParams
     }
 
     public void showBanner(ExpressImpressListener listener) {
-        showBanner(AppUtils.getScreenWidth(), listener);
+        showBanner(ViewUtils.getScreenWidth(), listener);
     }
 
     /**

@@ -37,11 +37,11 @@ import overlay.FloatWindowManager;
 
 import app.ads.ExpressAdRenderer;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 
 import app.presenter.BaseBindingView;
 import app.presenter.DeviceParamsPresenter;
+import app.util.ViewUtils;
 
 /**
  * 文件描述：信息流广告
@@ -135,7 +135,7 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
                     View renderView = nativeRenderer.getRenderView(getContext());
                     // Detached from any current parent first, since a view can have only one
                     // parent.
-                    AppUtils.removeParent(renderView);
+                    ViewUtils.removeParent(renderView);
                     nativeAd.renderAdContainer(atNativeAdView, renderView);
                     nativeRenderer.onRenderNativeView(renderView, nativeAd.getAdMaterial(), width, extInfo);
                 }
@@ -183,11 +183,11 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
     public int width = 0;
 
     public void showExpress() {
-        showExpress(AppUtils.getScreenWidth(), null);
+        showExpress(ViewUtils.getScreenWidth(), null);
     }
 
     public void showExpress(ExpressImpressListener listener) {
-        showExpress(AppUtils.getScreenWidth(), listener);
+        showExpress(ViewUtils.getScreenWidth(), listener);
     }
 
     /**

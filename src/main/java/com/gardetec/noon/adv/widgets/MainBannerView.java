@@ -42,13 +42,13 @@ import overlay.FloatWindowManager;
 
 import app.ads.BannerAdRenderer;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 
 import app.presenter.BaseBindingView;
 import app.presenter.DeviceParamsPresenter;
 
 import app.risk.RiskChecker;
+import app.util.ViewUtils;
 
 /**
  * 主页横幅广告
@@ -147,7 +147,7 @@ public class MainBannerView extends BaseBindingView<ViewExpressBinding, DevicePa
             bannerView = new ATBannerView(getContext());
             //广告代码
             bannerView.setPlacementId(code);
-            int width = AppUtils.getScreenWidth();
+            int width = ViewUtils.getScreenWidth();
             // The banner height is 90/600 of the screen width, using integer math. For example, a
             // 1080 px width gives 1080 * 90 / 600 = 162 px.
             int height = width * 90 / 600;

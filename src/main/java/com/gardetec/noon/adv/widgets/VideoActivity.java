@@ -58,13 +58,13 @@ import ads2.RewardVideoAdManager;
 
 import overlay.FloatWindowManager;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
 
 import app.risk.RiskChecker;
 
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 /**
  * 视频广告页面
@@ -160,7 +160,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
         binding.toolBar.setOnToolBarBackListener(this);
         binding.btnClose.setOnClickListener(this);
         binding.loading.showLoading(string.getVideoInit());
-        String content = String.format(string.getSubChannel(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
+        String content = String.format(string.getSubChannel(), ViewUtils.getChannelId(), UserSession.getInstance().getUserId());
         binding.channel.setText(content);
         //注册activity生命周期回调
         getApplication().registerActivityLifecycleCallbacks(this);

@@ -26,9 +26,9 @@ import app.presenter.DeviceParamsPresenter;
 
 import com.alibaba.fastjson.JSON;
 
-import utils.AppUtils;
 import app.util.ImageUtils;
 import app.util.ToastHelper;
+import app.util.CommonUtils;
 
 public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, DeviceParamsPresenter> implements ToolBarView.OnBackClickListener {
     public int albumCount = 0;
@@ -48,13 +48,13 @@ public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, DeviceParams
         Intent intent = getIntent();
         String extra = intent.getStringExtra("albums");
         if (TextUtils.isEmpty(extra)) {
-            ToastHelper.toast(AppUtils.getString().getExtraError());
+            ToastHelper.toast(CommonUtils.getString().getExtraError());
             finish();
             return;
         }
         List<String> albums = JSON.parseArray(extra, String.class);
         if (null == albums) {
-            ToastHelper.toast(AppUtils.getString().getExtraError());
+            ToastHelper.toast(CommonUtils.getString().getExtraError());
             finish();
             return;
         }

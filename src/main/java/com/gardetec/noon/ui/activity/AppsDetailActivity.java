@@ -51,11 +51,11 @@ import com.hjq.permissions.XXPermissions;
 
 import com.alibaba.fastjson.JSON;
 
-import utils.AppUtils;
 import app.util.ImageUtils;
-import utils.OutlineUtils;
 import app.util.ColorStyles;
 import app.util.ToastHelper;
+import app.util.ViewUtils;
+import app.util.CommonUtils;
 
 public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequest> implements DownloadListener, ToolBarView.OnBackClickListener, ToolBarView.OnToolMenuClickListener, ViewClickListener, OnItemSelectedListener<String>, LoadingView.OnLoadRefreshListener, AppsListener {
     public long appId;
@@ -83,7 +83,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
         binding.btnInstall.setOnClickListener(this);
         binding.appFeed.setOnClickListener(this);
         binding.btnDow.setOnClickListener(this);
-        AString appString = AppUtils.getString();
+        AString appString = CommonUtils.getString();
         binding.descTitle.setText(appString.getAppInfo());
         binding.recommendTitle.setText(appString.getAppItemTitle2());
         binding.appsFeed.setText(appString.getAppFeed());
@@ -97,7 +97,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
             @Override
             public void onSelected(View view, int position, AppsInfo info) {
                 if (DownloadManager.getInstance().isDownloadIng(downloadTaskId)) {
-                    AString appString = AppUtils.getString();
+                    AString appString = CommonUtils.getString();
                     AppsInfo current = getCurrentDetails();
                     String name = String.format(appString.getDownTips(), current != null ? current.getAppName() : "未知");
                     AskDialog.create(getContext())
@@ -151,8 +151,8 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
     @Override
     public void onAppDetails(AppsDetails details) {
         binding.btnInstall.setTag(details);
-        OutlineUtils.setOutlineProvider(binding.install, 26);
-        OutlineUtils.setOutlineProvider(binding.appFeed, 8);
+        ViewUtils.setOutlineProvider(binding.install, 26);
+        ViewUtils.setOutlineProvider(binding.appFeed, 8);
         binding.loading.showReset();
         binding.loading.setVisibility(View.GONE);
         binding.scrollView.scrollTo(0, 0);
@@ -212,17 +212,17 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
                 return;
             }
             Intent intent = new Intent(this, FeedActivity.class);
-            intent.putExtra("custom", String.format(AppUtils.getString().getFeedApps(), info.getAppName(), info.getId()));
-            intent.putExtra("hint", AppUtils.getString().getAppHint());
+            intent.putExtra("custom", String.format(CommonUtils.getString().getFeedApps(), info.getAppName(), info.getId()));
+            intent.putExtra("hint", CommonUtils.getString().getAppHint());
             startActivity(intent);
         } else if (R.id.btnDow == view.getId()) {
             if (binding.appDesc.getMaxLines() == 2) {
                 binding.appDesc.setMaxLines(Integer.MAX_VALUE);
-                binding.btnDow.setText(AppUtils.getString().getDownUp());
+                binding.btnDow.setText(CommonUtils.getString().getDownUp());
                 binding.btnDow.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.image_3713a5d044a110fe_78), null);
             } else {
                 binding.appDesc.setMaxLines(2);
-                binding.btnDow.setText(AppUtils.getString().getDownExpand());
+                binding.btnDow.setText(CommonUtils.getString().getDownExpand());
                 binding.btnDow.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.image_8341be690034ee2c_30), null);
             }
         }
@@ -236,7 +236,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
     @Override
     public void onBackPressed() {
         if (DownloadManager.getInstance().isDownloadIng(downloadTaskId)) {
-            AString appString = AppUtils.getString();
+            AString appString = CommonUtils.getString();
             AppsInfo current = getCurrentDetails();
             String name = String.format(appString.getDownTips(), current != null ? current.getAppName() : "未知");
             AskDialog.create(getContext())
@@ -273,7 +273,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
     @Override
     public void onConnecting(String taskId) {
         if (TextUtils.equals(taskId, downloadTaskId)) {
-            binding.btnInstall.setText(AppUtils.getString().getDownConnect());
+            binding.btnInstall.setText(CommonUtils.getString().getDownConnect());
         }
     }
 
@@ -281,7 +281,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
     public void onProgress(String taskId, long fileSize, long downloadSize, int percent) {
         if (TextUtils.equals(taskId, downloadTaskId) && downloadProgress != percent) {
             this.downloadProgress = percent;
-            binding.btnInstall.setText(String.format(AppUtils.getString().getDownProgress(), percent));
+            binding.btnInstall.setText(String.format(CommonUtils.getString().getDownProgress(), percent));
         }
     }
 
@@ -289,7 +289,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
     public void onWait(String taskId) {
         downloadProgress = 0;
         if (TextUtils.equals(taskId, downloadTaskId)) {
-            binding.btnInstall.setText(AppUtils.getString().getDownWait());
+            binding.btnInstall.setText(CommonUtils.getString().getDownWait());
         }
     }
 
@@ -297,7 +297,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
     public void onFinished(String taskId, File result) {
         downloadProgress = 0;
         if (TextUtils.equals(taskId, downloadTaskId)) {
-            binding.btnInstall.setText(AppUtils.getString().getDownInstall());
+            binding.btnInstall.setText(CommonUtils.getString().getDownInstall());
             DownloadManager.getInstance().installApk(getApplicationContext(), result);
         }
     }
@@ -317,7 +317,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
         appId = intent.getLongExtra("id", 0);
         makeFlag = intent.getBooleanExtra("make", false);
         if (appId <= 0) {
-            ToastHelper.toast(AppUtils.getString().getExtraError());
+            ToastHelper.toast(CommonUtils.getString().getExtraError());
             finish();
             return;
         }
@@ -345,13 +345,13 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
         }
         Pair<Boolean, Boolean> status = DownloadManager.getInstance().isInstallApkState(getContext(), details.getPackageName(), details.getVersionCode());
         if (status.first && status.second) {
-            binding.btnInstall.setText(AppUtils.getString().getDownOpen());
+            binding.btnInstall.setText(CommonUtils.getString().getDownOpen());
             EventBus.getDefault().post("app_changed");
         } else if (status.first) {
             if (!TextUtils.isEmpty(details.getSize())) {
-                binding.btnInstall.setText(AppUtils.getString().getDownUpdate() + "(" + details.getSize() + "M)");
+                binding.btnInstall.setText(CommonUtils.getString().getDownUpdate() + "(" + details.getSize() + "M)");
             } else {
-                binding.btnInstall.setText(AppUtils.getString().getDownUpdate());
+                binding.btnInstall.setText(CommonUtils.getString().getDownUpdate());
             }
         } else {
             updateButtonText(details);
@@ -381,7 +381,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
         } else if (details.isWeb()) {
             BrowserActivity.load(getContext(), details.getPath(), details.getAppName());
         } else if (details.isScheme()) {
-            AppUtils.jumpScheme(getContext(), details.getPath());
+            CommonUtils.jumpScheme(getContext(), details.getPath());
         } else {
             BrowserActivity.load(getContext(), details.getPath(), details.getAppName());
         }
@@ -461,7 +461,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
         }
         binding.appName.setText(details.getAppName());
         binding.appTitle.setText("“" + details.getTitle() + "”");
-        binding.btnDow.setText(AppUtils.getString().getDownExpand());
+        binding.btnDow.setText(CommonUtils.getString().getDownExpand());
         binding.btnDow.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.mipmap.image_8341be690034ee2c_30), null);
         if (!TextUtils.isEmpty(details.getVersionName())) {
             binding.appVersion.setVisibility(View.VISIBLE);
@@ -485,15 +485,15 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
         } else {
             binding.desc.setVisibility(View.GONE);
         }
-        String colorHex = AppUtils.hexColor(getContext(), R.color.safe);
+        String colorHex = CommonUtils.hexColor(getContext(), R.color.safe);
         if (TextUtils.isEmpty(details.getSize())) {
-            binding.appSize.setText(AppUtils.htmlText(AppUtils.getString().getAppTagDef().replace("#FFFFFF", colorHex)));
+            binding.appSize.setText(CommonUtils.htmlText(CommonUtils.getString().getAppTagDef().replace("#FFFFFF", colorHex)));
         } else {
-            String str = String.format(AppUtils.getString().getAppTag().replaceAll("#FFFFFF", colorHex), details.getSize());
-            binding.appSize.setText(AppUtils.htmlText(str));
+            String str = String.format(CommonUtils.getString().getAppTag().replaceAll("#FFFFFF", colorHex), details.getSize());
+            binding.appSize.setText(CommonUtils.htmlText(str));
         }
         ColorStyles.setCategory(this, binding.appFlex, details.getTags(), 4);
-        OutlineUtils.setOutlineProvider(binding.appIcon, 16);
+        ViewUtils.setOutlineProvider(binding.appIcon, 16);
         ImageUtils.image(binding.appIcon, details.getAppIcon());
         refreshInstallState(details);
     }

@@ -14,7 +14,6 @@ import app.binding.AuthBinding;
 
 import app.network2.AccountPresenter;
 
-import m1.AppUtils;
 import app.util.ToastHelper;
 
 import pay.auth.AlipayAuthManager;
@@ -22,6 +21,7 @@ import pay.auth.AuthManager;
 import pay.auth.WeChatAuthManager;
 
 import q0.AuthorizeListener;
+import app.util.ViewUtils;
 
 public class AuthActivity extends BaseActivity<AuthBinding, AccountPresenter> implements AuthorizeListener {
 
@@ -43,7 +43,7 @@ public class AuthActivity extends BaseActivity<AuthBinding, AccountPresenter> im
     public void copy(View view) {
         // This copies whatever the field shows, so after a failure it copies the error message
         // rather than an id. The toast shows the raw boolean, "true" or "false".
-        boolean success = AppUtils.copyString(binding.authCode.getText().toString());
+        boolean success = ViewUtils.copyString(binding.authCode.getText().toString());
         ToastHelper.toast(success + "");
     }
 

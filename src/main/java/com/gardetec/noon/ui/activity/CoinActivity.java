@@ -62,9 +62,7 @@ import java.util.Map;
 
 import app.feed.ui.AccountItemView;
 
-import util.AppUtils;
 import app.util.ToastHelper;
-import util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,6 +82,8 @@ import app.core.ThreadUtils;
 
 import listener.ToolBarListenerHolder;
 import listener.ViewClickListener;
+import app.util.ViewUtils;
+import app.util.CommonUtils;
 
 /**
  * 提现界面
@@ -127,7 +127,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
         // Registered here and unregistered in onDestroy, so lifeCycle only receives events while
         // the activity exists.
         EventBus.getDefault().register(this);
-        AString string = AppUtils.getString();
+        AString string = CommonUtils.getString();
         coinType = getIntent().getIntExtra("type", 1);
         binding.toolBar.setTitle(1 == coinType ? string.getCoinTitleHb() : string.getCoinTitleShare());
         binding.toolBar.setOnToolBarBackListener(this);
@@ -147,10 +147,10 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
         // Draws the cached balance at once, before the network list arrives; onCoinIndex calls it
         // again after the reload.
         updateMoney();
-        AppUtils.setHtmlText(binding.feedback, string.getCoinFeed());
+        CommonUtils.setHtmlText(binding.feedback, string.getCoinFeed());
         binding.loading.setOnLoadRefreshListener(this);
-        UiUtils.setOutlineProvider(binding.btnWith, 23);
-        UiUtils.setOutlineProvider(binding.banner, 10);
+        ViewUtils.setOutlineProvider(binding.btnWith, 23);
+        ViewUtils.setOutlineProvider(binding.banner, 10);
         loadCoinList();
     }
 
@@ -198,7 +198,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
         // inline loader only when no amounts are bound yet, so a refresh does not blank content
         // already on screen.
         if (2 == type) {
-            LoadingHelper.show(this, AppUtils.getString().getLoading());
+            LoadingHelper.show(this, CommonUtils.getString().getLoading());
         } else {
             if (!binding.coin.existData()) {
                 binding.loading.showLoading();
@@ -234,17 +234,17 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
 
         binding.coin.setCoinData(data.getAmounts());
 
-        binding.tipsTitle.setText(AppUtils.getString().getCoinTipsTitle());
+        binding.tipsTitle.setText(CommonUtils.getString().getCoinTipsTitle());
         if (TextUtils.isEmpty(data.getTips())) {
             binding.tipsLayout.setVisibility(View.GONE);
         } else {
             binding.tipsLayout.setVisibility(View.VISIBLE);
-            if (UiUtils.isLight(this)) {
+            if (ViewUtils.isLight(this)) {
                 // The tips HTML uses "#FFFFFF" as its highlight color; it is swapped for the
                 // accent color in a light theme and for a fixed red in a dark one.
-                AppUtils.setHtmlText(binding.tips, data.getTips().replaceAll("#FFFFFF", AppUtils.hexColor(getContext(), R.color.colorAccent)));
+                CommonUtils.setHtmlText(binding.tips, data.getTips().replaceAll("#FFFFFF", CommonUtils.hexColor(getContext(), R.color.colorAccent)));
             } else {
-                AppUtils.setHtmlText(binding.tips, data.getTips().replaceAll("#FFFFFF", "#F44336"));
+                CommonUtils.setHtmlText(binding.tips, data.getTips().replaceAll("#FFFFFF", "#F44336"));
             }
         }
         updateMoney();
@@ -272,9 +272,9 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
             expressShown = true;
             // The express view is given the screen width minus 24dp; the callback adds a 12dp top
             // margin once it reports a size.
-            binding.express.showExpress(UiUtils.getScreenWidth() - UiUtils.dipToPx(24), (width, height) -> {
+            binding.express.showExpress(ViewUtils.getScreenWidth() - ViewUtils.dipToPx(24), (width, height) -> {
                 LinearLayout.LayoutParams layoutParams = (LinearLayoutCompat.LayoutParams) binding.express.getLayoutParams();
-                layoutParams.topMargin = UiUtils.dipToPx(12);
+                layoutParams.topMargin = ViewUtils.dipToPx(12);
                 binding.express.setLayoutParams(layoutParams);
             });
         }
@@ -299,7 +299,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
             } else if (TextUtils.equals("qq", error.getPlatformMark())) {
                 drawable = ContextCompat.getDrawable(getContext(), R.mipmap.image_5f5292aeeeb46fb9_51);
             }
-            AskDialog.create(this).setTitle(AppUtils.getString().getCoinError2()).setContent(error.getError()).setIcon(drawable).setConfirm(AppUtils.getString().getCoinBind(), new BaseDialog.OnConfirmListener() {
+            AskDialog.create(this).setTitle(CommonUtils.getString().getCoinError2()).setContent(error.getError()).setIcon(drawable).setConfirm(CommonUtils.getString().getCoinBind(), new BaseDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(AppCompatDialog dialog, Object tag) {
                     dialog.dismiss();
@@ -313,7 +313,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
             }).setDialogCanceledOnTouchOutside(false).setDialogCancelable(true).show();
         } else {
             // Every other code is shown as a plain error with just a confirm button.
-            ErrorDialog.create(this).setTitle(AppUtils.getString().getCoinError3()).setContent(error.getError()).setConfirm("确定", null).show();
+            ErrorDialog.create(this).setTitle(CommonUtils.getString().getCoinError3()).setContent(error.getError()).setConfirm("确定", null).show();
         }
     }
 
@@ -329,7 +329,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
             // the tap does nothing.
             Object tag = view.getTag();
             if (null != tag && tag instanceof String) {
-                AppUtils.jumpQQGroup((String) tag);
+                CommonUtils.jumpQQGroup((String) tag);
             }
         }
     }
@@ -389,12 +389,12 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
 
         Context context = binding.platform.getContext();
         TextView textView = new TextView(context);
-        int padding20 = UiUtils.dipToPx(20);
-        textView.setPadding(padding20, padding20, padding20, UiUtils.dipToPx(10));
+        int padding20 = ViewUtils.dipToPx(20);
+        textView.setPadding(padding20, padding20, padding20, ViewUtils.dipToPx(10));
         textView.setTextColor(ContextCompat.getColor(context, R.color.title));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        textView.setText(AppUtils.getString().getCoinPlatform());
+        textView.setText(CommonUtils.getString().getCoinPlatform());
         binding.platform.addView(textView, new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
 
         // A stale index from a longer earlier list, such as 3 when only 3 merchants remain, falls
@@ -404,7 +404,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
         }
 
         merchantItems = new ArrayList<>();
-        int itemHeight = UiUtils.dipToPx(54);
+        int itemHeight = ViewUtils.dipToPx(54);
         AccountItemView itemView;
         LinearLayoutCompat.LayoutParams params;
         // The header TextView is child 0 of the container, so its child views are offset by one;
@@ -421,7 +421,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
             binding.platform.addView(itemView, params);
             merchantItems.add(itemView);
         }
-        UiUtils.setOutlineProvider(binding.platform);
+        ViewUtils.setOutlineProvider(binding.platform);
     }
 
     @Override
@@ -462,24 +462,24 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
         // balance must cover the amount. Each failure shows a toast and stops.
         CoinData.CoinItem item = binding.coin.getSelectedItem();
         if (null == item) {
-            ToastHelper.toast(AppUtils.getString().getWithErrorTips());
+            ToastHelper.toast(CommonUtils.getString().getWithErrorTips());
             return;
         }
         Merchant merchant = getSelectedMerchant();
         if (null == merchant) {
-            ToastHelper.toast(AppUtils.getString().getCoinPlatformNot());
+            ToastHelper.toast(CommonUtils.getString().getCoinPlatformNot());
             return;
         }
         if (1 == coinType) {
             // For example, red packet money of 0.5 against an item amount of 1 is rejected.
             // Balance types other than 1 and 2 skip this check.
             if (UserSession.getInstance().getRedPacketMoney() < item.getAmount()) {
-                ToastHelper.toast(AppUtils.getString().getCoinError1());
+                ToastHelper.toast(CommonUtils.getString().getCoinError1());
                 return;
             }
         } else if (2 == coinType) {
             if (UserSession.getInstance().getShareMoney() < item.getAmount()) {
-                ToastHelper.toast(AppUtils.getString().getCoinError1());
+                ToastHelper.toast(CommonUtils.getString().getCoinError1());
                 return;
             }
         }
@@ -487,8 +487,8 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
         // Merchants that use V3 payment first show a confirmation dialog with no cancel button and
         // no outside-tap dismissal; the withdrawal is sent only from its confirm button.
         if (merchant.isV3Payment()) {
-            AString string = AppUtils.getString();
-            String text = string.getWithPaymentTips().replaceAll("#FFFFFF", AppUtils.hexColor(getContext(), R.color.colorAccent));
+            AString string = CommonUtils.getString();
+            String text = string.getWithPaymentTips().replaceAll("#FFFFFF", CommonUtils.hexColor(getContext(), R.color.colorAccent));
             AskDialog.create(getContext()).setTitle(string.getWithPaymentWx()).setContent(text).setImageResource(R.mipmap.image_3713a5d044a110fe_79).setConfirm(string.getWithPaymentBtn(), new BaseDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(AppCompatDialog dialog, Object tag) {
@@ -539,18 +539,18 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
         // behind a loading dialog. The result comes back to this activity through
         // onAuthorizeSuccess or onAuthorizeFailure.
         if ("wx".equals(error.getPlatformMark())) {
-            LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount1());
+            LoadingHelper.show(this, CommonUtils.getString().getCoinBindAccount1());
             WeChatAuthManager.getInstance().authorize(error.getAppId(), this);
         } else if ("zfb".equals(error.getPlatformMark())) {
-            LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount1());
+            LoadingHelper.show(this, CommonUtils.getString().getCoinBindAccount1());
             AlipayAuthManager.getInstance().authorize(this, error.getAppId(), this);
         } else if ("qq".equals(error.getPlatformMark())) {
-            LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount1());
+            LoadingHelper.show(this, CommonUtils.getString().getCoinBindAccount1());
             AuthManager.getInstance().authorize(error.getAppId(), this);
         } else {
             // An unknown mark cannot be bound, so the platform name is put into the "cannot bind"
             // message instead.
-            ErrorDialog.create(this).setTitle("错误提示").setContent(String.format(AppUtils.getString().getCoinBindNot(), error.getPlatformName())).setConfirm("确定", null).show();
+            ErrorDialog.create(this).setTitle("错误提示").setContent(String.format(CommonUtils.getString().getCoinBindNot(), error.getPlatformName())).setConfirm("确定", null).show();
         }
     }
 
@@ -558,7 +558,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
     public void onAuthorizeSuccess(String openId, String nickname) {
         // Switches the loading text to the second binding step while the presenter sends the
         // authorized account; onAuth or onFailure then closes the loading dialog.
-        LoadingHelper.show(this, AppUtils.getString().getCoinBindAccount2());
+        LoadingHelper.show(this, CommonUtils.getString().getCoinBindAccount2());
         agent.authWithdraw(nickname, openId);
     }
 
@@ -596,7 +596,7 @@ public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletReques
                     dialog.setOnDismissListener(new GroupDismissListener(this));
                     dialog.show(withdraw.getServiceChat(), withdraw.getServiceChatStyle(), inviteGroup.getInviteGroupTitle(), 1 == withdraw.getServiceChatStyle() ? inviteGroup.getInviteGroupVipTips() : inviteGroup.getInviteGroupTips());
                 } else {
-                    AString string = AppUtils.getString();
+                    AString string = CommonUtils.getString();
                     EnterGroupDialog dialog = new EnterGroupDialog(this);
                     dialog.setOnDismissListener(new CenterDismissListener(this));
                     dialog.show(withdraw.getServiceChat(), withdraw.getServiceChatStyle(), string.getCoinServiceTitle(), string.getCoinServiceTips());

@@ -45,7 +45,6 @@ import java.util.List;
 
 import app.feed.ui.WatermarkDrawable;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
 
@@ -59,6 +58,7 @@ import app.core.LoadingHelper;
 import app.core.ThreadUtils;
 
 import x0.OnItemSelectedListener;
+import app.util.ViewUtils;
 
 /**
  * Acts as the view for WalletRequest and as the listener for the toolbar, pull-to-refresh,
@@ -96,7 +96,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, WalletRe
         // Outside the task scene the subtitle shows the channel id and the user id, formatted into
         // a template. Tapping the subtitle copies the user id (see onSubTitleClick).
         if (!AppManager.getInstance().getGameIndex().isTaskScene()) {
-            String sub_txt = String.format(CommonUtils.getString().getSubChannel2(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
+            String sub_txt = String.format(CommonUtils.getString().getSubChannel2(), ViewUtils.getChannelId(), UserSession.getInstance().getUserId());
             binding.toolBar.setSubTitle(sub_txt, null);
         }
         else   binding.toolBar.setSubTitle("", null);
@@ -117,7 +117,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, WalletRe
         adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         binding.recyclerView.setAdapter(adapter);
-        AppUtils.setOutlineProvider(binding.swipeRefresh, 18);
+        ViewUtils.setOutlineProvider(binding.swipeRefresh, 18);
 
         loadFirstPage();
     }
@@ -362,7 +362,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, WalletRe
     public void onSubTitleClick() {
         // The user id is turned into a string and copied; the toast appears only when the copy
         // reports success.
-        if (AppUtils.copyString(getContext(), UserSession.getInstance().getUserId() + "")) {
+        if (ViewUtils.copyString(getContext(), UserSession.getInstance().getUserId() + "")) {
             ToastHelper.toast("已复制");
         }
     }

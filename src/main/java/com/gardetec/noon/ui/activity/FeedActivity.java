@@ -43,11 +43,11 @@ import app.feed.ui.FeedListView;
 import app.feed.ui.FeedPostView;
 
 import app.util.AnimationUtils2;
-import m1.AppUtils;
 import app.util.CommonUtils;
 
 import x0.OnAnimationEndListener;
 import x0.OnItemSelectedListener;
+import app.util.ViewUtils;
 
 //------------------表面上看这个activity更像是 无 限 嵌套的多个activity----------------------//
 public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> implements FeedListener, ToolBarView.OnBackClickListener,
@@ -143,7 +143,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> imp
         if (init) return;
         animating = true;
         binding.swipeRefresh.setEnabled(false);
-        AnimationUtils2.viewRightToLeft(next, AppUtils.getScreenWidth(), animationDuration, this);
+        AnimationUtils2.viewRightToLeft(next, ViewUtils.getScreenWidth(), animationDuration, this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> imp
             next.setDataEdit(feedNext, rs, this);
             pendingStack.push(next);
             animating = true;
-            AnimationUtils2.viewRightToLeft(next, AppUtils.getScreenWidth(), animationDuration, this);
+            AnimationUtils2.viewRightToLeft(next, ViewUtils.getScreenWidth(), animationDuration, this);
         }
     }
 
@@ -235,12 +235,12 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> imp
             BaseFeedView pick = (BaseFeedView) pendingStack.poll();//poll在栈构造中，是pop
             new StringBuilder().append("onBackPressed-->：回退了：").append(pick.getFeed().getTitle());
             animating = true;
-            AnimationUtils2.viewToRight(pick, AppUtils.getScreenWidth(), animationDuration, new OnAnimationEndListener() {
+            AnimationUtils2.viewToRight(pick, ViewUtils.getScreenWidth(), animationDuration, new OnAnimationEndListener() {
                 @Override
                 public void onAnimationEnd() {
                     animating = false;
                     pick.reset();
-                    AppUtils.removeParent(pick);
+                    ViewUtils.removeParent(pick);
 
                     if (null != pendingStack && pendingStack.size() == 1) binding.swipeRefresh.setEnabled(true);
                 }
@@ -301,7 +301,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> imp
         // its parent view.
         while (null != (next = (BaseFeedView) pendingStack.poll())) {
             next.reset();
-            AppUtils.removeParent(next);
+            ViewUtils.removeParent(next);
         }
     }
 

@@ -28,8 +28,8 @@ import app.network2.FeedbackRequest;
 import listeners.FeedListener;
 
 import java.util.List;
+import app.util.ViewUtils;
 
-import m1.AppUtils;
 
 public class FeedRecordActivity extends BaseActivity<FeedRecordBinding, FeedbackRequest> implements  FeedListener, ToolBarView.OnBackClickListener,
         SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnLoadMoreListener {
@@ -57,7 +57,7 @@ public class FeedRecordActivity extends BaseActivity<FeedRecordBinding, Feedback
         adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         binding.recyclerView.setAdapter(adapter);
-        AppUtils.setOutlineProvider(binding.swipeRefresh, 18);
+        ViewUtils.setOutlineProvider(binding.swipeRefresh, 18);
 
         loadFirstPage();
     }

@@ -58,7 +58,6 @@ import overlay.FloatWindowManager;
 import app.feed.ui.AgreementView;
 import app.feed.ui.LoginView;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.KvCache;
 import app.util.ToastHelper;
@@ -80,6 +79,7 @@ import x0.ViewClickListener;
 
 import app.net.HostChecker;
 import z0.PermissionListener;
+import app.util.ViewUtils;
 
 /**
  * Implements every listener the startup steps need, so each step calls back into this activity;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPre
         Game game = Game.getInstance();
         // Window recording starts only when the game reports isWindows and the window permission
         // is already granted; nothing here requests that permission.
-        if (game.isWindows() && AppUtils.existWindowsPermission(this)) {
+        if (game.isWindows() && ViewUtils.existWindowsPermission(this)) {
             FloatWindowManager.getInstance().openWindowRecord(this);
         }
         // A caller that passes login=true marks the agreement as accepted, so the agreement view
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPre
                     // Connectivity is checked at the moment of failure to choose between the
                     // no-network and error texts; the dialog can only be closed through retry or
                     // quit.
-                    AskDialog.create(LoginActivity.this).setTitle(string.getInitTitle()).setContent(AppUtils.isNetworkConnected(LoginActivity.this.getApplicationContext()) ? string.getInitError() : string.getInitNoNetWork()).setConfirm("重试", new BaseDialog.OnConfirmListener() {
+                    AskDialog.create(LoginActivity.this).setTitle(string.getInitTitle()).setContent(ViewUtils.isNetworkConnected(LoginActivity.this.getApplicationContext()) ? string.getInitError() : string.getInitNoNetWork()).setConfirm("重试", new BaseDialog.OnConfirmListener() {
 
                         @Override
                         public void onConfirm(AppCompatDialog dialog, Object data) {
@@ -579,7 +579,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPre
      */
     public final void removeLoginView() {
         if (this.loginView != null) {
-            AppUtils.removeParent(this.loginView);
+            ViewUtils.removeParent(this.loginView);
             this.loginView = null;
         }
         // Runs even when there is no login form, which also clears other views such as the

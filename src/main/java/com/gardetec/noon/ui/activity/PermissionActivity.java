@@ -29,7 +29,6 @@ import java.util.List;
 
 import app.feed.ui.PermissionView;
 
-import util.AppUtils;
 import app.util.ToastHelper;
 
 import app.presenter.DeviceParamsPresenter;
@@ -38,6 +37,7 @@ import permission.PermissionCallback;
 import permission.PermissionHelper;
 
 import listener.AnimationEndListener;
+import app.util.ViewUtils;
 
 public class PermissionActivity extends BaseActivity<PermissionActivityBinding, DeviceParamsPresenter> implements PermissionCallback {
     /**
@@ -74,7 +74,7 @@ public class PermissionActivity extends BaseActivity<PermissionActivityBinding, 
             // The default list depends on target SDK. Target 33 or higher asks for
             // MANAGE_EXTERNAL_STORAGE instead of the read/write storage pair; both lists include
             // phone state, both location levels and the installed-apps permission.
-            if (AppUtils.getTargetVersion() >= 33) {
+            if (ViewUtils.getTargetVersion() >= 33) {
                 permissions = new String[]{
                         "android.permission.READ_PHONE_STATE",
                         "android.permission.ACCESS_COARSE_LOCATION",
@@ -99,7 +99,7 @@ public class PermissionActivity extends BaseActivity<PermissionActivityBinding, 
         if (showTipsUI) {
             binding.permission.removeAllViews();
             permissionTips = new PermissionView(this);
-            AppUtils.setOutlineProvider(permissionTips, 12);
+            ViewUtils.setOutlineProvider(permissionTips, 12);
             binding.permission.addView(permissionTips, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             permissionTips.show(binding.permissionParent, new AnimationEndListener() {
                 @Override

@@ -58,7 +58,6 @@ import app.feed.ui.WatermarkDrawable;
 
 import app.ads.InterstitialAdManager;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
 
@@ -68,6 +67,7 @@ import app.core.LoadingHelper;
 import app.core.ThreadUtils;
 
 import x0.OnItemSelectedListener;
+import app.util.ViewUtils;
 
 public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, AdReportAgent> implements VideoRewardListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener {
     /**
@@ -84,7 +84,7 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
         // The format receives the channel id first and the user id second, so the configured
         // pattern must take its placeholders in that order.
         String subTitle =
-                String.format(aString.getSubChannel2(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
+                String.format(aString.getSubChannel2(), ViewUtils.getChannelId(), UserSession.getInstance().getUserId());
         binding.listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new TaskAdapter(this);
         loadingView = new LoadingView(binding.listView.getContext());
@@ -101,7 +101,7 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
         binding.toolBar.setOnToolBarBackListener(this);
         binding.toolBar.setOnToolBarSubtitleListener(this);
         binding.refresh.setOnRefreshListener(this);
-        AppUtils.setOutlineProvider(binding.banner, 10);
+        ViewUtils.setOutlineProvider(binding.banner, 10);
         // The watermark is applied on the main thread after a 300 ms delay, not inline with the
         // rest of setup.
         ThreadUtils.runMainThread(this::setWatermark, 300);
@@ -138,7 +138,7 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
     public void onSubTitleClick() {
         String uid = "" + UserSession.getInstance().getUserId();
         // The toast appears only when the copy call reports success.
-        if (AppUtils.copyString(getContext(), uid)) ToastHelper.toast("已复制");
+        if (ViewUtils.copyString(getContext(), uid)) ToastHelper.toast("已复制");
     }
 
     @Override
@@ -291,7 +291,7 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
         bannerShown = true;
         // Banner width is the screen width minus 24 dp in pixels; if 24 dp is 72 px, a 1080 px
         // screen gives 1008.
-        int width = AppUtils.getScreenWidth() - AppUtils.dipToPx(24);
+        int width = ViewUtils.getScreenWidth() - ViewUtils.dipToPx(24);
         binding.banner.showBanner(width, new ExpressImpressListener() {
             @Override
             public void onImpressed(int w, int h) {
@@ -300,7 +300,7 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
                 // LinearLayout.LayoutParams, which makes the assignment valid.
                 LinearLayout.LayoutParams params =
                         (LinearLayoutCompat.LayoutParams) binding.banner.getLayoutParams();
-                params.bottomMargin = AppUtils.dipToPx(12);
+                params.bottomMargin = ViewUtils.dipToPx(12);
                 binding.banner.setLayoutParams(params);
             }
         });

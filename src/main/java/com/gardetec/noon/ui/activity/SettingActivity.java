@@ -65,7 +65,6 @@ import overlay.FloatWindowManager;
 import l4.SdkUpdater;
 import app.game2.GameConfig;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.FileUtils2;
 import app.util.KvCache;
@@ -79,6 +78,7 @@ import app.core.UpdateChecker;
 
 import x0.OnItemSelectedListener;
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 public class SettingActivity extends BaseActivity<ActivitySettingBinding, AccountPresenter> implements AccountListener, ViewClickListener, ToolBarView.OnBackClickListener, SettingSwitchView.OnSwitchListener, OnItemSelectedListener, PopupWindow.OnDismissListener, DialogInterface.OnDismissListener {
     /**
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
         binding.setSound.recover(GameConfig.isSound());
         binding.setVibration.recover(GameConfig.isVibration());
         binding.setGuide.recover(SettingsManager.isAutoGuide());
-        binding.setVersion.setSubTitle("v" + AppUtils.getVersionName());
+        binding.setVersion.setSubTitle("v" + ViewUtils.getVersionName());
         // Throws IndexOutOfBoundsException if the stored style is outside 0 to 2.
         ThemeApp theme = themes.get(GameConfig.themeStyle());
         binding.setStyle.setSubTitle(theme.getTitle());
@@ -182,14 +182,14 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
         binding.setSound.setOnSwitchListener(this);
         binding.setVibration.setOnSwitchListener(this);
         binding.setGuide.setOnSwitchListener(this);
-        AppUtils.setOutlineProvider(binding.user);
-        AppUtils.setOutlineProvider(binding.audio);
-        AppUtils.setOutlineProvider(binding.game);
-        AppUtils.setOutlineProvider(binding.system);
-        AppUtils.setOutlineProvider(binding.privacy);
-        AppUtils.setOutlineProvider(binding.login);
+        ViewUtils.setOutlineProvider(binding.user);
+        ViewUtils.setOutlineProvider(binding.audio);
+        ViewUtils.setOutlineProvider(binding.game);
+        ViewUtils.setOutlineProvider(binding.system);
+        ViewUtils.setOutlineProvider(binding.privacy);
+        ViewUtils.setOutlineProvider(binding.login);
         String subTitle =
-                String.format(CommonUtils.getString().getSubChannel(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
+                String.format(CommonUtils.getString().getSubChannel(), ViewUtils.getChannelId(), UserSession.getInstance().getUserId());
         binding.version.setText(subTitle);
         refreshCacheSize();
         if (Game.getInstance().isWindows()) {
@@ -321,7 +321,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
         } else if (R.id.version == viewId) {
             // A tap is only counted when the manifest declares the overlay permission and no
             // record window is already showing; otherwise the matching tip is toasted.
-            if (!AppUtils.existUsesPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+            if (!ViewUtils.existUsesPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                 String perError = CommonUtils.getString().getPerWindowError();
                 ToastHelper.toast(perError);
             } else if (FloatWindowManager.getInstance().isShowing()) {
@@ -450,19 +450,19 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
     public void onDismiss(DialogInterface dialogInterface) {
         // Both dismiss callbacks re-apply the stored theme, so the app theme catches up with the
         // style picked in the dialog or popup.
-        AppUtils.initTheme(GameConfig.themeStyle());
+        ViewUtils.initTheme(GameConfig.themeStyle());
     }
 
     @Override
     public void onDismiss() {
-        AppUtils.initTheme(GameConfig.themeStyle());
+        ViewUtils.initTheme(GameConfig.themeStyle());
     }
 
     public final void checkWindowRecord() {
         // Reached only from the tap timer, which exists only on window-capable builds; the guard
         // repeats that condition.
         if (!Game.getInstance().isWindows()) return;
-        boolean granted = AppUtils.existWindowsPermission(this);
+        boolean granted = ViewUtils.existWindowsPermission(this);
         if (granted) {
             FloatWindowManager.getInstance().openWindowRecord(this);
         } else {
@@ -487,7 +487,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
     public final void onWindowPermissionResult(ActivityResult result) {
         // The result code is ignored; the permission is read again, and the record opens only if
         // it is now granted.
-        if (AppUtils.existWindowsPermission(this)) {
+        if (ViewUtils.existWindowsPermission(this)) {
             FloatWindowManager.getInstance().openWindowRecord(this);
         }
     }

@@ -37,11 +37,11 @@ import permission.PermissionUtils;
 
 import app.presenter.DeviceParamsPresenter;
 
-import util.AppUtils;
 import app.util.ImageUtils;
 import app.util.CommonUtils;
 
 import view.ViewClickListener;
+import app.util.ViewUtils;
 
 /**
  * 更新弹窗
@@ -97,7 +97,7 @@ public class UpdateActivity extends BaseActivity<ActivityUpdateBinding, DevicePa
         // from local resources, the new one from the release's name and icon.
         if (update.isUpdateOtherPackage()) {
             binding.toVersion.setVisibility(View.VISIBLE);
-            binding.oldName.setText(AppUtils.getAppName());
+            binding.oldName.setText(ViewUtils.getAppName());
             binding.oldIcon.setImageResource(R.mipmap.image_1224ac21ee854e5c_37);
             binding.newName.setText(update.getAppName());
             ImageUtils.image(binding.newIcon, update.getAppIcon());
@@ -112,7 +112,7 @@ public class UpdateActivity extends BaseActivity<ActivityUpdateBinding, DevicePa
         // Paired with the unregister in onDestroy; the resolver is a singleton and would otherwise
         // keep calling this activity.
         DownloadManager.getInstance().registerDownloadListener(this);
-        AppUtils.setOutlineProvider(binding.btnUpdate, 26);
+        ViewUtils.setOutlineProvider(binding.btnUpdate, 26);
     }
 
     @Override

@@ -23,10 +23,10 @@ import app.binding.AskDialogBinding;
 
 import app.presenter.DeviceParamsPresenter;
 
-import util.AppUtils;
 import app.util.CommonUtils;
 
 import view.ViewClickListener;
+import app.util.ViewUtils;
 
 public class AskDialog extends BaseDialog<AskDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
@@ -54,7 +54,7 @@ public class AskDialog extends BaseDialog<AskDialogBinding, DeviceParamsPresente
             binding.selectedTips.setText(text);
             binding.selected.setOnClickListener(this);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.select.getLayoutParams();
-            params.topMargin = AppUtils.dipToPx(10);
+            params.topMargin = ViewUtils.dipToPx(10);
             binding.select.setLayoutParams(params);
         }
         return this;
@@ -66,7 +66,7 @@ public class AskDialog extends BaseDialog<AskDialogBinding, DeviceParamsPresente
         binding.dgIcon.setVisibility(View.VISIBLE);
         binding.dgIcon.setImageResource(resId);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.dgContent.getLayoutParams();
-        params.topMargin = AppUtils.dipToPx(20);
+        params.topMargin = ViewUtils.dipToPx(20);
         binding.dgContent.setLayoutParams(params);
         return this;
     }
@@ -83,7 +83,7 @@ public class AskDialog extends BaseDialog<AskDialogBinding, DeviceParamsPresente
             binding.dgIcon.setVisibility(View.VISIBLE);
             binding.dgIcon.setImageDrawable(icon);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.dgContent.getLayoutParams();
-            params.topMargin = AppUtils.dipToPx(20);
+            params.topMargin = ViewUtils.dipToPx(20);
             binding.dgContent.setLayoutParams(params);
         }
         return this;
@@ -136,7 +136,7 @@ public class AskDialog extends BaseDialog<AskDialogBinding, DeviceParamsPresente
         setDefaultWidthMargin();
         binding.confirm.setOnClickListener(this);
         binding.cancel.setOnClickListener(this);
-        AppUtils.setOutlineProvider(binding.dialogRoot, 12);
+        ViewUtils.setOutlineProvider(binding.dialogRoot, 12);
     }
 
     @Override

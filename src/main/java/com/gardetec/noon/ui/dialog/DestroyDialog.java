@@ -33,7 +33,6 @@ import app.network2.AccountPresenter;
 
 import listeners.AccountListener;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.ImageUtils;
 import app.util.KvCache;
@@ -42,6 +41,7 @@ import app.util.ToastHelper;
 import app.core.ThreadUtils;
 
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 /**
  * Only onSuccess and onFailure of AccountListener have bodies; the share, auth, login and account
@@ -87,8 +87,8 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AccountPrese
     @Override
     public void show() {
         super.show();
-        AppUtils.setOutlineProvider(binding.btnRefuse,28);
-        AppUtils.setOutlineProvider(binding.btnAgree,28);
+        ViewUtils.setOutlineProvider(binding.btnRefuse,28);
+        ViewUtils.setOutlineProvider(binding.btnAgree,28);
 
         // Runs 380 ms later on the main thread, so the avatar loads and the countdown starts only
         // after that delay rather than at show time.
@@ -96,7 +96,7 @@ public class DestroyDialog extends BaseDialog<DestroyDialogBinding, AccountPrese
     }
 
     public final void loadAvatarAndCountdown(){
-        ImageUtils.imageRounded(binding.userAvatar,UserSession.getInstance().getAvatar(),AppUtils.dipToPx(8));
+        ImageUtils.imageRounded(binding.userAvatar,UserSession.getInstance().getAvatar(),ViewUtils.dipToPx(8));
         // 10000 ms gives a ten-second countdown.
         binding.btnAgree.startCountdown(10000);
     }

@@ -24,12 +24,12 @@ import com.gardetec.noon.bean.AString;
 
 import app.binding.EnterGroupDialogBinding;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 
 import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
@@ -74,8 +74,8 @@ public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, D
         // duplicate tips.
         binding.groupTips.removeAllViews();
         if (!TextUtils.isEmpty(premiumTips)) {
-            int margin = AppUtils.dipToPx(12);
-            int compound = AppUtils.dipToPx(5);
+            int margin = ViewUtils.dipToPx(12);
+            int compound = ViewUtils.dipToPx(5);
             // For example, "A,B,C" yields three rows. Because String.split drops trailing empty
             // strings, "A,B," yields two rows, while "A,,B" yields an empty middle row.
             String[] split = premiumTips.split(",");

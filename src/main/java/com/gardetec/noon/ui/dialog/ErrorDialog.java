@@ -15,12 +15,12 @@ import com.gardetec.noon.base.BaseDialog;
 
 import app.binding.ErrorDialogBinding;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 
 import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 public class ErrorDialog extends BaseDialog<ErrorDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
@@ -55,7 +55,7 @@ public class ErrorDialog extends BaseDialog<ErrorDialogBinding, DeviceParamsPres
         binding.dgTitle.setText(CommonUtils.getString().getTextTips());
         binding.confirm.setText("确定");
 
-        AppUtils.setOutlineProvider(binding.dialogRoot, 12);
+        ViewUtils.setOutlineProvider(binding.dialogRoot, 12);
     }
 
     public ErrorDialog setTitle(String text) {

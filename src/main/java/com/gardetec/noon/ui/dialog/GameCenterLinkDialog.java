@@ -16,13 +16,13 @@ import com.gardetec.noon.base.BaseSheetDialog;
 
 import app.binding.DialogGameCenterLinkBinding;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
 
 import app.presenter.DeviceParamsPresenter;
 
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 /**
  * 游戏中心链接处理弹窗
@@ -105,7 +105,7 @@ public class GameCenterLinkDialog extends BaseSheetDialog<DialogGameCenterLinkBi
      * 复制链接到剪贴板
      */
     public final void copyLink() {
-        final boolean success = AppUtils.copyString(getSafeContext(), linkUrl);
+        final boolean success = ViewUtils.copyString(getSafeContext(), linkUrl);
         if (success) {
             ToastHelper.toast("链接已复制，可粘贴到浏览器访问");
         } else {

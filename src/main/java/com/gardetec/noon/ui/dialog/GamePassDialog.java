@@ -54,7 +54,6 @@ import j0.AdCloseResult;
 import j0.AdListener;
 
 import app.util.AnimationUtils2;
-import m1.AppUtils;
 import app.util.KvCache;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
@@ -66,6 +65,7 @@ import app.core.ThreadUtils;
 import x0.ViewClickListener;
 
 import java.util.List;
+import app.util.ViewUtils;
 
 public class GamePassDialog extends BaseDialog<DialogGamePassBinding, WalletRequest>
         implements CoinListener, ViewClickListener, CountdownView.CountdownFinishedListener {
@@ -242,7 +242,7 @@ public class GamePassDialog extends BaseDialog<DialogGamePassBinding, WalletRequ
         rewardType = type;
         confirmListener = listener;
         // 先设置状态栏的高度
-        binding.statusBar.getLayoutParams().height = AppUtils.getStatusBarHeight(getSafeContext());
+        binding.statusBar.getLayoutParams().height = ViewUtils.getStatusBarHeight(getSafeContext());
 
         // 设置标题和内容
         AString data = CommonUtils.getString();

@@ -64,10 +64,10 @@ import org.greenrobot.eventbus.EventBus;
 import app.network2.WalletRequest;
 
 import app.util.AnimationUtils2;
-import util.AppUtils;
 import app.util.CommonUtils;
 import app.util.KvCache;
 import app.util.ToastHelper;
+import app.util.ViewUtils;
 
 /**
  * 红包彩蛋的弹窗
@@ -153,14 +153,14 @@ public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest>
         super.show();
         rainTarget = target;
         SoundPlayer.getInstance().receive();
-        binding.statusBar.getLayoutParams().height = AppUtils.getStatusBarHeight(getSafeContext());
+        binding.statusBar.getLayoutParams().height = ViewUtils.getStatusBarHeight(getSafeContext());
         // changed=false leaves the double button and tip as they are and starts the count-up from
         // the current value, 0 on first show.
         updateReward(reward, false);
         // The animations and the double-button countdown start 380 ms later on the main thread,
         // not right away.
         ThreadUtils.runMainThread(this::startAnimations, 380);
-        AppUtils.setOutlineProvider(binding.btnReceive, 23);
+        ViewUtils.setOutlineProvider(binding.btnReceive, 23);
     }
 
     /**
@@ -241,7 +241,7 @@ public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest>
     public void onImpressed(int position, int count) {
         // Once the express ad is shown, the content gets 80 dp of bottom padding and keeps its
         // other three paddings.
-        binding.content.setPadding(binding.content.getPaddingLeft(), binding.content.getPaddingTop(), binding.content.getPaddingRight(), AppUtils.dipToPx(80));
+        binding.content.setPadding(binding.content.getPaddingLeft(), binding.content.getPaddingTop(), binding.content.getPaddingRight(), ViewUtils.dipToPx(80));
     }
 
     @Override
@@ -459,7 +459,7 @@ public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest>
             }
         });
         btnAnimatorSet.start();
-        AppUtils.setOutlineProvider(binding.btnReceive, 23);
+        ViewUtils.setOutlineProvider(binding.btnReceive, 23);
         // The close countdown starts only once the double button is ready, using the configured
         // reward countdown.
         binding.countdown.startCountdown(AppManager.getInstance().getCountdown().getCountdownReward());

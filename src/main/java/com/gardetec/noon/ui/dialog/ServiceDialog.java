@@ -28,9 +28,9 @@ import app.game.UserSession;
 
 import app.presenter.DeviceParamsPresenter;
 
-import util.AppUtils;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
+import app.util.ViewUtils;
 
 /**
  * 联系客服
@@ -87,7 +87,7 @@ public class ServiceDialog extends BaseSheetDialog<ServiceDialogBinding, DeviceP
             binding.contact.setText(CommonUtils.getString().getServiceSub() + content);
         }
         binding.btnCopy.setText(getCopyButtonText(content));
-        AppUtils.setOutlineProvider(binding.btnCopy, 23);
+        ViewUtils.setOutlineProvider(binding.btnCopy, 23);
     }
 
     // 确定按钮文本
@@ -114,7 +114,7 @@ public class ServiceDialog extends BaseSheetDialog<ServiceDialogBinding, DeviceP
             return;
         }
         //不为空，复制contactInfo到粘贴板
-        if (AppUtils.copyString(getSafeContext(), contactInfo)) {
+        if (ViewUtils.copyString(getSafeContext(), contactInfo)) {
             ToastHelper.toast(CommonUtils.getString().getServiceTips1());
         }
         if (CommonUtils.isEmailNumber(contactInfo)) {
@@ -135,10 +135,10 @@ public class ServiceDialog extends BaseSheetDialog<ServiceDialogBinding, DeviceP
         // EXTRA_EMAIL.
         emailIntent.setData(Uri.parse("mailto:"));  // 指定为邮件客户端
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{contactInfo});  // 收件人地址
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, AppUtils.getAppName());  // 邮件主题
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, ViewUtils.getAppName());  // 邮件主题
         // The body is the subChannel template filled with the channel id and the user id, in that
         // order.
-        String text = String.format(CommonUtils.getString().getSubChannel(), AppUtils.getChannelId(), UserSession.getInstance().getUserId());
+        String text = String.format(CommonUtils.getString().getSubChannel(), ViewUtils.getChannelId(), UserSession.getInstance().getUserId());
         emailIntent.putExtra(Intent.EXTRA_TEXT, text);  // 邮件内容
 
         // 添加FLAG_ACTIVITY_NEW_TASK标志

@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.AppUtils;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
+import app.util.ViewUtils;
 
 /**
  * 任务要求的弹窗
@@ -65,7 +65,7 @@ public class TaskDialog extends BaseDialog<TaskDialogBinding, DeviceParamsPresen
         EventBus.getDefault().register(this);
         binding.confirm.setOnClickListener(this);
         binding.cancel.setOnClickListener(this);
-        AppUtils.setOutlineProvider(binding.dialogRoot, 12);
+        ViewUtils.setOutlineProvider(binding.dialogRoot, 12);
         // All texts come from one comma-separated string; fields 2–7 are used here and fields 8
         // and 9 later, so the string needs at least ten fields.
         String[] taskTips = CommonUtils.getString().getRewardTask().split(",");

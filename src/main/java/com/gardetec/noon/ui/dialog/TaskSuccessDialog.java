@@ -16,10 +16,10 @@ import app.binding.TaskSuccessDialogBinding;
 
 import app.presenter.DeviceParamsPresenter;
 
-import utils.AppUtils;
 import app.util.CommonUtils;
 
 import listener.ViewClickListener;
+import app.util.ViewUtils;
 
 public class TaskSuccessDialog extends BaseDialog<TaskSuccessDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 
@@ -68,7 +68,7 @@ public class TaskSuccessDialog extends BaseDialog<TaskSuccessDialogBinding, Devi
     public void onViewCreated() {
         setDefaultWidthMargin();
         binding.confirm.setOnClickListener(this);
-        AppUtils.setOutlineProvider(binding.dialogRoot, 12);
+        ViewUtils.setOutlineProvider(binding.dialogRoot, 12);
         // Index 0 is the title. Index 1 is the HTML content, passed through setContent with
         // centred gravity.
         String[] split = CommonUtils.getString().getRewardTaskSuccess().split(",");

@@ -27,10 +27,10 @@ import java.util.Scanner;
 
 import app.presenter.DeviceParamsPresenter;
 
-import utils.AppUtils;
 import app.util.CommonUtils;
 
 import listener.ViewClickListener;
+import app.util.ViewUtils;
 
 public class VerifyDialog extends BaseDialog<VerifyBinding, DeviceParamsPresenter> implements ViewClickListener {
 
@@ -86,7 +86,7 @@ public class VerifyDialog extends BaseDialog<VerifyBinding, DeviceParamsPresente
         AString string = CommonUtils.getString();
         binding.dgTitle.setText(string.getVerifyTitle());
         binding.tips.setText(string.getVerifyTips());
-        AppUtils.setOutlineProvider(binding.dialogRoot, 12);
+        ViewUtils.setOutlineProvider(binding.dialogRoot, 12);
     }
 
     @Override

@@ -35,7 +35,6 @@ import listeners.CoinListener;
 
 import java.util.List;
 
-import utils.AppUtils;
 import app.util.ToastHelper;
 import app.util.CommonUtils;
 
@@ -47,6 +46,7 @@ import app.core.LoadingHelper;
 import app.core.ThreadUtils;
 
 import listener.ViewClickListener;
+import app.util.ViewUtils;
 
 public class WithdrawDialog extends BaseDialog<WithdrawDialogBinding, WalletRequest> implements CoinListener, ViewClickListener {
 
@@ -158,7 +158,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawDialogBinding, WalletRequ
     private void playSuccessAnimation() {
         binding.animation.setAnimation(R.raw.success_with);
         binding.animation.playAnimation();
-        AppUtils.setOutlineProvider(binding.btnContinue, 25);
+        ViewUtils.setOutlineProvider(binding.btnContinue, 25);
     }
 
     @Override

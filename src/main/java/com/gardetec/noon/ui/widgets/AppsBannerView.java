@@ -37,7 +37,6 @@ import app.game.SoundPlayer;
 
 import java.util.List;
 
-import utils.AppUtils;
 import app.util.ImageUtils;
 import app.util.ColorStyles;
 
@@ -45,6 +44,7 @@ import app.presenter.DeviceParamsPresenter;
 import app.presenter.BaseBindingView;
 
 import listener.ViewClickListener;
+import app.util.ViewUtils;
 
 public class AppsBannerView extends BaseBindingView implements OnPageChangeListener {
     /**
@@ -244,7 +244,7 @@ public class AppsBannerView extends BaseBindingView implements OnPageChangeListe
          */
         @Override
         public void onBindView(AppsBannerHolder holder, AppsInfo data, int position, int size) {
-            AppUtils.setOutlineProvider(AppsBannerHolder.getInstallButton(holder), 26);
+            ViewUtils.setOutlineProvider(AppsBannerHolder.getInstallButton(holder), 26);
             AppsBannerHolder.getInstallButton(holder).setTag(data);
             AppsBannerHolder.getInstallButton(holder).setOnClickListener(new ViewClickListener() {
                 @Override
@@ -264,7 +264,7 @@ public class AppsBannerView extends BaseBindingView implements OnPageChangeListe
             AppsBannerHolder.getDescView(holder).setText(String.format("“%s”", data.getTitle()));
             ColorStyles.setCategory(getContext(), AppsBannerHolder.getFlexLayout(holder), data.getTags(), 1);
             // Icon corners are rounded by 12 dp converted to pixels.
-            ImageUtils.imageRounded(AppsBannerHolder.getIconView(holder), data.getAppIcon(), AppUtils.dipToPx(12));
+            ImageUtils.imageRounded(AppsBannerHolder.getIconView(holder), data.getAppIcon(), ViewUtils.dipToPx(12));
         }
 
         @Override

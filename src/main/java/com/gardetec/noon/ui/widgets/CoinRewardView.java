@@ -36,10 +36,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import utils.AppUtils;
 import app.util.CommonUtils;
 
 import json.JsonUtil;
+import app.util.ViewUtils;
 
 public class CoinRewardView extends FrameLayout {
     // 动画状态管理参数
@@ -447,7 +447,7 @@ public class CoinRewardView extends FrameLayout {
                 // bounds -888 to 888 in pixels horizontally, and -300 to 300 converted from dp
                 // vertically. This way each coin arcs differently.
                 int x = startPoint.x + CommonUtils.getRandomNum(-888, 888);
-                int y = startPoint.y + AppUtils.dipToPx(CommonUtils.getRandomNum(-300, 300));
+                int y = startPoint.y + ViewUtils.dipToPx(CommonUtils.getRandomNum(-300, 300));
                 Point controlPoint = new Point(x, y);
                 ValueAnimator valueAnimator = ValueAnimator.ofObject(new BezierEvaluator(controlPoint), startPoint,
                         endPoint);

@@ -25,7 +25,6 @@ import adapter.CoinAdapter;
 
 import java.util.List;
 
-import utils.AppUtils;
 import app.util.ImageUtils;
 import app.util.ToastHelper;
 import app.util.CommonUtils;
@@ -35,6 +34,7 @@ import app.presenter.DeviceParamsPresenter;
 
 import listener.OnItemSelectedListener;
 import listener.ViewClickListener;
+import app.util.ViewUtils;
 
 public class CoinView extends BaseBindingView implements OnItemSelectedListener<CoinData.CoinItem>, ViewClickListener {
     public CoinAdapter coinAdapter;
@@ -68,7 +68,7 @@ public class CoinView extends BaseBindingView implements OnItemSelectedListener<
         // until the view is built again.
         ImageUtils.imageCircle(((CoinViewBinding) binding).avatar, UserSession.getInstance().getAvatar());
         ((CoinViewBinding) binding).nickName.setText(CommonUtils.htmlText(UserSession.getInstance().getNickName() + "(<u>" + UserSession.getInstance().getUserId() + "</u>)"));
-        ((CoinViewBinding) binding).channel.setText(String.format("渠道:%s", AppUtils.getChannelId()));
+        ((CoinViewBinding) binding).channel.setText(String.format("渠道:%s", ViewUtils.getChannelId()));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CoinView extends BaseBindingView implements OnItemSelectedListener<
     @Override
     public void onViewClick(View v) {
         // Copies the user id as text. The toast appears only when copyString reports success.
-        if (AppUtils.copyString(getContext(), UserSession.getInstance().getUserId() + "")) {
+        if (ViewUtils.copyString(getContext(), UserSession.getInstance().getUserId() + "")) {
             ToastHelper.toast(CommonUtils.getString().getCopy());
         }
     }

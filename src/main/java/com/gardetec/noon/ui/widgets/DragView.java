@@ -23,13 +23,13 @@ import app.binding.ViewDragBinding;
 import app.game.SoundPlayer;
 
 import app.util.AnimationUtils2;
-import m1.AppUtils;
 
 import app.presenter.BaseBindingView;
 import app.presenter.DeviceParamsPresenter;
 
 import x0.AnimationListener;
 import x0.OnItemSelectedListener;
+import app.util.ViewUtils;
 
 public class DragView extends BaseBindingView<ViewDragBinding, DeviceParamsPresenter> implements View.OnTouchListener, AnimationListener {
 
@@ -110,7 +110,7 @@ public class DragView extends BaseBindingView<ViewDragBinding, DeviceParamsPrese
 
         // The top bound is the status bar height, so the view cannot be dragged under the status
         // bar.
-        float minY = AppUtils.getStatusBarHeight(getContext());
+        float minY = ViewUtils.getStatusBarHeight(getContext());
         float maxY = parentHeight - v.getHeight();
         // If the view is taller than the room left, maxY falls below minY and the outer max pins
         // the view at minY.

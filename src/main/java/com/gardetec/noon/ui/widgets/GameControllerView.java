@@ -35,7 +35,6 @@ import app.game.UserSession;
 
 import app.ads.InterstitialAdManager;
 
-import m1.AppUtils;
 import app.util.CommonUtils;
 import app.util.ImageUtils;
 import app.util.KvCache;
@@ -49,6 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import x0.ViewClickListener;
+import app.util.ViewUtils;
 
 public class GameControllerView extends BaseBindingView<GameControllerBinding, DeviceParamsPresenter> implements ViewClickListener {
 
@@ -78,7 +78,7 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
         final ViewGroup.LayoutParams layoutParams = b.statusBar.getLayoutParams();
         // The status bar spacer takes the status bar height, so the content below starts under the
         // system bar.
-        layoutParams.height = AppUtils.getStatusBarHeight(getContext());
+        layoutParams.height = ViewUtils.getStatusBarHeight(getContext());
         // The balance is shown as plain digits; animateAssets later parses this text as its start
         // value, so it must stay numeric.
         b.assets.setText(UserSession.getInstance().getRedPacket() + "");
@@ -163,7 +163,7 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
         // Example: 300 shows "+300", rising 60 dp while fading from opaque to clear over 1200 ms.
         b.coinAdd.setText(String.format("+%s", addGoldValue));
         b.coinAdd.setAlpha(1);
-        int distance = AppUtils.dipToPx(60);
+        int distance = ViewUtils.dipToPx(60);
         final ObjectAnimator transAnimY = ObjectAnimator.ofFloat(b.coinAdd, "translationY", 0, -distance);
         final ObjectAnimator transAlpha = ObjectAnimator.ofFloat(b.coinAdd, "alpha", 1, 0);
         AnimatorSet animatorSet = new AnimatorSet();

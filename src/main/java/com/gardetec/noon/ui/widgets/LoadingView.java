@@ -18,13 +18,13 @@ import com.gardetec.noon.R;
 
 import app.binding.LoadingViewBinding;
 
-import utils.AppUtils;
 import app.util.CommonUtils;
 
 import app.presenter.DeviceParamsPresenter;
 import app.presenter.BaseBindingView;
 
 import listener.ViewClickListener;
+import app.util.ViewUtils;
 
 public class LoadingView extends BaseBindingView<LoadingViewBinding, DeviceParamsPresenter> implements ViewClickListener {
     /**
@@ -122,10 +122,10 @@ public class LoadingView extends BaseBindingView<LoadingViewBinding, DeviceParam
         FrameLayout.LayoutParams fll = (FrameLayout.LayoutParams) b.viewError.getLayoutParams();
         // the wide error image gets a larger width than the others
         if (R.mipmap.image_error_wide == resId) {
-            fll.width = AppUtils.dipToPx(180);
+            fll.width = ViewUtils.dipToPx(180);
         }else {
             // Every other image, including image_error_default from showError(String), gets 130dp.
-            fll.width = AppUtils.dipToPx(130);
+            fll.width = ViewUtils.dipToPx(130);
         }
         b.viewError.setLayoutParams(fll);
         b.viewLoading.setVisibility(VISIBLE);

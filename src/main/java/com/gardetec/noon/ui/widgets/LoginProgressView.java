@@ -33,13 +33,13 @@ import listeners.GameListener;
 import overlay.FloatWindowManager;
 
 import app.util.AnimationUtils2;
-import utils.AppUtils;
 import app.util.CommonUtils;
 import app.util.ImageUtils;
 
 import app.presenter.BaseBindingView;
 
 import listener.OnGameInitListener;
+import app.util.ViewUtils;
 
 public class LoginProgressView extends BaseBindingView<LoginProgressBinding, GamePresenter> implements GameListener {
 
@@ -141,7 +141,7 @@ public class LoginProgressView extends BaseBindingView<LoginProgressBinding, Gam
     @Override
     public void onViewCreated() {
         // The version text is a format string filled in with the version name.
-        b.version.setText(String.format(CommonUtils.getString().getVersion(), AppUtils.getVersionName()));
+        b.version.setText(String.format(CommonUtils.getString().getVersion(), ViewUtils.getVersionName()));
         b.wallow.setText(CommonUtils.getString().getAgeTips());
         b.circularProgress.setIndeterminate(false);
         ImageUtils.imageCircle(b.appLogo, R.mipmap.image_app_logo);

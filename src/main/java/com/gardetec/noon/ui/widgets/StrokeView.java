@@ -13,8 +13,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import app.util.ViewUtils;
 
-import util.AppUtils;
 
 public class StrokeView extends AppCompatTextView {
 
@@ -23,7 +23,7 @@ public class StrokeView extends AppCompatTextView {
      * a redraw the way the setters below do.
      */
     public int outlineColor = Color.parseColor("#FFFFFF");
-    public float outlineWidth = AppUtils.dipToPx(1);
+    public float outlineWidth = ViewUtils.dipToPx(1);
 
 
     public StrokeView(Context context) {

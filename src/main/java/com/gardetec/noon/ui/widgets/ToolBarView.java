@@ -19,12 +19,12 @@ import com.gardetec.noon.R;
 
 import binding.ToolBarBinding;
 
-import util.AppUtils;
 
 import app.presenter.DeviceParamsPresenter;
 import app.presenter.BaseBindingView;
 
 import listener.ViewClickListener;
+import app.util.ViewUtils;
 
 public class ToolBarView extends BaseBindingView<ToolBarBinding, DeviceParamsPresenter> implements ViewClickListener {
 
@@ -95,7 +95,7 @@ public class ToolBarView extends BaseBindingView<ToolBarBinding, DeviceParamsPre
     @Override
     public void onViewCreated() {
         // Sets the spacer's height in place through its existing layout params.
-        b.toolStatusBar.getLayoutParams().height = AppUtils.getStatusBarHeight(getContext());//状态栏高度
+        b.toolStatusBar.getLayoutParams().height = ViewUtils.getStatusBarHeight(getContext());//状态栏高度
         b.toolBack.setOnClickListener(this);
     }
 
