@@ -154,8 +154,8 @@ public class ChoiceDialog extends BaseBottomSheetDialog<FormRowBinding> implemen
         View bottomSheet = findViewById(BottomSheetIds.bottomSheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.V(true);
-            behavior.W(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -150,8 +150,8 @@ public class PageSelectDialog extends BaseBottomSheetDialog<RecyclerListBinding>
         View bottomSheet = findViewById(BottomSheetIds.bottomSheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.V(true);
-            behavior.W(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         // The titles are rebuilt from pageData on every call, so changes made since the last

@@ -83,8 +83,8 @@ public class PlaylistDialog extends BaseBottomSheetDialog<PlaylistDialogBinding>
         View bottomSheet = findViewById(BottomSheetIds.bottomSheet);
         if (null != bottomSheet) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.V(true);
-            behavior.W(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         // May dismiss when the queue is empty; the scroll below is guarded by the item count.

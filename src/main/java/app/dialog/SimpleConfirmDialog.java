@@ -62,8 +62,8 @@ public class SimpleConfirmDialog extends BaseBottomSheetDialog<SimpleItemBinding
         View bottomSheet = findViewById(BottomSheetIds.bottomSheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.V(true);
-            behavior.W(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

@@ -104,8 +104,8 @@ public class TextListSheet extends BaseBottomSheetDialog {
         View root = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (root != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(root);
-            behavior.V(true);
-            behavior.W(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         adjustHeightLater();
     }

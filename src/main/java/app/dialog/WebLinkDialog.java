@@ -69,8 +69,8 @@ public class WebLinkDialog extends BaseBottomSheetDialog<LinearDetailBinding> im
         View bottomSheet = findViewById(BottomSheetIds.bottomSheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.V(true);
-            behavior.W(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
