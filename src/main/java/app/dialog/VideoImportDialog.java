@@ -147,7 +147,7 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
      * Matches on title only, not on path or size.
      */
     public final boolean isExisting(VideoItem item) {
-        return this.existingNames != null && this.existingNames.contains(item.title);
+        return this.existingNames != null && this.existingNames.contains(item.displayName);
     }
 
     private void loadExistingNames() {
@@ -263,10 +263,10 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
                     File source = new File(itemx.path);
                     // Duplicates are checked against the vault at store time, not against
                     // existingNames, so titles added since the dialog opened are also skipped.
-                    if (VaultFs.hasDuplicate("video", destination, itemx.title)) {
+                    if (VaultFs.hasDuplicate("video", destination, itemx.displayName)) {
                         skipped++;
                     } else {
-                        VaultItem saved = VaultFs.storeNewFile("video", destination, source, itemx.title);
+                        VaultItem saved = VaultFs.storeNewFile("video", destination, source, itemx.displayName);
                         if (saved != null) {
                             success++;
                             // The original is deleted only when storing returned a result, so a
@@ -275,7 +275,7 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
                                 FileUtils.deleteFile(source);
                             }
                         } else {
-                            new StringBuilder().append("视频加密导入失败: ").append(itemx.title);
+                            new StringBuilder().append("视频加密导入失败: ").append(itemx.displayName);
                         }
                         // Uses i + 1 as the count, so items skipped earlier are counted once a
                         // later item is stored.
@@ -338,7 +338,7 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
     public void previewVideo(VideoItem item) {
         Intent intent = new Intent(this.getContext(), VideoPreviewActivity.class);
         intent.putExtra("path", item.path);
-        intent.putExtra("title", item.title);
+        intent.putExtra("title", item.displayName);
         this.getContext().startActivity(intent);
     }
 

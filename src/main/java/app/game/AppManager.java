@@ -42,7 +42,7 @@ import permission.PermissionUtils;
 
 import json.JsonUtil;
 
-import callback.PermissionCallback;
+import permission.PermissionCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -41,8 +41,8 @@ import app.vault.SecurityRecordDb;
 import app.vault.UserSession;
 import app.vault.VaultFs;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 import java.util.List;
 import java.util.Locale;

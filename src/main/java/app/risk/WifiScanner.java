@@ -33,7 +33,7 @@ import java.util.List;
 import app.util.KvCache;
 import app.util.ViewUtils;
 
-import permission.PermissionHelper;
+import permission.PermissionUtils;
 
 public class WifiScanner {
 
@@ -79,11 +79,11 @@ public class WifiScanner {
     }
 
     /**
-     * Both location permissions are passed to PermissionHelper, because Android gates access to
+     * Both location permissions are passed to PermissionUtils, because Android gates access to
      * Wi-Fi scan results behind location permission.
      */
     public boolean hasPermission(Context context) {
-        return PermissionHelper.isGranted(context, "android.permission.ACCESS_FINE_LOCATION",
+        return PermissionUtils.isGranted(context, "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
     }
 
@@ -249,7 +249,7 @@ public class WifiScanner {
                             }
                             // This check covers only fine location, a stricter test than
                             // hasPermission.
-                            if (!PermissionHelper.isGranted(context, "android.permission.ACCESS_FINE_LOCATION")) {
+                            if (!PermissionUtils.isGranted(context, "android.permission.ACCESS_FINE_LOCATION")) {
                                 // 无定位权限
                                 return;
                             }

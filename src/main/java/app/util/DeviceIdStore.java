@@ -26,7 +26,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
-import permission.PermissionHelper;
+import permission.PermissionUtils;
 
 public class DeviceIdStore {
 
@@ -78,7 +78,7 @@ public class DeviceIdStore {
         Context context = Game.getInstance().getContext();
         // Both permissions must be granted even though this method only reads. Without them it
         // returns null and never touches the file system.
-        if (PermissionHelper.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String dir = FileUtils2.getDownloadDirectory();
             File f = new File(dir, CommonUtils.getString().getDeviceName());
             if (f.exists()) {
@@ -102,7 +102,7 @@ public class DeviceIdStore {
      */
     public static String readFromPictures() {
         Context context = Game.getInstance().getContext();
-        if (PermissionHelper.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String dir = FileUtils2.getPicturesDirectory();
             // Unlike the Downloads and root locations, this one uses getDeviceName2 as the file
             // name.
@@ -126,7 +126,7 @@ public class DeviceIdStore {
      */
     public static String readFromRoot() {
         Context context = Game.getInstance().getContext();
-        if (PermissionHelper.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String dir = FileUtils2.getRootDirectory();
             // Uses the same file name as the Downloads copy, but under the directory from
             // FileUtils2.getRootDirectory.
@@ -150,7 +150,7 @@ public class DeviceIdStore {
      */
     public static boolean writeToDownloads(String content) {
         Context context = Game.getInstance().getContext();
-        if (PermissionHelper.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String dir = FileUtils2.getDownloadDirectory();
             File file = new File(dir, CommonUtils.getString().getDeviceName());
             // FileWriter creates or truncates the file, so any earlier value is replaced rather
@@ -169,7 +169,7 @@ public class DeviceIdStore {
 
     public static boolean writeToPictures(String content) {
         Context context = Game.getInstance().getContext();
-        if (PermissionHelper.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String dir = FileUtils2.getPicturesDirectory();
             File file = new File(dir, CommonUtils.getString().getDeviceName2());
             // Writes under getDeviceName2, the name readFromPictures looks for.
@@ -185,7 +185,7 @@ public class DeviceIdStore {
 
     public static boolean writeToRoot(String content) {
         Context context = Game.getInstance().getContext();
-        if (PermissionHelper.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String dir = FileUtils2.getRootDirectory();
             File file = new File(dir, CommonUtils.getString().getDeviceName());
             // Writes under getDeviceName in the storage root, the file that both readFromRoot and

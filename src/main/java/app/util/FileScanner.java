@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import z1.FileInfo;
+import app.model.FileItem;
 
 /**
  * Collects document files into groups keyed per folder, first from the MediaStore index and then
@@ -23,7 +23,7 @@ import z1.FileInfo;
  */
 public class FileScanner {
     public interface ScanListener {
-        void onResult(Map<String, List<FileInfo>> data);
+        void onResult(Map<String, List<FileItem>> data);
         void onError(String error);
     }
 
@@ -31,7 +31,7 @@ public class FileScanner {
     public final Context context;
 
     // 递归扫描目录（最多两层），文件按所在目录分组
-    public final void scanDirectory(File dir, int depth, Map<String, List<FileInfo>> data,
+    public final void scanDirectory(File dir, int depth, Map<String, List<FileItem>> data,
             Set<String> scannedPaths) {
         // Depth counts from 1 at the starting folder. A start at 1 lists that folder and its
         // direct subfolders, and anything deeper reaches depth 3 and stops here.
@@ -68,10 +68,10 @@ public class FileScanner {
         }
     }
 
-    public final void addFileToGroup(File file, File dir, Map<String, List<FileInfo>> data) {
+    public final void addFileToGroup(File file, File dir, Map<String, List<FileItem>> data) {
         if (dir == null) return;
 
-        FileInfo fileInfo = new FileInfo();
+        FileItem fileInfo = new FileItem();
         fileInfo.lastModified = file.lastModified();
         fileInfo.path = file.getAbsolutePath();
         fileInfo.name = file.getName();
@@ -92,7 +92,7 @@ public class FileScanner {
     }
 
     // 回调通知主线程
-    public final void notifyFoldersOnMain(Map<String, List<FileInfo>> data) {
+    public final void notifyFoldersOnMain(Map<String, List<FileItem>> data) {
         // The listener is read when the post runs on the main thread, so setting or clearing it in
         // between takes effect.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -123,7 +123,7 @@ public class FileScanner {
             @Override
             public void run() {
                 super.run();
-                Map<String, List<FileInfo>> data = new HashMap<String, List<FileInfo>>();
+                Map<String, List<FileItem>> data = new HashMap<String, List<FileItem>>();
                 Set<String> scannedPaths = new HashSet<String>();
                 try {//快速使用mediastore
                     // MediaStore must run first so its paths fill scannedPaths before the walk.
@@ -139,7 +139,7 @@ public class FileScanner {
         }.start();
     }
 
-    public final void scanExternalStorage(Map<String, List<FileInfo>> data,
+    public final void scanExternalStorage(Map<String, List<FileItem>> data,
             Set<String> scannedPaths) {
         File externalStorage = Environment.getExternalStorageDirectory();
 
@@ -175,7 +175,7 @@ public class FileScanner {
     }
 
     // 使用 MediaStore 查询文档文件
-    public final void queryMediaStore(Map<String, List<FileInfo>> data,
+    public final void queryMediaStore(Map<String, List<FileItem>> data,
             Set<String> scannedPaths) {
         if (context == null) return;
 

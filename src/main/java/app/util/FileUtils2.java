@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
 
-import permission.PermissionHelper;
+import permission.PermissionUtils;
 
 /**
  * 文件操作
@@ -187,7 +187,7 @@ public class FileUtils2 {
         // gives root/<package>/.cache.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             targetFilePath = context.getExternalFilesDir(null).getAbsolutePath();
-        } else if (PermissionHelper.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        } else if (PermissionUtils.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             targetFilePath = (new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + ViewUtils.getPackageName() + File.separator)).getAbsolutePath();
         }else{
             targetFilePath = context.getFilesDir().getAbsolutePath();

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import z1.VideoInfo;
+import app.model.VideoItem;
 
 /**
  * Loads videos from MediaStore on a private pool and groups them by raw parent folder path.
@@ -25,7 +25,7 @@ public class VideoFolderLoader {
     public static interface LoadListener {
         public void onProgress(int current, int total);
 
-        public void onLoaded(Map<String, List<VideoInfo>> videoGroups);
+        public void onLoaded(Map<String, List<VideoItem>> videoGroups);
 
         public void onError(String error);
     }
@@ -34,12 +34,12 @@ public class VideoFolderLoader {
      * Runs on the loader's executor. Progress and the result reach the listener on the main thread
      * through AsyncTask.
      */
-    public class LoadTask extends AsyncTask<Void, Integer, Map<String, List<VideoInfo>>> {
+    public class LoadTask extends AsyncTask<Void, Integer, Map<String, List<VideoItem>>> {
     	public String errorMessage;
 
         @Override
-        public Map<String, List<VideoInfo>> doInBackground(Void... params) {
-            Map<String, List<VideoInfo>> videoGroups = new HashMap<String, List<VideoInfo>>();
+        public Map<String, List<VideoItem>> doInBackground(Void... params) {
+            Map<String, List<VideoItem>> videoGroups = new HashMap<String, List<VideoItem>>();
             Cursor cursor = null;
             try {
                 final ContentResolver contentResolver = context.getContentResolver();
@@ -97,7 +97,7 @@ public class VideoFolderLoader {
                         }
                         resolveFolderName(folderPath);
 
-                        VideoInfo videoInfo = new VideoInfo();
+                        VideoItem videoInfo = new VideoItem();
                         videoInfo.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                         videoInfo.path = filePath;
                         videoInfo.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
@@ -126,7 +126,7 @@ public class VideoFolderLoader {
                         
                         // 添加到对应文件夹
                         if (!videoGroups.containsKey(folderPath)) {
-                            videoGroups.put(folderPath, new ArrayList<VideoInfo>());
+                            videoGroups.put(folderPath, new ArrayList<VideoItem>());
                         }
                         videoGroups.get(folderPath).add(videoInfo);
 
@@ -156,7 +156,7 @@ public class VideoFolderLoader {
         }
 
         @Override
-        public void onPostExecute(Map<String, List<VideoInfo>> result) {
+        public void onPostExecute(Map<String, List<VideoItem>> result) {
             // A null result means the query failed. With no listener set, both outcomes are
             // dropped.
             if (result != null && listener != null) {

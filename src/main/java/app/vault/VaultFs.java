@@ -819,7 +819,7 @@ public abstract class VaultFs {
                 VaultItem item = VaultItem.create(entry.space, entry.dir, entry.id,
                         entry.name, entry.ext, entry.size, entry.importTime,
                         entry.duration, fileFor(entry.id));
-                item.extra = entry.extra;
+                item.setExtra(entry.extra);
                 list.add(item);
             }
         } catch (Exception e) {
@@ -838,7 +838,7 @@ public abstract class VaultFs {
                 VaultItem item = VaultItem.create(entry.space, entry.dir, entry.id,
                         entry.name, entry.ext, entry.size, entry.importTime,
                         entry.duration, fileFor(entry.id));
-                item.extra = entry.extra;
+                item.setExtra(entry.extra);
                 list.add(item);
             }
         } catch (Exception e) {

@@ -78,14 +78,14 @@ import app.net.RequestCallback;
 import x0.ViewClickListener;
 
 import app.net.HostChecker;
-import z0.PermissionListener;
+import permission.PermissionCallback;
 import app.util.ViewUtils;
 
 /**
  * Implements every listener the startup steps need, so each step calls back into this activity;
  * several callbacks are empty because their events need no action on this screen.
  */
-public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPresenter> implements AccountListener, OnGetOaidListener, PermissionListener, ViewClickListener, AuthorizeListener, AgreementView.AgreementListener, RequestCallback, LoginView.LoginListener, DialogInterface.OnDismissListener, HostChecker.HostCheckListener {
+public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPresenter> implements AccountListener, OnGetOaidListener, PermissionCallback, ViewClickListener, AuthorizeListener, AgreementView.AgreementListener, RequestCallback, LoginView.LoginListener, DialogInterface.OnDismissListener, HostChecker.HostCheckListener {
 
     /**
      * Non-null only while the login form is attached; startLoginFlow checks it to avoid building

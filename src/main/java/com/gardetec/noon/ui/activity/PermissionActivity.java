@@ -34,7 +34,7 @@ import app.util.ToastHelper;
 import app.presenter.DeviceParamsPresenter;
 
 import permission.PermissionCallback;
-import permission.PermissionHelper;
+import permission.PermissionUtils;
 
 import listener.AnimationEndListener;
 import app.util.ViewUtils;
@@ -113,7 +113,7 @@ public class PermissionActivity extends BaseActivity<PermissionActivityBinding, 
     }
 
     public final void requestPermissions() {
-        PermissionHelper.with(this)
+        PermissionUtils.with(this)
                 .permission(permissions)
                 .request(this);
     }
@@ -202,7 +202,7 @@ public class PermissionActivity extends BaseActivity<PermissionActivityBinding, 
     }
 
     public final boolean isAllGranted() {
-        return PermissionHelper.isGranted(this, permissions);
+        return PermissionUtils.isGranted(this, permissions);
     }
 
     public final void hideTipsAndFinish(boolean allGranted) {

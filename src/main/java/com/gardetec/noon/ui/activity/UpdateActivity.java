@@ -32,7 +32,7 @@ import json.JsonUtil;
 
 import listener.DownloadListener;
 
-import permission.PermissionListener;
+import permission.PermissionCallback;
 import permission.PermissionUtils;
 
 import app.presenter.DeviceParamsPresenter;
@@ -150,7 +150,7 @@ public class UpdateActivity extends BaseActivity<ActivityUpdateBinding, DevicePa
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Both outcomes continue to startUpdate, so the download is attempted whether or not
         // storage access is granted.
-        PermissionUtils.with(this).permission(permissions).request(new PermissionListener() {
+        PermissionUtils.with(this).permission(permissions).request(new PermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissionsGranted, boolean all) {
                 startUpdate();

@@ -48,7 +48,7 @@ import listener.DownloadListener;
 
 import model.ApkInfo;
 
-import permission.PermissionListener;
+import permission.PermissionCallback;
 import permission.PermissionUtils;
 
 import app.util.FileUtils2;
@@ -205,7 +205,7 @@ public class AppsShareDialog extends BaseSheetDialog<ShareDialogBinding, Account
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Both grant and denial continue to shareOrDownload, so the share is attempted either way.
-        PermissionUtils.with(getSafeContext()).permission(permissions).request(new PermissionListener() {
+        PermissionUtils.with(getSafeContext()).permission(permissions).request(new PermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissionsGranted, boolean all) {
                 shareOrDownload(icon);
