@@ -12,8 +12,8 @@ import com.fenmerio.sun.R;
 import java.util.List;
 
 import app.base.BaseDialog;
-import app.crypto.PatternUtils;
-import app.pattern.PatternLockListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import app.ui.binding.PatternLockBinding2;
 import app.util.DeviceInfo;
 import app.util.ToastUtil;
@@ -89,7 +89,7 @@ public class KeyRestoreDialog extends BaseDialog<PatternLockBinding2> {
      * 用用户画出的手势恢复数据密钥。
      */
     public final void restoreKeys(List<Integer> winList) {
-        String key = PatternUtils.patternToString(binding.patternLock, winList);
+        String key = PatternLockUtils.patternToString(binding.patternLock, winList);
 
         // 至少画 4 个点；不足时提示重画
         if (key.length() < 4) {
@@ -191,7 +191,7 @@ public class KeyRestoreDialog extends BaseDialog<PatternLockBinding2> {
         DeviceInfo.setRoundCorners(binding.hintText, DeviceInfo.dpToPx(20f));
         binding.hintText.setOnClickListener(this::onCancelClick);
 
-        binding.patternLock.addListener(new PatternLockListener() {
+        binding.patternLock.addListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {}
 

@@ -8,8 +8,8 @@ import com.fenmerio.sun.ui.widget.TitleBar;
 
 import app.ui.binding.PatternVerifyBinding;
 import app.dialog.MessageDialog;
-import patternlock.PatternLockListener;
-import app.crypto.PatternUtils;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import app.util.KeyValueStore;
 import app.util.ToastUtil;
 import app.util.VibrationHelper;
@@ -58,7 +58,7 @@ public class FakePasswordActivity extends BaseActivity<PatternVerifyBinding> {
 
     // ---------- UI 交互 ----------
     public final void onPatternComplete(List pattern) {
-        String input = PatternUtils.toPatternString(binding.patternLockView, pattern);
+        String input = PatternLockUtils.toPatternString(binding.patternLockView, pattern);
         // Strings shorter than 4 characters are rejected before any step handler runs, and step is
         // left unchanged. This also means input can never equal an empty stored value.
         if (input.length() < 4) {
@@ -288,7 +288,7 @@ public class FakePasswordActivity extends BaseActivity<PatternVerifyBinding> {
                 resetDraw();
             }
         });
-        binding.patternLockView.setPatternLockListener(new PatternLockListener(){
+        binding.patternLockView.setPatternLockListener(new PatternLockViewListener(){
 
             @Override
             public void onStarted() {

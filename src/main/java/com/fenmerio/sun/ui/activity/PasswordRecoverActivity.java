@@ -23,7 +23,7 @@ import app.util.KeyValueStore;
 import app.util.ToastUtil;
 import app.util.VibrationHelper;
 import app.util.BiometricHelper;
-import app.crypto.PatternUtils;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import app.vault.RecoveryManager;
 import app.vault.AccessManager;
@@ -310,7 +310,7 @@ public class PasswordRecoverActivity extends BaseActivity<PatternSettingsBinding
             ((PatternSettingsBinding) binding).patternView.setInputEnabled(false);
             ((PatternSettingsBinding) binding).patternView.clearPattern();
             ((PatternSettingsBinding) binding).patternView.setViewMode(0);
-            ((PatternSettingsBinding) binding).patternView.setPattern(0, PatternUtils.toPattern(((PatternSettingsBinding) binding).patternView, pattern));
+            ((PatternSettingsBinding) binding).patternView.setPattern(0, PatternLockUtils.toPattern(((PatternSettingsBinding) binding).patternView, pattern));
         } else {
             ((PatternSettingsBinding) binding).patternContainer.setVisibility(View.GONE);
         }

@@ -7,14 +7,14 @@ import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.ui.widget.TitleBar;
 
-import app.crypto.PatternUtils;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import app.dialog.ChoiceDialog;
 import app.dialog.MessageDialog;
 
 import java.util.List;
 
-import patternlock.PatternLockListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import app.util.KeyValueStore;
 import app.util.ToastUtil;
@@ -62,7 +62,7 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
         binding.textView2.setOnClickListener(v -> resetSetup());
 
         // 设置手势密码监听器
-        binding.patternLockView.addPatternLockListener(new PatternLockListener() {
+        binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
                 binding.textView4.setText("松开手指完成绘制");
@@ -158,14 +158,14 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
 
             drawState = DrawState.VERIFY_DRAW;
 
-            binding.patternLockView.addPatternLockListener(new PatternLockListener() {
+            binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
                 @Override
                 public void onStarted() {
                 }
 
                 @Override
                 public void onComplete(List list) {
-                    String patternString = PatternUtils.toPatternString(binding.patternLockView, list);
+                    String patternString = PatternLockUtils.toPatternString(binding.patternLockView, list);
                     if (patternString.equals(storedPassword)) {
                         // 删除密码
                         KeyValueStore.remove("gesture_password");
@@ -375,7 +375,7 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
      * 处理手势密码
      */
     private void handlePattern(List list) {
-        final String patternString = PatternUtils.toPatternString(binding.patternLockView, list);
+        final String patternString = PatternLockUtils.toPatternString(binding.patternLockView, list);
         // 检查图案长度（至少4个点）
         if (patternString.length() < 4) {
             showError("至少需要连接4个点");

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fenmerio.sun.base.BaseActivity;
 
-import app.crypto.PatternUtils;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import app.dialog.MessageDialog;
 
@@ -22,7 +22,7 @@ import app.vault.RecoveryManager;
 import app.vault.SecurityRecordDb;
 import app.vault.VaultFs;
 
-import lock.PatternLockListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class PasswordVerifyActivity extends BaseActivity<PatternLockBinding>  {
             }
         });
         // 设置手势监听
-        binding.patternLockView.addPatternLockListener(new PatternLockListener() {
+        binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onStarted() {
             }
@@ -103,7 +103,7 @@ public class PasswordVerifyActivity extends BaseActivity<PatternLockBinding>  {
      */
     private void verifyGesture(List pattern) {
         // 将点列表转换为密码字符串
-      String inputPassword= PatternUtils.patternToString(binding.patternLockView,pattern);
+      String inputPassword= PatternLockUtils.patternToString(binding.patternLockView,pattern);
 
         // 检查点数是否足够
         if (inputPassword.length() < 4) {
