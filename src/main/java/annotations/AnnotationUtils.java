@@ -5,7 +5,7 @@
  */
 package annotations;
 
-import reflect.ReflectionHelper;
+import org.apache.commons.lang3.reflect.MethodUtils;
 
 import java.lang.annotation.Annotation;
 
@@ -21,7 +21,7 @@ public abstract class AnnotationUtils {
         // Throwable is caught rather than Exception, so a missing member, an access failure or an
         // error thrown by the invocation all end in the null below.
         try {
-            Object ret = ReflectionHelper.invokeExactMethod(annotation, name, null);
+            Object ret = MethodUtils.invokeExactMethod(annotation, name, null);
             return ret;
         } catch (Throwable e) {
             // 获取失败时返回null

@@ -12,7 +12,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import math.NumberUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public class CompatPaint extends Paint {
     public CompatPaint() {
@@ -38,10 +38,10 @@ public class CompatPaint extends Paint {
         // gives 0xFFFF0000.
         if (Build.VERSION.SDK_INT < 30) {
             int c = getColor();
-            int d = NumberUtils.clamp(a, 0, 255);
+            int d = MiscUtils.clamp(a, 0, 255);
             setColor(c & 0x00FFFFFF | (d << 24));
         } else {
-            super.setAlpha(NumberUtils.clamp(a, 0, 255));
+            super.setAlpha(MiscUtils.clamp(a, 0, 255));
         }
     }
 

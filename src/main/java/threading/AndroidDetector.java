@@ -13,9 +13,8 @@ public abstract class AndroidDetector {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            // Reading a static field forces the class to load
-            @SuppressWarnings("unused")
-            int probe = AndroidComponentsImpl.d;
+            // Loading the class by name tells whether the Android part of the library is present
+            Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
             return true;
         } catch (ClassNotFoundException e) {
             return false;
@@ -28,10 +27,10 @@ public abstract class AndroidDetector {
      */
     public static AndroidComponents createAndroidComponents() {
         try {
-            @SuppressWarnings("unused")
-            int probe = AndroidComponentsImpl.d;
             Constructor<AndroidComponentsImpl> constructor = AndroidComponentsImpl.class.getConstructor();
-            return (AndroidComponents) constructor.newInstance();
+            AndroidComponentsImpl impl = constructor.newInstance();
+            return new AndroidComponents(impl.logger, new AndroidMainThreadSupport()) {
+            };
         } catch (Throwable ignore) {
             return null;
         }

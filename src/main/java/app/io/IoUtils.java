@@ -3,7 +3,7 @@ package app.io;
 import java.io.Closeable;
 import java.io.IOException;
 
-import app.lang.Throwables;
+import kotlin.ExceptionsKt;
 
 public abstract class IoUtils {
 
@@ -19,7 +19,7 @@ public abstract class IoUtils {
             try {
                 closeable.close();
             } catch (Throwable e) {
-                Throwables.addSuppressed(throwable, e);
+                ExceptionsKt.addSuppressed(throwable, e);
             }
         }
     }
