@@ -12,7 +12,7 @@ import app.util.DeviceInfo;
 import app.util.ToastUtil;
 import app.vault.FeatureGate;
 
-import ad.AdManager;
+import app.ad.AdManager;
 import adcallback.AdCallback;
 import adcallback.AdResult;
 

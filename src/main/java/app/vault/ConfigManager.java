@@ -6,7 +6,7 @@ import com.fenmerio.sun.bean.Config;
 import com.fenmerio.sun.bean.ConfigAd;
 import com.fenmerio.sun.bean.Login;
 
-import app.ads.AdManager;
+import app.ad.AdManager;
 import json.JsonUtil;
 import app.util.KeyValueStore;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.AdManager;
+import app.ad.AdManager;
 
 import adsupport.NativeAdLoader;
 import adsupport.NativeExpressListener;

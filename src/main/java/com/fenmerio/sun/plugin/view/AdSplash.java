@@ -1,6 +1,6 @@
 package com.fenmerio.sun.plugin.view;
 
-import ad.AdManager;
+import app.ad.AdManager;
 
 import android.app.Activity;
 import android.content.Context;
