@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import key.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class DecodePathCache
 {
@@ -19,9 +19,9 @@ public class DecodePathCache
 
     public List get(Class dataClass, Class resourceClass, Class transcodeClass)
     {
-        ClassKey key = (ClassKey) reusableKey.getAndSet(null);
+        MultiClassKey key = (MultiClassKey) reusableKey.getAndSet(null);
         if (key == null) {
-            key = new ClassKey(dataClass, resourceClass, transcodeClass);
+            key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
         } else {
             key.set(dataClass, resourceClass, transcodeClass);
         }
@@ -36,7 +36,7 @@ public class DecodePathCache
     public void put(Class dataClass, Class resourceClass, Class transcodeClass, List decodePaths)
     {
         synchronized (cache) {
-            cache.put(new ClassKey(dataClass, resourceClass, transcodeClass), decodePaths);
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), decodePaths);
         }
     }
 }

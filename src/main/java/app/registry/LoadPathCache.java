@@ -1,16 +1,16 @@
 package app.registry;
 
-import engine.DecodePath;
-import engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import decoder.DefaultDecoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
-import key.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class LoadPathCache
 {
@@ -25,7 +25,7 @@ public class LoadPathCache
                             Object.class,
                             Object.class,
                             Collections.emptyList(),
-                            new DefaultDecoder(),
+                            new UnitTranscoder(),
                             null
                     )),
                     null);
@@ -36,7 +36,7 @@ public class LoadPathCache
 
     public LoadPath get(Class dataClass, Class resourceClass, Class transcodeClass)
     {
-        ClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
+        MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
         LoadPath result;
         synchronized(cache)
         {
@@ -55,15 +55,15 @@ public class LoadPathCache
     {
         synchronized (cache)
         {
-            cache.put(new ClassKey(dataClass, resourceClass, transcodeClass), path == null ? EMPTY: path);
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), path == null ? EMPTY: path);
         }
     }
 
-    public final ClassKey obtainKey(Class dataClass, Class resourceClass, Class transcodeClass)
+    public final MultiClassKey obtainKey(Class dataClass, Class resourceClass, Class transcodeClass)
     {
-        ClassKey result = (ClassKey) reusableKey.getAndSet(null);
+        MultiClassKey result = (MultiClassKey) reusableKey.getAndSet(null);
         if (result == null) {
-            result = new ClassKey();
+            result = new MultiClassKey();
         }
         result.set(dataClass, resourceClass, transcodeClass);
         return result;

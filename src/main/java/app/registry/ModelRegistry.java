@@ -6,14 +6,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import codec.Factory;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public class ModelRegistry
 {
     public final List keys = new ArrayList();
     public final Map entries = new HashMap();
 
-    @SuppressWarnings("rawtypes")public synchronized void add(String bucket, Factory handler, Class dataClass, Class handlerClass)
+    @SuppressWarnings("rawtypes")public synchronized void add(String bucket, ResourceDecoder handler, Class dataClass, Class handlerClass)
     {
         List list = getOrCreateBucket(bucket);
         list.add(new ModelEntry(dataClass, handlerClass, handler));
@@ -101,9 +101,9 @@ public class ModelRegistry
     {
         public final Class dataClass;
         public final Class handlerClass;
-        public final Factory handler;
+        public final ResourceDecoder handler;
 
-        @SuppressWarnings("rawtypes")public ModelEntry(Class dataClass, Class handlerClass, Factory handler)
+        @SuppressWarnings("rawtypes")public ModelEntry(Class dataClass, Class handlerClass, ResourceDecoder handler)
         {
             this.dataClass = dataClass;
             this.handlerClass = handlerClass;
