@@ -8,7 +8,7 @@ package animation;
 import androidx.annotation.Nullable;
 import androidx.collection.LruCache;
 
-import composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 public class CompositionCache {
 	public final static CompositionCache instance = new CompositionCache();
@@ -20,21 +20,21 @@ public class CompositionCache {
 	/**
 	 * Holds at most 20 entries by count until resize changes the limit.
 	 */
-	public final LruCache< String, Composition > cache = new LruCache<>(20);
+	public final LruCache< String, LottieComposition > cache = new LruCache<>(20);
 
 	public void resize(int size) {
 		cache.resize(size);
 	}
 
 	@Nullable
-	public Composition get(@Nullable String cacheKey) {
+	public LottieComposition get(@Nullable String cacheKey) {
 		if( cacheKey == null ) {
 			return null;
 		}
 		return cache.get(cacheKey);
 	}
 
-	public void put(@Nullable String cacheKey, Composition composition) {
+	public void put(@Nullable String cacheKey, LottieComposition composition) {
 		if( cacheKey == null ) {
 			return;
 		}

@@ -6,7 +6,7 @@ package animation;
 
 import java.util.List;
 
-import shape.ShapeData;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 /**
  * Holds information about a character in a font including the size, width, and the paths
@@ -31,7 +31,7 @@ public class FontCharacter {
 	public final String style;
 	public final String family;
 
-	public FontCharacter(List<ShapeData> shapes, char character, double size, double width, String style, String family) {
+	public FontCharacter(List<ShapeGroup> shapes, char character, double size, double width, String style, String family) {
 		this.shapes = shapes;
 		this.character = character;
 		this.size = size;
@@ -40,7 +40,7 @@ public class FontCharacter {
 		this.family = family;
 	}
 
-	public List<ShapeData> getShapes() {
+	public List<ShapeGroup> getShapes() {
 		return shapes;
 	}
 

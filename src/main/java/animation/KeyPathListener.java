@@ -8,10 +8,11 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import value.LottieValueCallback;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public interface KeyPathListener {
 	<T> void addValueCallback(T property, @Nullable LottieValueCallback callback);
 
-	void resolveKeyPath(SignatureHasher keyPath, int depth, List<SignatureHasher> accumulator, SignatureHasher currentPartialKeyPath);
+	void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
 }
