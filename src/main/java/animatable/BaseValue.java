@@ -5,8 +5,9 @@
  */
 package animatable;
 
-import animation.Animation;
-import value.Keyframe;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,7 +26,7 @@ public abstract class BaseValue implements AnimatableValue {
     }
 
     @Override
-    public abstract Animation createAnimation();
+    public abstract BaseKeyframeAnimation createAnimation();
 
     @Override
     public List<Keyframe> getKeyframes() {

@@ -4,10 +4,9 @@
  */
 package animatable;
 
-import animation.Animation;
-import animation.ColorAnimation;
-import value.ColorData;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -16,12 +15,12 @@ public class ColorValue extends BaseValue {
         super(list);
     }
 
-    public ColorValue(ColorData colorData) {
+    public ColorValue(Integer colorData) {
         super(colorData);
     }
 
     @Override
-    public Animation createAnimation() {
-        return new ColorAnimation(this.keyframes);
+    public BaseKeyframeAnimation createAnimation() {
+        return new ColorKeyframeAnimation(this.keyframes);
     }
 }

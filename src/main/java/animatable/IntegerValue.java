@@ -4,8 +4,8 @@
  */
 package animatable;
 
-import animation.IntegerAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class IntegerValue extends BaseValue {
     }
 
     @Override
-    public IntegerAnimation createAnimation() {
-        return new IntegerAnimation(this.keyframes);
+    public IntegerKeyframeAnimation createAnimation() {
+        return new IntegerKeyframeAnimation(this.keyframes);
     }
 }

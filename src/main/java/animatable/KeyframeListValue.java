@@ -4,10 +4,11 @@
  */
 package animatable;
 
-import animation.Animation;
-import animation.KeyframeAnimation;
-import animation.StaticAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -19,12 +20,12 @@ public class KeyframeListValue implements AnimatableValue {
     }
 
     @Override
-    public Animation createAnimation() {
+    public BaseKeyframeAnimation createAnimation() {
         // Only the first keyframe decides the kind; an empty list makes get(0) throw here.
         if (((Keyframe) this.keyframes.get(0)).isStatic()) {
-            return new StaticAnimation(this.keyframes);
+            return new PointKeyframeAnimation(this.keyframes);
         }
-        return new KeyframeAnimation(this.keyframes);
+        return new PathKeyframeAnimation(this.keyframes);
     }
 
     @Override

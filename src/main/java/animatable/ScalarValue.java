@@ -3,9 +3,9 @@
  */
 package animatable;
 
-import animation.Animation;
-import animation.ScalarAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class ScalarValue extends BaseValue {
     }
 
     @Override
-    public Animation createAnimation() {
-        return new ScalarAnimation(this.keyframes);
+    public BaseKeyframeAnimation createAnimation() {
+        return new FloatKeyframeAnimation(this.keyframes);
     }
 }

@@ -6,10 +6,10 @@
  */
 package animatable;
 
-import animation.Animation;
-import animation.ShapePathAnimation;
-import model.ShapeData;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,8 +20,8 @@ public class ShapePathValue extends BaseValue {
     }
 
     public static Keyframe fixKeyframe(Keyframe keyframe) {
-        ShapeData startData = (ShapeData) keyframe.startValue;
-        ShapeData endData = (ShapeData) keyframe.endValue;
+        GradientColor startData = (GradientColor) keyframe.startValue;
+        GradientColor endData = (GradientColor) keyframe.endValue;
         // Only a keyframe whose two ends both exist and hold different position counts is
         // rewritten; matching counts or a null end pass through unchanged.
         if (!(startData == null || endData == null || startData.getPositions().length == endData.getPositions().length)) {
@@ -62,7 +62,7 @@ public class ShapePathValue extends BaseValue {
     }
 
     @Override
-    public Animation createAnimation() {
-        return new ShapePathAnimation(this.keyframes);
+    public BaseKeyframeAnimation createAnimation() {
+        return new GradientColorKeyframeAnimation(this.keyframes);
     }
 }

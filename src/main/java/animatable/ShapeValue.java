@@ -3,8 +3,8 @@
  */
 package animatable;
 
-import animation.ShapeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class ShapeValue extends BaseValue {
     }
 
     @Override
-    public ShapeAnimation createAnimation() {
-        return new ShapeAnimation(this.keyframes);
+    public ShapeKeyframeAnimation createAnimation() {
+        return new ShapeKeyframeAnimation(this.keyframes);
     }
 }

@@ -4,9 +4,10 @@
  */
 package animatable;
 
-import animation.Animation;
-import animation.SplitPathAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -20,8 +21,8 @@ public class SplitPathValue implements AnimatableValue {
     }
 
     @Override
-    public Animation createAnimation() {
-        return new SplitPathAnimation(this.xValue.createAnimation(), this.yValue.createAnimation());
+    public BaseKeyframeAnimation createAnimation() {
+        return new SplitDimensionPathKeyframeAnimation(this.xValue.createAnimation(), this.yValue.createAnimation());
     }
 
     @Override

@@ -3,9 +3,9 @@
  */
 package animatable;
 
-import animation.Animation;
-import animation.StaticAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class StaticValue extends BaseValue {
     }
 
     @Override
-    public Animation createAnimation() {
-        return new StaticAnimation(this.keyframes);
+    public BaseKeyframeAnimation createAnimation() {
+        return new PointKeyframeAnimation(this.keyframes);
     }
 }
