@@ -1,18 +1,21 @@
 /*
  * Reads the name, numeric type and hidden flag of an object that the caller has already opened,
- * and returns them as an m.i_2. Keys are matched by their position in NAMES. The caller must also
+ * and returns them as a MergePaths. Keys are matched by their position in NAMES. The caller must also
  * close the object, because this method never calls beginObject or endObject.
  */
 package lottie.parser;
 
+import com.airbnb.lottie.model.content.MergePaths;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public abstract class MaskItemParser {
-    public static final q.c_2.a_2 NAMES = q.c_2.a_2.of("nm", "mm", "hd");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "mm", "hd");
 
-    public static m.i_2 parseMaskItem(q.c_2 reader) throws IOException {
+    public static MergePaths parseMaskItem(JsonReader reader) throws IOException {
         String maskName = null;
-        m.i_2.a_2 maskType = null;
+        MergePaths.MergePathsMode maskType = null;
         boolean hidden = false;
 
         while (reader.hasNext()) {
@@ -20,7 +23,7 @@ public abstract class MaskItemParser {
             // unknown key, and both its name and its value are skipped.
             switch (reader.selectName(NAMES)) {
                 case 0 -> maskName = reader.nextString();
-                case 1 -> maskType = m.i_2.a_2.forId(reader.nextInt());
+                case 1 -> maskType = MergePaths.MergePathsMode.forId(reader.nextInt());
                 case 2 -> hidden = reader.nextBoolean();
                 default -> {
                     reader.skipName();
@@ -29,6 +32,6 @@ public abstract class MaskItemParser {
             }
         }
 
-        return new m.i_2(maskName, maskType, hidden);
+        return new MergePaths(maskName, maskType, hidden);
     }
 }
