@@ -61,7 +61,7 @@ import app.vault.OnResultListener;
 import app.vault.PolicyUrls;
 import app.vault.UserSession;
 
-import payment.PayLauncher;
+import pay.PayLauncher;
 import callback.AuthCallback;
 import listener.AdapterExtension;
 
