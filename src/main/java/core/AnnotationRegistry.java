@@ -1,0 +1,7 @@
+/*
+ * The registry an AnnotationProvider hands out once it has been set up from its annotation.
+ */
+package core;
+
+public class AnnotationRegistry {
+}

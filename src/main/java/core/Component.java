@@ -1,0 +1,7 @@
+/*
+ * Marker for the parts that annotation handlers are given; it declares nothing.
+ */
+package core;
+
+public interface Component {
+}
