@@ -8,7 +8,7 @@ public class AuthResultHandler extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int localErrorCode, String msg) {
+    public void onError(Throwable error, int localErrorCode, String msg) {
 
     }
 }
