@@ -33,7 +33,7 @@ public class ConfigManager {
         if (login != null) {
             KeyValueStore.putString("config", JsonUtil.toJson(login));
         }
-        LoginRepository.getInstance().update(login);
+        UserSession.getInstance().update(login);
     }
 
     public synchronized Login getLogin() {

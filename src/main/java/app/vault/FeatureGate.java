@@ -93,7 +93,7 @@ public abstract class FeatureGate {
      */
     public static void showRewardedUnlock(Context context, int key, String extraContent, Runnable onSuccess) {
         boolean ad = AdManager.isAdEnabled();
-        boolean pay = BillingManager.getInstance().getConfig().isPayment();
+        boolean pay = ConfigManager.getInstance().getConfig().isPayment();
         OptionDialog dialog = new OptionDialog(context);
         dialog.setListener(new OptionDialog.OptionListener() {
             @Override
@@ -186,7 +186,7 @@ public abstract class FeatureGate {
                 boolean needDialog = true;
 
                 boolean ad = AdManager.isAdEnabled();
-                boolean pay = BillingManager.getInstance().getConfig().isPayment();
+                boolean pay = ConfigManager.getInstance().getConfig().isPayment();
                 if (!ad && !pay) {
                     needDialog = false;
                 }
@@ -225,7 +225,7 @@ public abstract class FeatureGate {
         }
 
         boolean ad = AdManager.isAdEnabled();
-        boolean pay = BillingManager.getInstance().getConfig().isPayment();
+        boolean pay = ConfigManager.getInstance().getConfig().isPayment();
         // With no ad and no payment option there is nothing to offer, so the user is let through
         // rather than blocked.
         if (!ad && !pay) {
@@ -294,7 +294,7 @@ public abstract class FeatureGate {
         }
 
         boolean ad = AdManager.isAdEnabled();
-        boolean pay = BillingManager.getInstance().getConfig().isPayment();
+        boolean pay = ConfigManager.getInstance().getConfig().isPayment();
         if (!ad && !pay) {
             if (onSuccess != null) {
                 onSuccess.run();
@@ -350,7 +350,7 @@ public abstract class FeatureGate {
      */
     public static void showExportUnlockDialog(Context context, Runnable onSuccess) {
         boolean ad = AdManager.isAdEnabled();
-        boolean pay = BillingManager.getInstance().getConfig().isPayment();
+        boolean pay = ConfigManager.getInstance().getConfig().isPayment();
         if (!ad && !pay) {
             if (onSuccess != null) {
                 onSuccess.run();
@@ -399,7 +399,7 @@ public abstract class FeatureGate {
             return;
         }
         boolean ad = AdManager.isAdEnabled();
-        boolean pay = BillingManager.getInstance().getConfig().isPayment();
+        boolean pay = ConfigManager.getInstance().getConfig().isPayment();
         if (!ad && !pay) {
             if (onSuccess != null) {
                 onSuccess.run();
