@@ -20,23 +20,23 @@ import com.fenmerio.sun.R;
  * are found.
  */
 public final class DetailPageBinding2 implements ViewBinding {
-    public final ConstraintLayout root_;
-    public final TextView nameText_;
-    public final TextView dateText_;
-    public final TextView timeText_;
-    public final LinearLayout infoLayout_;
-    public final TextView titleText_;
-    public final TextView summaryText_;
-    public final TextView detailText_;
-    public final ConstraintLayout contentLayout_;
-    public final FrameLayout frameLayout_;
-    public final View separator_;
-    public final CardView cardView_;
-    public final TextView countText_;
-    public final ImageView avatarView_;
-    public final TextView priceText_;
-    public final ImageView imageView_;
-    public final LinearLayout actionLayout_;
+    public final ConstraintLayout root;
+    public final TextView nameText;
+    public final TextView dateText;
+    public final TextView timeText;
+    public final LinearLayout infoLayout;
+    public final TextView titleText;
+    public final TextView summaryText;
+    public final TextView detailText;
+    public final ConstraintLayout contentLayout;
+    public final FrameLayout frameLayout;
+    public final View separator;
+    public final CardView cardView;
+    public final TextView countText;
+    public final ImageView avatarView;
+    public final TextView priceText;
+    public final ImageView imageView;
+    public final LinearLayout actionLayout;
 
     /**
      * Many parameters share the type TextView, so swapping two arguments still compiles but binds
@@ -51,28 +51,28 @@ public final class DetailPageBinding2 implements ViewBinding {
                               CardView cardView, TextView countText,
                               ImageView avatarView, TextView priceText,
                               ImageView imageView, LinearLayout actionLayout) {
-        this.root_ = rootView;
-        this.nameText_ = nameText;
-        this.dateText_ = dateText;
-        this.timeText_ = timeText;
-        this.infoLayout_ = infoLayout;
-        this.titleText_ = titleText;
-        this.summaryText_ = summaryText;
-        this.detailText_ = detailText;
-        this.contentLayout_ = contentLayout;
-        this.frameLayout_ = frameLayout;
-        this.separator_ = separator;
-        this.cardView_ = cardView;
-        this.countText_ = countText;
-        this.avatarView_ = avatarView;
-        this.priceText_ = priceText;
-        this.imageView_ = imageView;
-        this.actionLayout_ = actionLayout;
+        this.root = rootView;
+        this.nameText = nameText;
+        this.dateText = dateText;
+        this.timeText = timeText;
+        this.infoLayout = infoLayout;
+        this.titleText = titleText;
+        this.summaryText = summaryText;
+        this.detailText = detailText;
+        this.contentLayout = contentLayout;
+        this.frameLayout = frameLayout;
+        this.separator = separator;
+        this.cardView = cardView;
+        this.countText = countText;
+        this.avatarView = avatarView;
+        this.priceText = priceText;
+        this.imageView = imageView;
+        this.actionLayout = actionLayout;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root_;
+        return root;
     }
 
     /**

@@ -17,15 +17,15 @@ import com.fenmerio.sun.R;
  * field null.
  */
 public final class ItemInfoBinding2 implements ViewBinding {
-    public final ConstraintLayout root_;
-    public final ImageView iconView_;
-    public final TextView titleText_;
-    public final TextView subtitleText_;
-    public final View divider_;
-    public final TextView valueText_;
-    public final ImageView badgeView_;
-    public final TextView captionText_;
-    public final TextView footerText_;
+    public final ConstraintLayout root;
+    public final ImageView iconView;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final View divider;
+    public final TextView valueText;
+    public final ImageView badgeView;
+    public final TextView captionText;
+    public final TextView footerText;
     /**
      * Accepts any references, including null. The non-null guarantee comes only from bind().
      */
@@ -34,20 +34,20 @@ public final class ItemInfoBinding2 implements ViewBinding {
                             View divider, TextView valueText,
                             ImageView badgeView, TextView captionText,
                             TextView footerText) {
-        this.root_ = rootView;
-        this.iconView_ = iconView;
-        this.titleText_ = titleText;
-        this.subtitleText_ = subtitleText;
-        this.divider_ = divider;
-        this.valueText_ = valueText;
-        this.badgeView_ = badgeView;
-        this.captionText_ = captionText;
-        this.footerText_ = footerText;
+        this.root = rootView;
+        this.iconView = iconView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.divider = divider;
+        this.valueText = valueText;
+        this.badgeView = badgeView;
+        this.captionText = captionText;
+        this.footerText = footerText;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root_;
+        return root;
     }
 
     public static ItemInfoBinding2 inflate(LayoutInflater inflater) {

@@ -21,16 +21,16 @@ import com.google.android.material.card.MaterialCardView;
  * non-null, so callers need no null checks.
  */
 public final class RadioListBinding implements ViewBinding {
-    public final ConstraintLayout root_;
-    public final MaterialCardView cardView_;
-    public final RadioGroup radioGroup_;
-    public final RadioButton radioOne_;
-    public final RadioButton radioTwo_;
-    public final RadioButton radioThree_;
-    public final RecyclerView recyclerView_;
-    public final TextView subtitleText_;
-    public final TextView labelText_;
-    public final TitleBar titleBar_;
+    public final ConstraintLayout root;
+    public final MaterialCardView cardView;
+    public final RadioGroup radioGroup;
+    public final RadioButton radioOne;
+    public final RadioButton radioTwo;
+    public final RadioButton radioThree;
+    public final RecyclerView recyclerView;
+    public final TextView subtitleText;
+    public final TextView labelText;
+    public final TitleBar titleBar;
     /**
      * Stores the references as given and checks none of them. Only bind() guarantees that no view
      * is null.
@@ -41,16 +41,16 @@ public final class RadioListBinding implements ViewBinding {
                             RadioButton radioThree, RecyclerView recyclerView,
                             TextView subtitleText, TextView labelText,
                             TitleBar titleBar) {
-        this.root_ = rootView;
-        this.cardView_ = cardView;
-        this.radioGroup_ = radioGroup;
-        this.radioOne_ = radioOne;
-        this.radioTwo_ = radioTwo;
-        this.radioThree_ = radioThree;
-        this.recyclerView_ = recyclerView;
-        this.subtitleText_ = subtitleText;
-        this.labelText_ = labelText;
-        this.titleBar_ = titleBar;
+        this.root = rootView;
+        this.cardView = cardView;
+        this.radioGroup = radioGroup;
+        this.radioOne = radioOne;
+        this.radioTwo = radioTwo;
+        this.radioThree = radioThree;
+        this.recyclerView = recyclerView;
+        this.subtitleText = subtitleText;
+        this.labelText = labelText;
+        this.titleBar = titleBar;
     }
 
     /**
@@ -59,7 +59,7 @@ public final class RadioListBinding implements ViewBinding {
      */
     @Override
     public ConstraintLayout getRoot() {
-        return root_;
+        return root;
     }
 
     /**

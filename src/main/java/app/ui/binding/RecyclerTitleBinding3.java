@@ -16,19 +16,19 @@ import com.fenmerio.sun.ui.widget.TitleBar;
  * Binds a layout with just a RecyclerView and a TitleBar. Both are required.
  */
 public final class RecyclerTitleBinding3 implements ViewBinding {
-    public final ConstraintLayout root_;
-    public final RecyclerView recyclerView_;
-    public final TitleBar titleBar_;
+    public final ConstraintLayout root;
+    public final RecyclerView recyclerView;
+    public final TitleBar titleBar;
     public RecyclerTitleBinding3(ConstraintLayout rootView,
                                  RecyclerView recyclerView, TitleBar titleBar) {
-        this.root_ = rootView;
-        this.recyclerView_ = recyclerView;
-        this.titleBar_ = titleBar;
+        this.root = rootView;
+        this.recyclerView = recyclerView;
+        this.titleBar = titleBar;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root_;
+        return root;
     }
 
     public static RecyclerTitleBinding3 inflate(LayoutInflater inflater) {

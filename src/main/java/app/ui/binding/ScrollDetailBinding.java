@@ -19,22 +19,22 @@ import com.fenmerio.sun.ui.widget.CornerImageView;
  * on that type.
  */
 public final class ScrollDetailBinding implements ViewBinding {
-    public final LinearLayout rootView_;
-    public final ImageView imageView_;
-    public final CornerImageView cornerImage_;
-    public final ScrollView scrollView_;
-    public final TextView titleText_;
-    public final TextView subtitleText_;
-    public final TextView dateText_;
-    public final TextView authorText_;
-    public final TextView tagText_;
-    public final TextView linkText_;
-    public final TextView noteText_;
-    public final TextView descriptionText_;
-    public final TextView priceText_;
-    public final TextView rateText_;
-    public final TextView statusText_;
-    public final TextView footnoteText_;
+    public final LinearLayout rootView;
+    public final ImageView imageView;
+    public final CornerImageView cornerImage;
+    public final ScrollView scrollView;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView dateText;
+    public final TextView authorText;
+    public final TextView tagText;
+    public final TextView linkText;
+    public final TextView noteText;
+    public final TextView descriptionText;
+    public final TextView priceText;
+    public final TextView rateText;
+    public final TextView statusText;
+    public final TextView footnoteText;
 
     /**
      * Stores the references unchecked. Fifteen of the parameters are views, and twelve share the
@@ -48,22 +48,22 @@ public final class ScrollDetailBinding implements ViewBinding {
                                TextView descriptionText, TextView priceText,
                                TextView rateText, TextView statusText,
                                TextView footnoteText) {
-        this.rootView_ = rootView;
-        this.imageView_ = imageView;
-        this.cornerImage_ = cornerImage;
-        this.scrollView_ = scrollView;
-        this.titleText_ = titleText;
-        this.subtitleText_ = subtitleText;
-        this.dateText_ = dateText;
-        this.authorText_ = authorText;
-        this.tagText_ = tagText;
-        this.linkText_ = linkText;
-        this.noteText_ = noteText;
-        this.descriptionText_ = descriptionText;
-        this.priceText_ = priceText;
-        this.rateText_ = rateText;
-        this.statusText_ = statusText;
-        this.footnoteText_ = footnoteText;
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.cornerImage = cornerImage;
+        this.scrollView = scrollView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.dateText = dateText;
+        this.authorText = authorText;
+        this.tagText = tagText;
+        this.linkText = linkText;
+        this.noteText = noteText;
+        this.descriptionText = descriptionText;
+        this.priceText = priceText;
+        this.rateText = rateText;
+        this.statusText = statusText;
+        this.footnoteText = footnoteText;
     }
 
     /**
@@ -71,7 +71,7 @@ public final class ScrollDetailBinding implements ViewBinding {
      */
     @Override
     public LinearLayout getRoot() {
-        return rootView_;
+        return rootView;
     }
 
     /**

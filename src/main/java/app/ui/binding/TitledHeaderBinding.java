@@ -17,15 +17,15 @@ import com.fenmerio.sun.ui.widget.TitleBar;
  * Holds the views of one inflated layout. bind() either fills every field or throws.
  */
 public final class TitledHeaderBinding implements ViewBinding {
-    public final ConstraintLayout root_;
-    public final ImageView iconView_;
-    public final TextView firstText_;
-    public final TextView secondText_;
-    public final TextView thirdText_;
-    public final TextView fourthText_;
-    public final TextView fifthText_;
-    public final TitleBar titleBar_;
-    public final TextView footerText_;
+    public final ConstraintLayout root;
+    public final ImageView iconView;
+    public final TextView firstText;
+    public final TextView secondText;
+    public final TextView thirdText;
+    public final TextView fourthText;
+    public final TextView fifthText;
+    public final TitleBar titleBar;
+    public final TextView footerText;
     /**
      * Five consecutive TextView parameters accept each other's arguments silently. Keep this order
      * matched to the call in bind().
@@ -35,20 +35,20 @@ public final class TitledHeaderBinding implements ViewBinding {
                                TextView thirdText, TextView fourthText,
                                TextView fifthText, TitleBar titleBar,
                                TextView footerText) {
-        this.root_ = rootView;
-        this.iconView_ = iconView;
-        this.firstText_ = firstText;
-        this.secondText_ = secondText;
-        this.thirdText_ = thirdText;
-        this.fourthText_ = fourthText;
-        this.fifthText_ = fifthText;
-        this.titleBar_ = titleBar;
-        this.footerText_ = footerText;
+        this.root = rootView;
+        this.iconView = iconView;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
+        this.titleBar = titleBar;
+        this.footerText = footerText;
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root_;
+        return root;
     }
 
     public static TitledHeaderBinding inflate(LayoutInflater inflater) {
