@@ -6,7 +6,7 @@ import com.fenmerio.sun.R;
 import com.fenmerio.sun.bean.Feed;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.listener.AdapterExtension;
+import app.ui.listener.AdapterExtension;
 import app.ui.adapter.QuickAdapter;
 import app.vault.OnResultListener;
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.listener.AdapterExtension;
+import app.ui.listener.AdapterExtension;
 import app.ui.adapter.QuickAdapter;
 import app.util.DeviceInfo;
 import app.util.FileUtils;

@@ -91,7 +91,7 @@ public class ExportPickerDialog extends BaseBottomSheetDialog {
     }
 
     public final void selectItem(int position) {
-        ExportEntry entry = adapter.getItem(position);
+        ExportEntry entry = (ExportEntry) adapter.getItem(position);
         if (entry == null) return;
         // The listener is read before dismiss, and the callback runs only after the dialog has
         // closed.

@@ -33,9 +33,9 @@ import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
 import app.vault.VaultFs;
 import org.greenrobot.eventbus.EventBus;
-import listener.AdapterExtension;
-import model.FileItem;
-import model.VaultItem;
+import app.ui.listener.AdapterExtension;
+import app.model.FileItem;
+import app.model.VaultItem;
 
 /**
  * Full-screen picker over a file list; names already stored in the vault directory are shown
@@ -262,7 +262,7 @@ public class FileImportDialog extends BaseDialog<CardListBinding4> implements Vi
                         continue;
                     }
 
-                    File result = VaultFs.storeNewFile("doc", dir, sourceFile, item.name);
+                    VaultItem result = VaultFs.storeNewFile("doc", dir, sourceFile, item.name);
                     if (result != null) {
                         success++;
                         // The source is deleted only after a successful store.

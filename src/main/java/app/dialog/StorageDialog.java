@@ -13,8 +13,8 @@ import app.util.ToastUtil;
 import app.vault.FeatureGate;
 
 import app.ad.AdManager;
-import adcallback.AdCallback;
-import adcallback.AdResult;
+import app.reward.AdCallback;
+import app.reward.AdResult;
 
 public class StorageDialog extends BaseBottomSheetDialog implements View.OnClickListener {
     public ClearListener listener;

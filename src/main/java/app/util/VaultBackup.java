@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import com.alibaba.fastjson.JSONObject;
 import json.JsonUtil;
-import model.VaultItem;
+import app.model.VaultItem;
 import app.vault.VaultFs;
 
 /**

@@ -31,7 +31,7 @@ import app.util.ToastUtil;
 import app.util.VaultCipher;
 
 import org.greenrobot.eventbus.EventBus;
-import model.VaultItem;
+import app.model.VaultItem;
 
 public abstract class VaultFs {
     public static final LruCache<String, Bitmap> thumbCache = new LruCache<String, Bitmap>(

@@ -32,6 +32,35 @@ public abstract class QuickAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
     }
 
     /**
+     * Binds a row through bindItem; adapters override either of the two.
+     */
+    @Override
+    protected void convert(BaseViewHolder holder, T item) {
+        bindItem(holder, item);
+    }
+
+    public void bindItem(BaseViewHolder holder, T item) {
+    }
+
+    /**
+     * Replaces the rows with a new list (null empties it).
+     */
+    public void setData(List<T> data) {
+        setList(data);
+    }
+
+    public void setItems(List<T> items) {
+        setList(items);
+    }
+
+    /**
+     * The rows shown now, the list getData returns.
+     */
+    public List<T> getItems() {
+        return getData();
+    }
+
+    /**
      * Row clicks go to the extension with this adapter, the clicked row view and its position.
      * Null removes the row click handling.
      */

@@ -1,6 +1,6 @@
 package com.fenmerio.sun.bean;
 
-import vault.VaultItem;
+import app.model.VaultItem;
 
 /**
  * type should be TYPE_MEDIA or TYPE_NOTE. The constructor does not check it or whether the

@@ -10,7 +10,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import adsupport.AdResult;
+import app.reward.AdResult;
 import adsupport.RewardVideoListener;
 import adsupport.RewardVideoLoader;
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import adsupport.AdCallback;
+import app.reward.AdCallback;
 import adsupport.NativeAdRenderer;
 
 import com.anythink.banner.api.ATBannerListener;

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adsupport.AdCallback;
-import adsupport.AdResult;
+import app.reward.AdCallback;
+import app.reward.AdResult;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;

@@ -30,8 +30,8 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.ui.adapter.QuickAdapter;
-import extension.AdapterExtension;
-import extension.OnItemChildClickListener;
+import app.ui.listener.AdapterExtension;
+import app.ui.listener.ItemChildClickListener;
 
 import app.ui.binding.ListBinding;
 
@@ -43,7 +43,7 @@ import app.util.ToastUtil;
 import app.vault.FeatureGate;
 import app.vault.VaultFs;
 
-import model.VaultItem;
+import app.model.VaultItem;
 
 /**
  * 应用导入页面：扫描已安装的非系统应用，以及下载目录中的 APK，并导入选中的项目。
@@ -80,7 +80,7 @@ public class AppImportActivity extends BaseActivity<ListBinding> implements Load
                 toggleSelection(postion);
             }
         });
-        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(QuickAdapter adapter, View v, int postion) {
                 if (R.id.item_check == v.getId()) {
@@ -418,7 +418,7 @@ public class AppImportActivity extends BaseActivity<ListBinding> implements Load
     }
 
     public final void toggleSelection(int position) {
-        FileEntry entry = adapter.getItem(position);
+        FileEntry entry = (FileEntry) adapter.getItem(position);
         if (entry == null) return;
         // Entries already in the vault cannot be selected, so they are never imported twice.
         if (entry.imported) {

@@ -46,10 +46,10 @@ import app.vault.FeatureGate;
 import app.vault.OnChangeListener;
 import app.vault.VaultFs;
 
-import listener.AdapterExtension;
-import listener.OnItemChildClickListener;
+import app.ui.listener.AdapterExtension;
+import app.ui.listener.ItemChildClickListener;
 
-import model.VaultItem;
+import app.model.VaultItem;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -112,7 +112,7 @@ public class AppVaultActivity extends BaseActivity<RecyclerScreenBinding> implem
                 }
             }
         });
-        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 // The p2 child toggles the item's selection even when the adapter is not in

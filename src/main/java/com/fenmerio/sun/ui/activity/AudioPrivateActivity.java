@@ -30,10 +30,10 @@ import app.dialog.KeyRestoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PermissionDialog;
 import org.greenrobot.eventbus.EventBus;
-import listener.AdapterExtension;
-import listener.ItemChildClickListener;
+import app.ui.listener.AdapterExtension;
+import app.ui.listener.ItemChildClickListener;
 import app.span.PopupMenuHelper;
-import model.VaultItem;
+import app.model.VaultItem;
 import app.util.DeviceInfo;
 import app.util.FileUtils;
 import app.util.ShareHelper;
@@ -321,7 +321,7 @@ public class AudioPrivateActivity extends BaseActivity<CardListBinding> implemen
                     runOnUiThread(() -> {
                         if (listener != null) listener.onResult(files);
 
-                        KeyRestoreDialog.show(AudioPrivateActivity.this, () -> refreshSelectionUi(true));
+                        KeyRestoreDialog.show2(AudioPrivateActivity.this, () -> refreshSelectionUi(true));
                     });
 
                     return;

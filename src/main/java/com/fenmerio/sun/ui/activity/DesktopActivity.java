@@ -28,7 +28,7 @@ import app.vault.OnResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import itemclick.AdapterExtension;
+import app.ui.listener.AdapterExtension;
 
 import model.DesktopItem;
 
@@ -133,7 +133,7 @@ public class DesktopActivity extends BaseActivity<CardDetailBinding> implements 
         }
 
         @Override
-        public void onItemClick(QuickAdapter<?> adapter, View view, int position) {
+        public void onItemClick(QuickAdapter adapter, View view, int position) {
             if (listener != null){
                 listener.onResult(getItem(position));
             }

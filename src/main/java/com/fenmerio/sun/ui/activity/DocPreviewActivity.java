@@ -36,7 +36,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.ui.adapter.QuickAdapter;
 
-import listener.AdapterExtension;
+import app.ui.listener.AdapterExtension;
 
 import app.util.DeviceInfo;
 import app.util.FileUtils;
@@ -478,8 +478,8 @@ public class DocPreviewActivity extends BaseActivity<DocPreviewBinding> {
         }
 
         @Override
-        public void onViewRecycled(RecyclerView.ViewHolder holder) {
-            releaseView((BaseViewHolder) holder);
+        public void onViewRecycled(BaseViewHolder holder) {
+            releaseView(holder);
         }
     }
 

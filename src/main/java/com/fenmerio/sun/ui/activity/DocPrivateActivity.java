@@ -40,10 +40,10 @@ import app.vault.OnChangeListener;
 import app.vault.OnResultListener;
 import app.vault.VaultFs;
 
-import listener.AdapterExtension;
+import app.ui.listener.AdapterExtension;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import model.VaultItem;
+import app.model.VaultItem;
 
 import java.io.File;
 import java.util.ArrayList;

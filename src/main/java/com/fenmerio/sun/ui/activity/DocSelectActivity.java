@@ -15,9 +15,9 @@ import app.ui.adapter.QuickAdapter;
 import app.ui.binding.ConstraintListBinding;
 import app.dialog.FileImportDialog;
 import app.dialog.PermissionDialog;
-import itemclick.AdapterExtension;
-import model.FileItem;
-import model.VideoFolder;
+import app.ui.listener.AdapterExtension;
+import app.model.FileItem;
+import app.model.VideoFolder;
 import app.util.DeviceInfo;
 import app.util.FileScanner;
 import app.util.ToastUtil;
@@ -148,7 +148,7 @@ public class DocSelectActivity extends BaseActivity<ConstraintListBinding> imple
      * e.g. "/sdcard/Docs" gives "Docs".
      */
     @Override
-    public void onScanResult(Map media) {
+    public void onResult(Map media) {
         dirs.clear();
         for(Object obj : media.entrySet()) {
             VideoFolder folder = new VideoFolder();

@@ -34,7 +34,7 @@ import app.ui.binding.LinearHeaderBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
-import listener.ItemClickListener;
+import app.ui.listener.AdapterExtension;
 
 /**
  * Four-page onboarding pager. Every way out goes through finish(), so the guide is recorded as
@@ -226,7 +226,7 @@ public class GuideActivity extends BaseActivity<GuideBinding> implements View.On
         }
     }
 
-    public class GuideAdapter extends QuickAdapter<GuidePage> implements ItemClickListener {
+    public class GuideAdapter extends QuickAdapter<GuidePage> implements AdapterExtension {
 
         public GuideAdapter(List<GuidePage> data) {
             super(R.layout.d1, data);

@@ -27,14 +27,14 @@ import java.util.Locale;
 
 import app.ui.adapter.QuickAdapter;
 
-import listener.ItemChildClickListener;
+import app.ui.listener.ItemChildClickListener;
 
 import app.util.ToastUtil;
 import app.util.VibrationHelper;
 
 import app.vault.VaultFs;
 
-import model.VaultItem;
+import app.model.VaultItem;
 
 import app.ui.binding.RadioListBinding;
 
@@ -300,7 +300,7 @@ public class ImageSlimActivity extends BaseActivity<RadioListBinding> {
                             ToastUtil.showToastSafely("压缩失败，请重试");
                         }
                         // Selections are cleared on the current items before the list is reloaded.
-                        for (VaultItem item : adapter.getData()) {
+                        for (VaultItem item : (List<VaultItem>) adapter.getData()) {
                             item.selected = false;
                         }
                         loadPhotos();
@@ -317,7 +317,7 @@ public class ImageSlimActivity extends BaseActivity<RadioListBinding> {
         // The targets and quality are captured now, so ticking boxes or changing the radio while
         // the dialog is open does not change the batch.
         final List<VaultItem> targets = new ArrayList<>();
-        for (VaultItem item : adapter.getData()) {
+        for (VaultItem item : (List<VaultItem>) adapter.getData()) {
             if (item.selected) {
                 targets.add(item);
             }

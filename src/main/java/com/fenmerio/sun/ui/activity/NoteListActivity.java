@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.ui.adapter.QuickAdapter;
 
-import listener.AdapterExtension;
-import listener.ItemChildClickListener;
+import app.ui.listener.AdapterExtension;
+import app.ui.listener.ItemChildClickListener;
 
 import app.span.PopupMenuHelper;
 

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import adapi.AdCallback;
-import adapi.AdResult;
+import app.reward.AdCallback;
+import app.reward.AdResult;
 
 import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;

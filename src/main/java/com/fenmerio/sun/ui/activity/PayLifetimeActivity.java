@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import auth.AuthCallback;
+import app.callback.AuthCallback;
 import app.ui.binding.ContentScrollBinding;
 import app.vault.OnResultListener;
 import app.vault.PolicyUrls;

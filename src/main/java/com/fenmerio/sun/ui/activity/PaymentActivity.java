@@ -22,7 +22,7 @@ import app.util.ToastUtil;
 
 import pay.PayLauncher;
 
-import auth.AuthCallback;
+import app.callback.AuthCallback;
 
 /**支付授权*/
 

@@ -45,7 +45,7 @@ import app.ui.binding.CardListBinding3;
 
 import org.greenrobot.eventbus.EventBus;
 
-import model.VaultItem;
+import app.model.VaultItem;
 
 import java.io.File;
 import java.util.ArrayList;

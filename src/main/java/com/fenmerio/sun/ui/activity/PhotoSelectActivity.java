@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import listener.AdapterExtension;
+import app.ui.listener.AdapterExtension;
 
-import model.FileItem;
-import model.VideoFolder;
+import app.model.FileItem;
+import app.model.VideoFolder;
 
 /** 选择图片 图片文件夹*/
 public class PhotoSelectActivity extends BaseActivity<TabbedLoadingBinding> implements ImageFolderLoader.ImageScanCallback, OnResultListener, LoadingView.OnRefreshListener, LoadingView.OnCreateListener {

@@ -21,8 +21,8 @@ import app.dialog.ResultDialog;
 import java.io.File;
 import java.util.List;
 
-import reward.AdCallback;
-import reward.AdResult;
+import app.reward.AdCallback;
+import app.reward.AdResult;
 
 import app.util.NoteStorage;
 import app.util.ToastUtil;

@@ -19,12 +19,12 @@ import com.fenmerio.sun.bean.AppConfig;
 import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.PayPlatform;
 
-import splashad.AdCallback;
-import splashad.AdResult;
+import app.reward.AdCallback;
+import app.reward.AdResult;
 
 import app.ad.AdManager;
 
-import login.AuthCallback;
+import app.callback.AuthCallback;
 
 import app.auth.AlipayAuthManager;
 import app.auth.WechatAuthManager;

@@ -27,7 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import model.VaultItem;
+import app.model.VaultItem;
 
 /**
  * Screen showing storage used per vault category, notes and the recycle bin, plus a list of the

@@ -18,8 +18,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import callback.AdCallback;
-import callback.AdResult;
+import app.reward.AdCallback;
+import app.reward.AdResult;
 
 import app.util.DeviceInfo;
 import app.util.SizeFormatter;

@@ -62,8 +62,8 @@ import app.vault.PolicyUrls;
 import app.vault.UserSession;
 
 import pay.PayLauncher;
-import callback.AuthCallback;
-import listener.AdapterExtension;
+import app.callback.AuthCallback;
+import app.ui.listener.AdapterExtension;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import auth.AuthCallback;
+import app.callback.AuthCallback;
 import app.auth.AlipayAuthManager;
 import app.auth.WechatAuthManager;
 import app.ui.binding.CornerListBinding;

@@ -46,12 +46,11 @@ import app.vault.OnChangeListener;
 import app.vault.OnResultListener;
 import app.vault.VaultFs;
 
-import listener.AdapterExtension;
-import listener.OnItemClickListener;
+import app.ui.listener.AdapterExtension;
 
 import org.greenrobot.eventbus.EventBus;
 
-import model.VaultItem;
+import app.model.VaultItem;
 
 /**
  * Screen listing the vault's "video" entries for the folder at the top of folderStack. It also
@@ -403,7 +402,7 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
         ((CardListAltBinding)this.binding).recycler.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
         this.adapter = new VideoAdapter(this, this);
         ((CardListAltBinding)this.binding).recycler.setAdapter(this.adapter);
-        this.adapter.setOnItemChildClickListener(new OnItemClickListener() {
+        this.adapter.setOnItemChildClickListener(new AdapterExtension() {
             @Override
             public void onItemClick(QuickAdapter baseAdapter, View view, int position) {
                 // Only the more view (R.id.l1) on file items (type 0) opens the item dialog.

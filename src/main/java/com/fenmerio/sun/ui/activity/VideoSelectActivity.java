@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import listener.AdapterExtension;
+import app.ui.listener.AdapterExtension;
 
-import model.VideoFolder;
-import model.VideoItem;
+import app.model.VideoFolder;
+import app.model.VideoItem;
 
 public class VideoSelectActivity extends BaseActivity<VideoSelectBinding> implements VideoFolderLoader.LoadListener,
         OnResultListener,
