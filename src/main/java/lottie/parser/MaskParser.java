@@ -1,21 +1,29 @@
 /*
- * Reads one mask object from a streaming JSON reader and builds an m.h_2 from its mode, path,
+ * Reads one mask object from a streaming JSON reader and builds a Mask from its mode, path,
  * opacity and inverted flag. Keys may come in any order. Each known key fills a local, and unknown
  * keys are skipped so the reader stays lined up for whatever follows the object. A key that is
  * missing leaves its local null or false, and that value goes to the constructor as is.
  */
 package lottie.parser;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Logger;
+
 import java.io.IOException;
 
 public abstract class MaskParser {
 
-    public static m.h_2 parseMask(q.c_2 reader, f.i_2 composition) throws IOException {
+    public static Mask parseMask(JsonReader reader, LottieComposition composition) throws IOException {
         String maskModeName = null;
-        m.h_2.a_2 maskMode = null;
-        l.d_2 opacity = null;
+        Mask.MaskMode maskMode = null;
+        AnimatableIntegerValue opacity = null;
         boolean inverted = false;
-        l.h_2 maskPath = null;
+        AnimatableShapeValue maskPath = null;
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -26,23 +34,23 @@ public abstract class MaskParser {
                     // composition. Any other letter falls back to add and logs a general warning,
                     // so maskMode is never null once a "mode" key has been read.
                     switch (maskModeName) {
-                        case "n" -> maskMode = m.h_2.a_2.MASK_MODE_NONE;
-                        case "a" -> maskMode = m.h_2.a_2.MASK_MODE_ADD;
-                        case "s" -> maskMode = m.h_2.a_2.MASK_MODE_SUBTRACT;
+                        case "n" -> maskMode = Mask.MaskMode.MASK_MODE_NONE;
+                        case "a" -> maskMode = Mask.MaskMode.MASK_MODE_ADD;
+                        case "s" -> maskMode = Mask.MaskMode.MASK_MODE_SUBTRACT;
                         case "i" -> {
                             composition.addWarning("Animation contains intersect masks. They are not supported but will be treated like add masks.");
-                            maskMode = m.h_2.a_2.MASK_MODE_INTERSECT;
+                            maskMode = Mask.MaskMode.MASK_MODE_INTERSECT;
                         }
                         default -> {
-                            r.f_2.warning("Unknown mask mode " + maskModeName + ". Defaulting to Add.");
-                            maskMode = m.h_2.a_2.MASK_MODE_ADD;
+                            Logger.warning("Unknown mask mode " + maskModeName + ". Defaulting to Add.");
+                            maskMode = Mask.MaskMode.MASK_MODE_ADD;
                         }
                     }
                 }
-                // Path and opacity are handed to p.d_2 with the same reader and composition, and
+                // Path and opacity are handed to AnimatableValueParser with the same reader and composition, and
                 // it reads the whole value.
-                case "pt" -> maskPath = p.d_2.i(reader, composition);
-                case "o" -> opacity = p.d_2.f(reader, composition);
+                case "pt" -> maskPath = AnimatableValueParser.parseShapeData(reader, composition);
+                case "o" -> opacity = AnimatableValueParser.parseInteger(reader, composition);
                 case "inv" -> inverted = reader.nextBoolean();
                 // skipValue consumes the unread value so the next nextName call starts at a key.
                 default -> reader.skipValue();
@@ -50,6 +58,6 @@ public abstract class MaskParser {
         }
         reader.endObject();
 
-        return new m.h_2(maskMode, maskPath, opacity, inverted);
+        return new Mask(maskMode, maskPath, opacity, inverted);
     }
 }
