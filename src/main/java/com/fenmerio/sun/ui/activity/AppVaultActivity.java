@@ -253,7 +253,7 @@ public class AppVaultActivity extends BaseActivity<RecyclerScreenBinding> implem
             editCancelView.setVisibility(editMode ? View.VISIBLE : View.GONE);
         }
         if (!editMode && adapter.getItems() != null) {
-            for (VaultItem item : adapter.getItems()) {
+            for (VaultItem item : (List<VaultItem>) adapter.getItems()) {
                 item.selected = false;
             }
         }

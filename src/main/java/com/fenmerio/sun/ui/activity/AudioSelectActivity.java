@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class AudioSelectActivity extends BaseActivity<RecyclerTitleBinding2> implements AudioFolderLoader.AudioScanCallback, OnResultListener, LoadingView.OnRefreshListener, LoadingView.OnCreateListener {
+public class AudioSelectActivity extends BaseActivity<RecyclerTitleBinding2> implements AudioFolderLoader.AudioScanCallback, OnResultListener<VideoFolder>, LoadingView.OnRefreshListener, LoadingView.OnCreateListener {
     public AudioAdapter adapter;
     public LoadingView loadingView;
     public List<VideoFolder> items = new ArrayList<>();

@@ -33,7 +33,7 @@ import java.util.Map;
  * folder's files, targeting targetDir.
  */
 public class DocSelectActivity extends BaseActivity<ConstraintListBinding> implements FileScanner.ScanListener,
-        OnResultListener, LoadingView.OnRefreshListener, LoadingView.OnCreateListener {
+        OnResultListener<VideoFolder>, LoadingView.OnRefreshListener, LoadingView.OnCreateListener {
 
     public DocAdapter adapter;
 

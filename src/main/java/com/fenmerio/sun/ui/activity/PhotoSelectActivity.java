@@ -37,7 +37,7 @@ import app.model.FileItem;
 import app.model.VideoFolder;
 
 /** 选择图片 图片文件夹*/
-public class PhotoSelectActivity extends BaseActivity<TabbedLoadingBinding> implements ImageFolderLoader.ImageScanCallback, OnResultListener, LoadingView.OnRefreshListener, LoadingView.OnCreateListener {
+public class PhotoSelectActivity extends BaseActivity<TabbedLoadingBinding> implements ImageFolderLoader.ImageScanCallback, OnResultListener<VideoFolder>, LoadingView.OnRefreshListener, LoadingView.OnCreateListener {
     //选择资源放置的文件夹路径
     public String targetDir;
     /** 界面状态管理视图 */

@@ -32,7 +32,7 @@ import app.model.VideoFolder;
 import app.model.VideoItem;
 
 public class VideoSelectActivity extends BaseActivity<VideoSelectBinding> implements VideoFolderLoader.LoadListener,
-        OnResultListener,
+        OnResultListener<VideoFolder>,
         LoadingView.OnRefreshListener,
         LoadingView.OnCreateListener {
 
@@ -207,7 +207,7 @@ public class VideoSelectActivity extends BaseActivity<VideoSelectBinding> implem
      * 点击开始导入相册中的视频
      */
     @Override
-    public void onFolderClick(VideoFolder data) {
+    public void onResult(VideoFolder data) {
         VideoImportDialog videoImportDialog = new VideoImportDialog(getContext(), targetDir);
         videoImportDialog.showWithItems(data.items);
     }
@@ -227,7 +227,7 @@ public class VideoSelectActivity extends BaseActivity<VideoSelectBinding> implem
         @Override
         public void onItemClick(QuickAdapter adapter, View view, int position) {
             if (null != listener) {
-                listener.onFolderClick(getItem(position));
+                listener.onResult(getItem(position));
             }
         }
 
