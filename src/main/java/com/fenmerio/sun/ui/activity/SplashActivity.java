@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
     private void enterAfterLogin() {
         // The ad result is ignored; routing happens however the ad finishes.
         AdManager.prepare();
-        binding.adSplash.load(new AdCallback() {
+        binding.adSplash.loadSplash(new AdCallback() {
             @Override
             public void onFinished(AdResult adResult) {
                 routeToNextPage();
