@@ -217,7 +217,8 @@ public final class FileUtils {
 
     /**
      * Whether the app may use the shared storage where the recovery key lies: all-files access
-     * from Android 11 on, the write permission before.
+     * from Android 11 on, the storage permission (asked as READ_EXTERNAL_STORAGE, granted with
+     * its group) before.
      */
     public static boolean hasStoragePermission(Context context) {
         if (context == null) {
@@ -226,7 +227,7 @@ public final class FileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }
