@@ -30,10 +30,10 @@ public final class CardDetailBinding2 implements ViewBinding {
   public final LinearLayoutCompat headerLayout;
 
   @NonNull
-  public final TextView titleBarTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView showNumText;
+  public final TextView subtitleText;
 
   @NonNull
   public final ConstraintLayout cardLayout;
@@ -48,10 +48,10 @@ public final class CardDetailBinding2 implements ViewBinding {
   public final TextView durationText;
 
   @NonNull
-  public final TextView infoText;
+  public final TextView labelText;
 
   @NonNull
-  public final TextView badgeText;
+  public final TextView countText;
 
   @NonNull
   public final TitleBar titleBar;
@@ -67,14 +67,14 @@ public final class CardDetailBinding2 implements ViewBinding {
       @NonNull TitleBar titleBar) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
-    this.titleBarTitle = titleBarTitle;
-    this.showNumText = showNumText;
+    this.titleText = titleBarTitle;
+    this.subtitleText = showNumText;
     this.cardLayout = cardLayout;
     this.posterImage = posterImage;
     this.cornerImage = cornerImage;
     this.durationText = durationText;
-    this.infoText = infoText;
-    this.badgeText = badgeText;
+    this.labelText = infoText;
+    this.countText = badgeText;
     this.titleBar = titleBar;
   }
 

@@ -25,38 +25,38 @@ public final class CardListBinding4 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView cardView;
 
   @NonNull
-  public final ImageView cardImage;
+  public final ImageView posterImage;
 
   @NonNull
-  public final TextView cardCastText;
+  public final TextView countText;
 
   @NonNull
-  public final ConstraintLayout cardContent;
+  public final ConstraintLayout detailContainer;
 
   @NonNull
-  public final RecyclerView cardDataList;
+  public final RecyclerView tagList;
 
   @NonNull
-  public final ImageView cardArrow;
+  public final ImageView arrowImage;
 
   @NonNull
-  public final TextView cardTimeText;
+  public final TextView nameText;
 
   public CardListBinding4(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView card,
       @NonNull ImageView cardImage, @NonNull TextView cardCastText,
       @NonNull ConstraintLayout cardContent, @NonNull RecyclerView cardDataList,
       @NonNull ImageView cardArrow, @NonNull TextView cardTimeText) {
     this.rootView = rootView;
-    this.card = card;
-    this.cardImage = cardImage;
-    this.cardCastText = cardCastText;
-    this.cardContent = cardContent;
-    this.cardDataList = cardDataList;
-    this.cardArrow = cardArrow;
-    this.cardTimeText = cardTimeText;
+    this.cardView = card;
+    this.posterImage = cardImage;
+    this.countText = cardCastText;
+    this.detailContainer = cardContent;
+    this.tagList = cardDataList;
+    this.arrowImage = cardArrow;
+    this.nameText = cardTimeText;
   }
 
   @Override

@@ -22,21 +22,21 @@ import com.google.android.material.card.MaterialCardView;
 public final class ConstraintCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final MaterialCardView card;
+  public final MaterialCardView hintCard;
 
-  public final TextView caption;
+  public final TextView upgradeButton;
 
   public final LinearLayout container;
 
-  public final TextView label;
+  public final TextView clearButton;
 
-  public final RecyclerView list;
+  public final RecyclerView recyclerView;
 
-  public final TextView subtitle;
+  public final TextView lifetimeDescText;
 
   public final TitleBar titleBar;
 
-  public final TextView title;
+  public final TextView lifetimeTitleText;
 
   /**
    * Parameter order differs from field order. Bind passes arguments in lookup order, and the four
@@ -46,14 +46,14 @@ public final class ConstraintCardBinding implements ViewBinding {
       TextView subtitle, RecyclerView list, TitleBar titleBar, TextView label, TextView caption,
       LinearLayout container) {
     this.rootView = rootView;
-    this.card = card;
-    this.caption = caption;
+    this.hintCard = card;
+    this.upgradeButton = caption;
     this.container = container;
-    this.label = label;
-    this.list = list;
-    this.subtitle = subtitle;
+    this.clearButton = label;
+    this.recyclerView = list;
+    this.lifetimeDescText = subtitle;
     this.titleBar = titleBar;
-    this.title = title;
+    this.lifetimeTitleText = title;
   }
 
   @Override

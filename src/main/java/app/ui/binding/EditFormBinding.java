@@ -22,16 +22,16 @@ public final class EditFormBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView cancelLabel;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView addButton;
 
     @NonNull
-    public final EditText input;
+    public final EditText editText;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView titleView;
 
     /**
      * labelOne, labelTwo and labelThree share one type, so swapping arguments compiles and binds
@@ -40,10 +40,10 @@ public final class EditFormBinding implements ViewBinding {
     public EditFormBinding(@NonNull ConstraintLayout rootView, @NonNull TextView labelOne,
             @NonNull TextView labelTwo, @NonNull EditText input, @NonNull TextView labelThree) {
         this.rootView = rootView;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.input = input;
-        this.labelThree = labelThree;
+        this.cancelLabel = labelOne;
+        this.addButton = labelTwo;
+        this.editText = input;
+        this.titleView = labelThree;
     }
 
     @Override

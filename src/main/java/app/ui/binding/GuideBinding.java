@@ -28,19 +28,19 @@ public final class GuideBinding implements ViewBinding {
   public final LinearLayout inBlackGuide;
 
   @NonNull
-  public final TextView inBlackGuideText;
+  public final TextView firstTabText;
 
   @NonNull
-  public final TextView outBlackGuideText;
+  public final TextView secondTabText;
 
   @NonNull
   public final GuideIndicator guideIndicator;
 
   @NonNull
-  public final ViewPager2 guideContainer;
+  public final ViewPager2 guidePager;
 
   @NonNull
-  public final View dividerBottom;
+  public final View bottomDivider;
 
   public GuideBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout inBlackGuide,
       @NonNull TextView inBlackGuideText, @NonNull TextView outBlackGuideText,
@@ -48,11 +48,11 @@ public final class GuideBinding implements ViewBinding {
       @NonNull View dividerBottom) {
     this.rootView = rootView;
     this.inBlackGuide = inBlackGuide;
-    this.inBlackGuideText = inBlackGuideText;
-    this.outBlackGuideText = outBlackGuideText;
+    this.firstTabText = inBlackGuideText;
+    this.secondTabText = outBlackGuideText;
     this.guideIndicator = guideIndicator;
-    this.guideContainer = guideContainer;
-    this.dividerBottom = dividerBottom;
+    this.guidePager = guideContainer;
+    this.bottomDivider = dividerBottom;
   }
 
   @Override

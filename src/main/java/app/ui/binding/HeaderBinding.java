@@ -28,22 +28,22 @@ public final class HeaderBinding implements ViewBinding {
   public final RelativeLayout overlayLayout;
 
   @NonNull
-  public final ImageView guideTitleTextLeftCloud;
+  public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView guideTitleTextRightCloud;
+  public final ImageView rightIcon;
 
   @NonNull
-  public final LinearLayout guideBodyLayout;
+  public final LinearLayout bodyLayout;
 
   @NonNull
-  public final View tabIndicator;
+  public final View separator;
 
   @NonNull
-  public final TextView guideTitleText;
+  public final TextView primaryText;
 
   @NonNull
-  public final TextView guideTitleTextLeft;
+  public final TextView secondaryText;
 
   public HeaderBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull RelativeLayout overlayLayout, @NonNull ImageView guideTitleTextLeftCloud,
@@ -52,12 +52,12 @@ public final class HeaderBinding implements ViewBinding {
       @NonNull TextView guideTitleTextLeft) {
     this.rootView = rootView;
     this.overlayLayout = overlayLayout;
-    this.guideTitleTextLeftCloud = guideTitleTextLeftCloud;
-    this.guideTitleTextRightCloud = guideTitleTextRightCloud;
-    this.guideBodyLayout = guideBodyLayout;
-    this.tabIndicator = tabIndicator;
-    this.guideTitleText = guideTitleText;
-    this.guideTitleTextLeft = guideTitleTextLeft;
+    this.leftIcon = guideTitleTextLeftCloud;
+    this.rightIcon = guideTitleTextRightCloud;
+    this.bodyLayout = guideBodyLayout;
+    this.separator = tabIndicator;
+    this.primaryText = guideTitleText;
+    this.secondaryText = guideTitleTextLeft;
   }
 
   @Override

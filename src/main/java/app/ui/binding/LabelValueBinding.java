@@ -21,18 +21,18 @@ import com.fenmerio.sun.R;
 public final class LabelValueBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final TextView labelText;
+    public final TextView linkText;
 
-    public final LinearLayoutCompat detailLayout;
+    public final LinearLayoutCompat contentLayout;
 
-    public final TextView valueText;
+    public final TextView titleText;
 
     public LabelValueBinding(@NonNull LinearLayout rootView, @NonNull TextView labelText,
             @NonNull LinearLayoutCompat detailLayout, @NonNull TextView valueText) {
         this.rootView = rootView;
-        this.labelText = labelText;
-        this.detailLayout = detailLayout;
-        this.valueText = valueText;
+        this.linkText = labelText;
+        this.contentLayout = detailLayout;
+        this.titleText = valueText;
     }
 
     @Override

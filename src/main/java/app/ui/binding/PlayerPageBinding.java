@@ -37,7 +37,7 @@ public final class PlayerPageBinding implements ViewBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final TextView introText;
+  public final TextView shareText;
 
   @NonNull
   public final TextView timeText;
@@ -61,10 +61,10 @@ public final class PlayerPageBinding implements ViewBinding {
   public final RecyclerView relatedList;
 
   @NonNull
-  public final GradientTextView labelText;
+  public final GradientTextView priceText;
 
   @NonNull
-  public final TextView subLabelText;
+  public final TextView ratingText;
 
   @NonNull
   public final View dividerTop;
@@ -79,13 +79,13 @@ public final class PlayerPageBinding implements ViewBinding {
   public final GradientTextView titleText;
 
   @NonNull
-  public final TextView scoreText;
+  public final TextView directorText;
 
   @NonNull
-  public final TextView sourceText;
+  public final TextView genreText;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView yearText;
 
   @NonNull
   public final TextView showNumText;
@@ -117,7 +117,7 @@ public final class PlayerPageBinding implements ViewBinding {
     this.rootView = rootView;
     this.actorText = actorText;
     this.frameContainer = frameContainer;
-    this.introText = introText;
+    this.shareText = introText;
     this.timeText = timeText;
     this.coverImage = coverImage;
     this.episodeList = episodeList;
@@ -125,15 +125,15 @@ public final class PlayerPageBinding implements ViewBinding {
     this.actionBar = actionBar;
     this.tagsLayout = tagsLayout;
     this.relatedList = relatedList;
-    this.labelText = labelText;
-    this.subLabelText = subLabelText;
+    this.priceText = labelText;
+    this.ratingText = subLabelText;
     this.dividerTop = dividerTop;
     this.dividerBottom = dividerBottom;
     this.descriptionText = descriptionText;
     this.titleText = titleText;
-    this.scoreText = scoreText;
-    this.sourceText = sourceText;
-    this.tagText = tagText;
+    this.directorText = scoreText;
+    this.genreText = sourceText;
+    this.yearText = tagText;
     this.showNumText = showNumText;
     this.titleBar = titleBar;
     this.episodeNumText = episodeNumText;

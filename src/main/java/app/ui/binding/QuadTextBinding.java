@@ -23,9 +23,9 @@ public final class QuadTextBinding implements ViewBinding {
 
     public final LinearLayoutCompat container;
 
-    public final TextView textOne;
+    public final TextView confirmButton;
 
-    public final TextView textTwo;
+    public final TextView cancelButton;
 
     public final TextView textThree;
 
@@ -36,8 +36,8 @@ public final class QuadTextBinding implements ViewBinding {
             @NonNull TextView textFour) {
         this.rootView = rootView;
         this.container = container;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
+        this.confirmButton = textOne;
+        this.cancelButton = textTwo;
         this.textThree = textThree;
         this.textFour = textFour;
     }

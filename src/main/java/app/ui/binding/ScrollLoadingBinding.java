@@ -27,19 +27,19 @@ public final class ScrollLoadingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView errorImage;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView messageText;
 
   @NonNull
-  public final LinearLayoutCompat errorView;
+  public final LinearLayoutCompat contentContainer;
 
   @NonNull
-  public final ProgressBar loadingProgress;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView noMoreText;
+  public final TextView emptyText;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -49,11 +49,11 @@ public final class ScrollLoadingBinding implements ViewBinding {
       @NonNull ProgressBar loadingProgress, @NonNull TextView noMoreText,
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
-    this.errorImage = errorImage;
-    this.errorText = errorText;
-    this.errorView = errorView;
-    this.loadingProgress = loadingProgress;
-    this.noMoreText = noMoreText;
+    this.iconImage = errorImage;
+    this.messageText = errorText;
+    this.contentContainer = errorView;
+    this.progressBar = loadingProgress;
+    this.emptyText = noMoreText;
     this.scrollView = scrollView;
   }
 

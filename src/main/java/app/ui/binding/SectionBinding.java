@@ -26,7 +26,7 @@ public final class SectionBinding implements ViewBinding {
   public final LinearLayoutCompat contentLayout;
 
   @NonNull
-  public final TextView textLeft;
+  public final TextView nameText;
 
   @NonNull
   public final TextView textRight;
@@ -39,7 +39,7 @@ public final class SectionBinding implements ViewBinding {
       @NonNull TextView textRight, @NonNull LinearLayoutCompat footerLayout) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.textLeft = textLeft;
+    this.nameText = textLeft;
     this.textRight = textRight;
     this.footerLayout = footerLayout;
   }

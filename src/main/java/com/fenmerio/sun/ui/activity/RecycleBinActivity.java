@@ -98,7 +98,7 @@ public class RecycleBinActivity extends BaseActivity<ConstraintCardBinding> {
             loadingView.showInfo("授权后即可管理回收站文件");
             return;
         }
-        loadingView.showLoading("加载中...");
+        loadingView.showLoadingText("加载中...");
         new Thread() {
             @Override
             public void run() {
@@ -117,7 +117,7 @@ public class RecycleBinActivity extends BaseActivity<ConstraintCardBinding> {
                             // The 30/7 retention days must match the figures in
                             // updateLifetimeHint.
                             int lifeDay = UserSession.getInstance().isVip() ? 30 : 7;
-                            loadingView.showEmpty("回收站是空的，删除的私密文件会在这里保留" + lifeDay + "天");
+                            loadingView.showInfo("回收站是空的，删除的私密文件会在这里保留" + lifeDay + "天");
                             binding.clearButton.setVisibility(View.GONE);
                         }
                     }
