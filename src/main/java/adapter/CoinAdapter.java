@@ -1,6 +1,6 @@
 /*
  * Adapter for a single-choice list of coin amounts that keeps one selected index, lets only
- * enabled items be picked, and reports the choice to an ItemSelectListener. A tap changes the
+ * enabled items be picked, and reports the choice to an OnItemSelectedListener. A tap changes the
  * selection and reports it. setNewList keeps the current index if it is still enabled in the new
  * data, otherwise it moves to the first enabled item, then reports that item. bindItem styles each
  * row from its enabled flag and whether its index is the selected one.
@@ -32,7 +32,7 @@ import app.util.ViewUtils;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import callback.ItemSelectListener;
+import listener.OnItemSelectedListener;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class CoinAdapter extends BaseQuickAdapter implements OnItemClickListener
     /**
      * May be null; every call site checks it first.
      */
-    public ItemSelectListener selectListener;
+    public OnItemSelectedListener selectListener;
 
     /**
      * Index into the current data, or -1 for no selection; read by bindItem and changed by taps
@@ -49,7 +49,7 @@ public class CoinAdapter extends BaseQuickAdapter implements OnItemClickListener
      */
     public int selectedPosition = -1;
 
-    public CoinAdapter(ItemSelectListener selectListener) {
+    public CoinAdapter(OnItemSelectedListener selectListener) {
         super(R.layout.item_coin);
         this.selectListener = selectListener;
         setOnItemClickListener(this);

@@ -16,12 +16,12 @@ import app.game.SoundPlayer;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import callback.ItemSelectListener;
+import listener.OnItemSelectedListener;
 
 public class FeedAdapter extends BaseQuickAdapter implements OnItemClickListener {
-    public ItemSelectListener selectListener;
+    public OnItemSelectedListener selectListener;
 
-    public FeedAdapter(ItemSelectListener selectListener) {
+    public FeedAdapter(OnItemSelectedListener selectListener) {
         super(R.layout.item_feed);
         this.selectListener = selectListener;
         setOnItemClickListener(this);

@@ -28,13 +28,13 @@ import app.util.ViewUtils;
 import app.util.ImageUtils;
 import app.util.CommonUtils;
 
-import callback.ItemSelectListener;
+import listener.OnItemSelectedListener;
 
 public class TaskAdapter extends BaseMultiItemQuickAdapter implements OnItemClickListener {
 
-    public ItemSelectListener clickListener;
+    public OnItemSelectedListener clickListener;
 
-    public TaskAdapter(ItemSelectListener clickListener) {
+    public TaskAdapter(OnItemSelectedListener clickListener) {
         this.clickListener = clickListener;
         setOnItemClickListener(this);
         addItemType(0, R.layout.item_task);

@@ -1,6 +1,6 @@
 /*
  * Adapter that renders withdrawal records: date, app or payment platform label, colored status,
- * amount, and an optional confirm row. Taps on the confirm button go to an ItemSelectListener. Day
+ * amount, and an optional confirm row. Taps on the confirm button go to an OnItemSelectedListener. Day
  * headers, dividers and the rounded background variant are read from per-record flags and the item
  * type, not computed from the position. Load-more behavior comes from LoadMoreModule.
  */
@@ -32,12 +32,12 @@ import app.util.CommonUtils;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import callback.ItemSelectListener;
+import listener.OnItemSelectedListener;
 
 public class WithdrawRecordAdapter extends BaseQuickAdapter implements LoadMoreModule, OnItemChildClickListener {
-    public ItemSelectListener selectListener;
+    public OnItemSelectedListener selectListener;
 
-    public WithdrawRecordAdapter(ItemSelectListener selectListener) {
+    public WithdrawRecordAdapter(OnItemSelectedListener selectListener) {
         super(R.layout.item_coin_record);
         this.selectListener = selectListener;
         // Only itemConfirm is registered, so onItemChildClick fires only for that button.

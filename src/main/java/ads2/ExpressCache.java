@@ -21,8 +21,8 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.gardetec.noon.Game;
 import com.gardetec.noon.adv.bean.AdRule;
 
-import adapi.AdCacheListener;
-import adapi.CacheableAd;
+import app.adbase.AdCacheListener;
+import app.adbase.AdManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ import app.util.CommonUtils;
 import app.util.ViewUtils;
 import overlay.FloatWindowManager;
 
-public class ExpressCache implements CacheableAd, ATNativeNetworkListener {
+public class ExpressCache implements AdManager, ATNativeNetworkListener {
     public volatile static ExpressCache instance;
 
     public static synchronized ExpressCache getInstance() {

@@ -24,8 +24,8 @@ import com.gardetec.noon.Game;
 import com.gardetec.noon.adv.bean.AdRule;
 
 import ads.AdManager;
-import adapi.AdCacheListener;
-import adapi.AdPlayerListener;
+import app.adbase.AdCacheListener;
+import app.adbase.AdPlayerListener;
 import app.network2.AdReporter;
 import app.risk.RiskChecker;
 import app.util.CommonUtils;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 插屏广告
  */
-public class InterstitialAdManager implements adapi.AdManager, ATInterstitialListener {
+public class InterstitialAdManager implements app.adbase.AdManager, ATInterstitialListener {
 
     /**
      * Created lazily by the synchronized getInstance; the volatile field makes the published

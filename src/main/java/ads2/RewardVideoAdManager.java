@@ -25,10 +25,10 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.gardetec.noon.Game;
 
 import ads.AdManager;
-import adapi.AdCacheListener;
-import adapi.AdCloseEvent;
-import adapi.AdPlayerListener;
-import adapi.PlayerListener;
+import app.adbase.AdCacheListener;
+import ads.player.AdCloseResult;
+import app.adbase.AdPlayerListener;
+import ads.player.PlayerListener;
 import app.game.UserSession;
 import app.risk.RiskChecker;
 import app.util.CommonUtils;
@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * 激励视频广告
  */
-public class RewardVideoAdManager implements adapi.AdManager, ATRewardVideoListener {
+public class RewardVideoAdManager implements app.adbase.AdManager, ATRewardVideoListener {
 
     public static volatile RewardVideoAdManager instance; // 管理器
 
@@ -293,7 +293,7 @@ public class RewardVideoAdManager implements adapi.AdManager, ATRewardVideoListe
      * The field is cleared before release and the callback. A repeated or re-entrant close then
      * finds null and does nothing. release also drops the cache and show listeners.
      */
-    public void onAdClose(AdCloseEvent event) {
+    public void onAdClose(AdCloseResult event) {
         if (playerListener != null) {
             PlayerListener listener = playerListener;
             playerListener = null;

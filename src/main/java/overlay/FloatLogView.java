@@ -28,9 +28,9 @@ import app.util.CommonUtils;
 import app.util.ToastHelper;
 import app.util.ViewUtils;
 
-import callback.FeedResultCallback;
+import listener.ViewClickListener;
 
-public class FloatLogView extends BaseBindingView<FloatRecordBinding, DeviceParamsPresenter> implements FeedResultCallback, View.OnTouchListener {
+public class FloatLogView extends BaseBindingView<FloatRecordBinding, DeviceParamsPresenter> implements ViewClickListener, View.OnTouchListener {
     /**
      * These are static, so every instance shares the finger's down point.
      */

@@ -23,7 +23,7 @@ import app.presenter.DeviceParamsPresenter;
 import app.util.KvCache;
 import listeners.AccountListener;
 import app.callback.ApiCallback;
-import app.http.ApiClient;
+import app.retrofit.ApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

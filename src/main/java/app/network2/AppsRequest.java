@@ -15,8 +15,8 @@ import com.gardetec.noon.bean.AppsIndex;
 import com.gardetec.noon.core.okHttp.bean.ResultData;
 
 import listeners.AppsListener;
-import callback.ApiCallback;
-import net.ApiClient;
+import app.callback.ApiCallback;
+import app.retrofit.ApiClient;
 import app.game.api.GameApi;
 import app.presenter.DeviceParamsPresenter;
 

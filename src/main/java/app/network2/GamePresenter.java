@@ -20,7 +20,7 @@ import app.util.KvCache;
 import ads.AdManager;
 import listeners.GameListener;
 import app.callback.ApiCallback;
-import app.http.ApiClient;
+import app.retrofit.ApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

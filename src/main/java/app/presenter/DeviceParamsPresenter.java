@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.api.ApiClient;
+import app.retrofit.ApiClient;
 import app.request.CancelableRequest;
 import app.util.CommonUtils;
 import app.util.ViewUtils;

@@ -27,13 +27,13 @@ import app.presenter.BaseBindingView;
 
 import app.presenter.DeviceParamsPresenter;
 
-import listener.FeedResultCallback;
+import listener.ViewClickListener;
 import listener.PlatformSelectedListener;
 
 /**
  * 账号列表
  */
-public class AccountItemView extends BaseBindingView<PlatformWithBinding, DeviceParamsPresenter> implements FeedResultCallback {
+public class AccountItemView extends BaseBindingView<PlatformWithBinding, DeviceParamsPresenter> implements ViewClickListener {
     /**
      * Position reported to the listener; set by setData or by the selectIndex attribute.
      */

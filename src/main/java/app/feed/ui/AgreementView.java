@@ -36,10 +36,10 @@ import app.util.CommonUtils;
 
 import app.util.ViewUtils;
 
-import listener.FeedResultCallback;
+import listener.ViewClickListener;
 import listener.ItemClickListener;
 
-public class AgreementView extends BaseBindingView<ViewLoginAgreementBinding, DeviceParamsPresenter> implements FeedResultCallback, ItemClickListener<Integer> {
+public class AgreementView extends BaseBindingView<ViewLoginAgreementBinding, DeviceParamsPresenter> implements ViewClickListener, ItemClickListener<Integer> {
     /**
      * 协议弹框回调
      */

@@ -24,7 +24,7 @@ import java.util.List;
 import app.presenter.DeviceParamsPresenter;
 import app.presenter.ParamsView;
 
-import callbacks.ItemSelectListener;
+import listener.OnItemSelectedListener;
 
 /**
  * 基类: 反馈视图.
@@ -32,7 +32,7 @@ import callbacks.ItemSelectListener;
 public abstract class BaseFeedView extends ConstraintLayout implements ParamsView {
 
     public ViewBinding binding;
-    public ItemSelectListener itemListener;
+    public OnItemSelectedListener itemListener;
     public OnFeedPostListener postListener;
     /**
      * 反馈数据
@@ -95,7 +95,7 @@ public abstract class BaseFeedView extends ConstraintLayout implements ParamsVie
      * @param url      标题文本(HTML)
      * @param listener 列表项选择监听器
      */
-    public void setData(final Feed feed, final String url, final ItemSelectListener listener) {
+    public void setData(final Feed feed, final String url, final OnItemSelectedListener listener) {
         this.itemListener = listener;
         this.feed = feed;
     }

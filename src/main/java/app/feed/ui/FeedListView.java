@@ -24,14 +24,14 @@ import app.util.ViewUtils;
 
 import adapter.FeedAdapter;
 
-import callbacks.ItemSelectListener;
+import listener.OnItemSelectedListener;
 
 import java.util.Collection;
 
 /**
  * 选项列表
  */
-public class FeedListView extends BaseFeedView implements ItemSelectListener {
+public class FeedListView extends BaseFeedView implements OnItemSelectedListener {
 
     public FeedAdapter adapter;
 
@@ -64,7 +64,7 @@ public class FeedListView extends BaseFeedView implements ItemSelectListener {
     }
 
     @Override
-    public void setData(Feed feed, String url, ItemSelectListener listener) {
+    public void setData(Feed feed, String url, OnItemSelectedListener listener) {
         super.setData(feed, url, listener);
         CommonUtils.setHtmlText(((FeedBinding2) binding).feedTitle, url);
         // feed must be non-null; its items reach the adapter through a raw Collection cast.
@@ -103,7 +103,7 @@ public class FeedListView extends BaseFeedView implements ItemSelectListener {
      */
     public final void dispatchSelected(View target, int position, Feed data) {
         // Reading the field once means the check and the call use the same listener.
-        ItemSelectListener listener = this.itemListener;
+        OnItemSelectedListener listener = this.itemListener;
         if (listener != null) {
             listener.onSelected(target, position, data);
         }

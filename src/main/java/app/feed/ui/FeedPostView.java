@@ -38,14 +38,14 @@ import app.core.ThreadUtils;
 
 import listeners.FeedListener;
 
-import callbacks.FeedResultCallback;
+import listener.ViewClickListener;
 
 import java.util.List;
 
 /**
  * 反馈信息: 提交发送.
  */
-public class FeedPostView extends BaseFeedView implements FeedListener, FeedResultCallback, TextWatcher {
+public class FeedPostView extends BaseFeedView implements FeedListener, ViewClickListener, TextWatcher {
 
     // 反馈表单标题
     public String originalTitle;

@@ -31,7 +31,7 @@ import app.util.AnimationUtils2;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
 
-import callbacks.AnimationEndListener;
+import listener.AnimationEndListener;
 
 // 返回游戏的提示界面
 @SuppressLint("ClickableViewAccessibility")

@@ -52,11 +52,11 @@ import app.util.ToastHelper;
 
 import app.util.ViewUtils;
 
-import listener.FeedResultCallback;
+import listener.ViewClickListener;
 import listener.ItemClickListener;
 import listener.PlatformSelectedListener;
 
-public class LoginView extends BaseBindingView<LoginPlatformBinding, DeviceParamsPresenter> implements FeedResultCallback, PlatformSelectedListener, ItemClickListener<Integer> {
+public class LoginView extends BaseBindingView<LoginPlatformBinding, DeviceParamsPresenter> implements ViewClickListener, PlatformSelectedListener, ItemClickListener<Integer> {
 
     /**
      * 登录回调

@@ -28,10 +28,10 @@ import app.presenter.DeviceParamsPresenter;
 import app.util.AnimationUtils2;
 
 import listener.AnimationEndListener;
-import listener.FeedResultCallback;
+import listener.ViewClickListener;
 import listener.PlatformSelectedListener;
 
-public class PlatformItemView extends BaseBindingView<PlatformLoginBinding, DeviceParamsPresenter> implements FeedResultCallback {
+public class PlatformItemView extends BaseBindingView<PlatformLoginBinding, DeviceParamsPresenter> implements ViewClickListener {
     /**
      * Set by setData; it stays null for items built from XML, which take only an icon, a selection
      * and an index from attributes.

@@ -24,7 +24,7 @@ import java.util.Map;
 import app.game.AppManager;
 import app.net.RequestCallback;
 import app.retrofit.ApiClient;
-import app.rx.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * It extends RequestParams only so it can call the static defaultParams and withDefaultParams

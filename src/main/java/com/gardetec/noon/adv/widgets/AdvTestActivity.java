@@ -16,15 +16,15 @@ import app.binding.AdvTestBinding;
 
 import ads.AdManager;
 
-import j0.AdCloseResult;
-import j0.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 
 import app.ads.InterstitialAdManager;
 
 
 import app.presenter.DeviceParamsPresenter;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPresenter> implements ViewClickListener {
@@ -57,7 +57,7 @@ public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPr
     }
 
     public final void showSplashAd() {
-        binding.splash.showSplash(new AdListener() {
+        binding.splash.showSplash(new PlayerListener() {
             @Override
             public void onAdClose(AdCloseResult closeResult) {
             }
@@ -65,7 +65,7 @@ public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPr
     }
 
     public final void showVideoAd() {
-        AdManager.showVideo(new AdListener() {
+        AdManager.showVideo(new PlayerListener() {
             @Override
             public void onAdClose(AdCloseResult closeResult) {
             }

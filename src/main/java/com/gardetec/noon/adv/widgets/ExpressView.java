@@ -25,7 +25,7 @@ import com.anythink.nativead.api.NativeAd;
 
 import app.binding.ViewExpressBinding;
 
-import h1.AdReportAgent;
+import app.network2.AdReporter;
 
 import j0.ExpressImpressListener;
 import j0.VideoCacheListener;
@@ -83,7 +83,7 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
 
     @Override
     public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-        new AdReportAgent().adClick("4", atAdInfo);
+        new AdReporter().adClick("4", atAdInfo);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
             // requested.
             expressListener.onImpressed(atNativeAdView.getWidth(), atNativeAdView.getHeight());
         }
-        new AdReportAgent().adShow("4", atAdInfo);
+        new AdReporter().adShow("4", atAdInfo);
     }
 
     @Override

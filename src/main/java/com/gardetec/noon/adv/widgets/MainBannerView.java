@@ -29,7 +29,7 @@ import com.gardetec.noon.Game;
 
 import app.binding.ViewExpressBinding;
 
-import h1.AdReportAgent;
+import app.network2.AdReporter;
 
 import ads.AdManager;
 
@@ -203,13 +203,13 @@ public class MainBannerView extends BaseBindingView<ViewExpressBinding, DevicePa
     @Override
     public void onBannerClicked(ATAdInfo adInfo) {
         //广告点击
-        new AdReportAgent().adClick("5", adInfo);
+        new AdReporter().adClick("5", adInfo);
     }
 
     @Override
     public void onBannerShow(ATAdInfo adInfo) {
         //广告可见
-        new AdReportAgent().adShow("5", adInfo);
+        new AdReporter().adShow("5", adInfo);
     }
 
     /**
@@ -232,7 +232,7 @@ public class MainBannerView extends BaseBindingView<ViewExpressBinding, DevicePa
     @Override
     public void onBannerAutoRefreshed(ATAdInfo adInfo) {
         //广告刷新上报
-        new AdReportAgent().adShow("5", adInfo);
+        new AdReporter().adShow("5", adInfo);
     }
 
     /**

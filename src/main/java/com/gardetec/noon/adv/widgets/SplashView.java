@@ -1,6 +1,6 @@
 /*
  * Shows a launch splash ad inside binding.adContainer and reports the outcome once to the caller's
- * AdListener. showSplash runs gate checks, creates an ATSplashAd, starts loading, and arms a
+ * PlayerListener. showSplash runs gate checks, creates an ATSplashAd, starts loading, and arms a
  * 10-second timeout. The SDK callbacks then show the ad, or route into showError or dismiss. Both
  * of those clear the container and the pending timeout, then hand the listener an AdCloseResult.
  * The handler field is shared state between the timeout and reset.
@@ -30,12 +30,12 @@ import d1.SplashBinding;
 
 import app.game.UserSession;
 
-import h1.AdReportAgent;
+import app.network2.AdReporter;
 
 import ads.AdManager;
 
-import j0.AdCloseResult;
-import j0.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPrese
     }
 
     //页面事件回调
-    public AdListener listener;
+    public PlayerListener listener;
     //广告对象
     public ATSplashAd splashAd;
     //延迟处理
@@ -91,7 +91,7 @@ public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPrese
     /**
      * 展示开机广告
      */
-    public void showSplash(AdListener listener) {
+    public void showSplash(PlayerListener listener) {
         // This uses the container's measured size. Before the view has been measured, both values
         // are 0, and 0 is what gets passed to the SDK as width and height.
         showSplash(binding.adContainer.getMeasuredWidth(), binding.adContainer.getMeasuredHeight(), listener);
@@ -100,7 +100,7 @@ public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPrese
     /**
      * 展示开机广告
      */
-    public void showSplash(int adWidth, int adHeight, AdListener listener) {
+    public void showSplash(int adWidth, int adHeight, PlayerListener listener) {
         // The listener is stored before any gate runs, so a gate rejection still reaches it
         // through showError.
         this.listener = listener;
@@ -210,7 +210,7 @@ public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPrese
             // The listener is cleared before it is called, so the timeout, SDK errors and
             // dismissal together produce at most one onAdClose per showSplash. Any later call
             // finds the listener null.
-            AdListener temp = listener;
+            PlayerListener temp = listener;
             listener = null;
             temp.onAdClose(new AdCloseResult(error));
         }
@@ -224,13 +224,13 @@ public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPrese
     public void onAdShow(ATAdInfo adInfo) {
         //广告展示
         reset();
-        new AdReportAgent().adShow("2", adInfo);
+        new AdReporter().adShow("2", adInfo);
     }
 
     @Override
     public void onAdClick(ATAdInfo adInfo) {
         //广告点击
-        new AdReportAgent().adClick("2", adInfo);
+        new AdReporter().adClick("2", adInfo);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPrese
         reset();
         binding.adContainer.removeAllViews();
         if (null != listener) {
-            AdListener temp = listener;
+            PlayerListener temp = listener;
             listener = null;
             temp.onAdClose(new AdCloseResult(true));
         }

@@ -40,13 +40,13 @@ import app.game.InstallDetector;
 import app.game.AppManager;
 import app.game.UserSession;
 
-import h1.AdReportAgent;
+import app.network2.AdReporter;
 
 import ads.AdManager;
 
 import listeners.VideoRewardListener;
 
-import j0.AdCloseResult;
+import ads.player.AdCloseResult;
 import j0.VideoCacheListener;
 import j0.VideoPlayListener;
 
@@ -63,13 +63,13 @@ import app.util.ToastHelper;
 
 import app.risk.RiskChecker;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 /**
  * 视频广告页面
  */
-public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> implements VideoRewardListener,
+public class VideoActivity extends BaseActivity<VideoBinding, AdReporter> implements VideoRewardListener,
         ToolBarView.OnBackClickListener, LoadingView.OnLoadRefreshListener, ViewClickListener,
         VideoCacheListener, VideoPlayListener, Application.ActivityLifecycleCallbacks {
     //当前页面场景
@@ -144,9 +144,9 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
     }
 
     @Override
-    public AdReportAgent createAgent() {
+    public AdReporter createAgent() {
         //广告上报代理
-        return new AdReportAgent();
+        return new AdReporter();
     }
 
     @Override
@@ -486,7 +486,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReportAgent> imp
             transId = adInfo.getShowId();
         }
         //激励视频关闭上报
-        new AdReportAgent().videoClose(new String(adInfo.getShowId()));
+        new AdReporter().videoClose(new String(adInfo.getShowId()));
         finish();
     }
 

@@ -8,12 +8,12 @@ package com.gardetec.noon.ui.activity;
 import com.gardetec.noon.bean.CoinData;
 import com.gardetec.noon.bean.Merchant;
 
-import adlistener.AdCloseResult;
-import adlistener.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 
 import app.core.ThreadUtils;
 
-public class AdCloseListener implements AdListener {
+public class AdCloseListener implements PlayerListener {
 
     final CoinActivity activity;
     final CoinData.CoinItem item;

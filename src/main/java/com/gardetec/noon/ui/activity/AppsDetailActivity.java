@@ -25,7 +25,7 @@ import com.gardetec.noon.ui.widgets.ToolBarView;
 import com.gardetec.noon.ui.activity.AlbumAdapter;
 import adapter.RecommendAdapter;
 
-import callback.DownloadListener;
+import transfer.DownloadListener;
 
 import listeners.AppsListener;
 

@@ -20,10 +20,10 @@ import pay.auth.AlipayAuthManager;
 import pay.auth.AuthManager;
 import pay.auth.WeChatAuthManager;
 
-import q0.AuthorizeListener;
+import pay.listener.AuthListener;
 import app.util.ViewUtils;
 
-public class AuthActivity extends BaseActivity<AuthBinding, AccountPresenter> implements AuthorizeListener {
+public class AuthActivity extends BaseActivity<AuthBinding, AccountPresenter> implements AuthListener {
 
     @Override
     public void onViewCreated(Bundle savedInstanceState) {

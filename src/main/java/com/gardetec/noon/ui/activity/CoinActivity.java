@@ -72,7 +72,7 @@ import pay.auth.AlipayAuthManager;
 import pay.auth.AuthManager;
 import pay.auth.WeChatAuthManager;
 
-import auth.AuthorizeListener;
+import pay.listener.AuthListener;
 
 import app.game.AppManager;
 import app.game.UserSession;
@@ -88,7 +88,7 @@ import app.util.CommonUtils;
 /**
  * 提现界面
  */
-public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletRequest> implements CoinListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, ViewClickListener, LoadingView.OnLoadRefreshListener, ToolBarListenerHolder, AuthorizeListener {
+public class CoinActivity extends BaseActivity<CoinActivityBinding, WalletRequest> implements CoinListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, ViewClickListener, LoadingView.OnLoadRefreshListener, ToolBarListenerHolder, AuthListener {
 
     /**
      * Set from the intent's "type" extra, defaulting to 1. Type 1 shows and checks the red packet

@@ -52,12 +52,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import pay.auth.WeChatPaymentManager;
 
-import q0.AuthorizeListener;
+import pay.listener.AuthListener;
 
 import app.core.LoadingHelper;
 import app.core.ThreadUtils;
 
-import x0.OnItemSelectedListener;
+import listener.OnItemSelectedListener;
 import app.util.ViewUtils;
 
 /**
@@ -247,7 +247,7 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, WalletRe
         // check isFinishing first, so nothing reaches the presenter or opens a dialog once the
         // screen is closing.
         if (item.isConfirmModel()) {
-            WeChatPaymentManager.getInstance().receivePayment(item.getWxMerchant(), item.getWxAppid(), item.getWxPackage(), new AuthorizeListener() {
+            WeChatPaymentManager.getInstance().receivePayment(item.getWxMerchant(), item.getWxAppid(), item.getWxPackage(), new AuthListener() {
                 @Override
                 public void onAuthorizeSuccess(String code, String data) {
                     new StringBuilder().append("onSelected-->收款成功：").append(data);

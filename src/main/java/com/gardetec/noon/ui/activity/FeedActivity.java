@@ -45,13 +45,13 @@ import app.feed.ui.FeedPostView;
 import app.util.AnimationUtils2;
 import app.util.CommonUtils;
 
-import x0.OnAnimationEndListener;
-import x0.OnItemSelectedListener;
+import listener.AnimationEndListener;
+import listener.OnItemSelectedListener;
 import app.util.ViewUtils;
 
 //------------------表面上看这个activity更像是 无 限 嵌套的多个activity----------------------//
 public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> implements FeedListener, ToolBarView.OnBackClickListener,
-        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener, BaseFeedView.OnFeedPostListener, OnAnimationEndListener, ToolBarView.OnSubTitleClickListener {
+        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener, BaseFeedView.OnFeedPostListener, AnimationEndListener, ToolBarView.OnSubTitleClickListener {
     /**
      * Cards in stacking order with the newest at the head: push and poll both work on the head,
      * and toArray lists them from the top card down to the root list card.
@@ -235,7 +235,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> imp
             BaseFeedView pick = (BaseFeedView) pendingStack.poll();//poll在栈构造中，是pop
             new StringBuilder().append("onBackPressed-->：回退了：").append(pick.getFeed().getTitle());
             animating = true;
-            AnimationUtils2.viewToRight(pick, ViewUtils.getScreenWidth(), animationDuration, new OnAnimationEndListener() {
+            AnimationUtils2.viewToRight(pick, ViewUtils.getScreenWidth(), animationDuration, new AnimationEndListener() {
                 @Override
                 public void onAnimationEnd() {
                     animating = false;

@@ -42,14 +42,14 @@ import app.game.UserSession;
 
 import adapter.TaskAdapter;
 
-import h1.AdReportAgent;
+import app.network2.AdReporter;
 
 import ads.AdManager;
 
 import listeners.VideoRewardListener;
 
-import j0.AdCloseResult;
-import j0.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 import j0.ExpressImpressListener;
 
 import java.util.List;
@@ -66,10 +66,10 @@ import org.greenrobot.eventbus.EventBus;
 import app.core.LoadingHelper;
 import app.core.ThreadUtils;
 
-import x0.OnItemSelectedListener;
+import listener.OnItemSelectedListener;
 import app.util.ViewUtils;
 
-public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, AdReportAgent> implements VideoRewardListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener {
+public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, AdReporter> implements VideoRewardListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener {
     /**
      * bannerShown makes showBanner a one-shot for this activity; rewarded is recomputed on every
      * non-empty task result and only read in onDestroy.
@@ -114,8 +114,8 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
     }
 
     @Override
-    public AdReportAgent createAgent() {
-        return new AdReportAgent();
+    public AdReporter createAgent() {
+        return new AdReporter();
     }
 
     // Background watermark made of the platform name and the user id
@@ -267,7 +267,7 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
     }
 
     public final void showRewardVideo() {
-        AdManager.showVideo(6, new AdListener() {
+        AdManager.showVideo(6, new PlayerListener() {
             @Override
             public void onAdClose(AdCloseResult closeResult) {
                 // An invalid close only shows the configured tip and requests nothing, so no

@@ -76,8 +76,8 @@ import org.greenrobot.eventbus.EventBus;
 import app.core.LoadingHelper;
 import app.core.UpdateChecker;
 
-import x0.OnItemSelectedListener;
-import x0.ViewClickListener;
+import listener.OnItemSelectedListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 public class SettingActivity extends BaseActivity<ActivitySettingBinding, AccountPresenter> implements AccountListener, ViewClickListener, ToolBarView.OnBackClickListener, SettingSwitchView.OnSwitchListener, OnItemSelectedListener, PopupWindow.OnDismissListener, DialogInterface.OnDismissListener {

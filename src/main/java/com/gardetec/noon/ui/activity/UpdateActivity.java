@@ -30,7 +30,7 @@ import java.util.List;
 
 import json.JsonUtil;
 
-import listener.DownloadListener;
+import transfer.DownloadListener;
 
 import permission.PermissionCallback;
 import permission.PermissionUtils;
@@ -40,7 +40,7 @@ import app.presenter.DeviceParamsPresenter;
 import app.util.ImageUtils;
 import app.util.CommonUtils;
 
-import view.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 /**

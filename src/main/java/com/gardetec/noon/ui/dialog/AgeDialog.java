@@ -22,7 +22,7 @@ import app.presenter.DeviceParamsPresenter;
 
 import app.util.CommonUtils;
 
-import view.ViewClickListener;
+import listener.ViewClickListener;
 
 public class AgeDialog extends BaseDialog<AgeDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 

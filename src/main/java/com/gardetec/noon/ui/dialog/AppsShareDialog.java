@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import listener.DownloadListener;
+import transfer.DownloadListener;
 
 import model.ApkInfo;
 
@@ -56,7 +56,7 @@ import app.util.ShareUtils;
 import app.util.CommonUtils;
 import app.util.ToastHelper;
 
-import view.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * App 版本分享弹窗

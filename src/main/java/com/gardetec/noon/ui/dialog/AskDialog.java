@@ -25,7 +25,7 @@ import app.presenter.DeviceParamsPresenter;
 
 import app.util.CommonUtils;
 
-import view.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 public class AskDialog extends BaseDialog<AskDialogBinding, DeviceParamsPresenter> implements ViewClickListener {

@@ -40,7 +40,7 @@ import app.util.ToastHelper;
 
 import app.core.ThreadUtils;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 /**

@@ -28,7 +28,7 @@ import app.util.CommonUtils;
 
 import app.presenter.DeviceParamsPresenter;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 public class EnterGroupDialog extends BaseSheetDialog<EnterGroupDialogBinding, DeviceParamsPresenter> implements ViewClickListener {

@@ -19,7 +19,7 @@ import app.util.CommonUtils;
 
 import app.presenter.DeviceParamsPresenter;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 public class ErrorDialog extends BaseDialog<ErrorDialogBinding, DeviceParamsPresenter> implements ViewClickListener {

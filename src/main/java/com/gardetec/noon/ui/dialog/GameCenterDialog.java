@@ -19,7 +19,7 @@ import app.util.CommonUtils;
 
 import app.presenter.DeviceParamsPresenter;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 
 public class GameCenterDialog extends BaseSheetDialog<GameCenterDialogBinding, DeviceParamsPresenter> implements ViewClickListener {
 

@@ -21,7 +21,7 @@ import app.util.ToastHelper;
 
 import app.presenter.DeviceParamsPresenter;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 /**

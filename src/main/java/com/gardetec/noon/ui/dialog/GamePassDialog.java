@@ -50,8 +50,8 @@ import ads.AdManager;
 
 import listeners.CoinListener;
 
-import j0.AdCloseResult;
-import j0.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 
 import app.util.AnimationUtils2;
 import app.util.KvCache;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.core.ThreadUtils;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 
 import java.util.List;
 import app.util.ViewUtils;
@@ -302,7 +302,7 @@ public class GamePassDialog extends BaseDialog<DialogGamePassBinding, WalletRequ
      */
     public final void requestReward() {
         SoundPlayer.getInstance().open();
-        AdManager.showVideo(rewardType, new AdListener() {
+        AdManager.showVideo(rewardType, new PlayerListener() {
             @Override
             public void onAdClose(AdCloseResult result) {
                 // An invalid result shows a toast and returns without a request, and the dialog

@@ -41,8 +41,8 @@ import ads.AdManager;
 
 import listeners.CoinListener;
 
-import adcallback.AdCloseResult;
-import adcallback.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 
 import app.util.AnimationUtils2;
 import app.util.CommonUtils;
@@ -183,7 +183,7 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleDialogBinding, WalletRe
         // With video enabled, the reward is submitted only from the ad close callback, and an
         // invalid close shows a toast and submits nothing.
         if (AppManager.getInstance().getGameIndex().getNewPeople().isEnableVideo()) {
-            AdManager.showVideo(0, new AdListener() {
+            AdManager.showVideo(0, new PlayerListener() {
                 @Override
                 public void onAdClose(AdCloseResult adCloseResult) {
                     if (!adCloseResult.isValid()) {

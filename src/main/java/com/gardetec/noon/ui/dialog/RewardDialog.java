@@ -39,9 +39,9 @@ import com.gardetec.noon.bean.WithRecord;
 import com.gardetec.noon.ui.widgets.CoinRewardView;
 import com.gardetec.noon.ui.widgets.CountdownTextView;
 
-import adcallback.AdCloseResult;
-import adcallback.AdListener;
-import adcallback.ExpressImpressListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
+import j0.ExpressImpressListener;
 
 import ads.AdManager;
 
@@ -374,7 +374,7 @@ public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest>
     public final void showAdForDouble() {
         // Plays video 3; only a valid close requests the reward, and any other close only shows a
         // toast.
-        AdManager.showVideo(3, new AdListener() {
+        AdManager.showVideo(3, new PlayerListener() {
             @Override
             public void onAdClose(AdCloseResult result) {
                 if (result.isValid()) {

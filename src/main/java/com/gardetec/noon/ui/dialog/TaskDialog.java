@@ -14,8 +14,8 @@ import android.view.View;
 import com.gardetec.noon.R;
 import com.gardetec.noon.base.BaseDialog;
 
-import adcallback.AdCloseResult;
-import adcallback.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 
 import ads.AdManager;
 
@@ -174,7 +174,7 @@ public class TaskDialog extends BaseDialog<TaskDialogBinding, DeviceParamsPresen
         }
         // Video 7 plays only when the package isn't installed; a valid close refreshes the package
         // state and the labels, and any other close only shows a toast.
-        AdManager.showVideo(7, new AdListener() {
+        AdManager.showVideo(7, new PlayerListener() {
             @Override
             public void onAdClose(AdCloseResult result) {
                 if (result.isValid()) {

@@ -40,7 +40,7 @@ import app.util.CommonUtils;
 
 import pay.auth.WeChatPaymentManager;
 
-import callback.AuthorizeListener;
+import pay.listener.AuthListener;
 
 import app.core.LoadingHelper;
 import app.core.ThreadUtils;
@@ -189,7 +189,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawDialogBinding, WalletRequ
         // Merchant, app id and package come from the entity. The callbacks below may arrive after
         // the dialog has closed, which is why each one checks isShowing first.
         WeChatPaymentManager.getInstance()
-                .receivePayment(entity.getWxMerchant(), entity.getWxAppid(), entity.getWxPackage(), new AuthorizeListener() {
+                .receivePayment(entity.getWxMerchant(), entity.getWxAppid(), entity.getWxPackage(), new AuthListener() {
                     @Override
                     public void onAuthorizeFailure(int code, String errInfo) {
                         new StringBuilder().append("onSelected-->收款失败，code：").append(code)

@@ -28,7 +28,7 @@ import app.presenter.BaseBindingView;
 import app.presenter.DeviceParamsPresenter;
 
 import x0.AnimationListener;
-import x0.OnItemSelectedListener;
+import listener.OnItemSelectedListener;
 import app.util.ViewUtils;
 
 public class DragView extends BaseBindingView<ViewDragBinding, DeviceParamsPresenter> implements View.OnTouchListener, AnimationListener {

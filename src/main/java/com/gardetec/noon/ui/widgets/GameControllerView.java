@@ -47,7 +47,7 @@ import app.presenter.BaseBindingView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.ViewUtils;
 
 public class GameControllerView extends BaseBindingView<GameControllerBinding, DeviceParamsPresenter> implements ViewClickListener {
