@@ -22,7 +22,6 @@ import com.gardetec.noon.Game;
 import com.gardetec.noon.adv.bean.AdRule;
 
 import app.adbase.AdCacheListener;
-import app.adbase.AdManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +33,7 @@ import app.util.CommonUtils;
 import app.util.ViewUtils;
 import overlay.FloatWindowManager;
 
-public class ExpressCache implements AdManager, ATNativeNetworkListener {
+public class ExpressCache implements app.adbase.AdManager, ATNativeNetworkListener {
     public volatile static ExpressCache instance;
 
     public static synchronized ExpressCache getInstance() {

@@ -221,7 +221,7 @@ public class RewardVideoAdManager implements app.adbase.AdManager, ATRewardVideo
     public final ATShowConfig buildShowConfig(int num) {
         long ts = System.currentTimeMillis();
         String sign = So.apiSigner(Game.getInstance().getContext(), "" + ts);
-        String id = UserSession.getInstance().getUserId();
+        String id = String.valueOf(UserSession.getInstance().getUserId());
 
         String[] names = CommonUtils.getString().getAdShowExtra().split(",");
         Map<String, Object> exMap = new HashMap<>();

@@ -128,7 +128,11 @@ public final class ViewUtils {
     }
 
     public static boolean copyString(String text) {
-        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        return copyString(context(), text);
+    }
+
+    public static boolean copyString(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard == null || TextUtils.isEmpty(text)) {
             return false;
         }

@@ -30,7 +30,7 @@ import app.binding.BrowserBinding;
 
 import app.game.AppManager;
 
-import l1.WebCore;
+import ui.WebCore;
 
 import app.presenter.DeviceParamsPresenter;
 

@@ -65,7 +65,7 @@ import app.util.ViewUtils;
  * empty-view retry, automatic load-more and item taps.
  */
 public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, WalletRequest> implements CoinListener, ToolBarView.OnBackClickListener,
-        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnLoadMoreListener, OnItemSelectedListener, ToolBarView.OnSubTitleClickListener {
+        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnLoadMoreListener, OnItemSelectedListener<WithRecord>, ToolBarView.OnSubTitleClickListener {
     public WithdrawRecordAdapter adapter;
     public LoadingView loadingView;
     /**

@@ -51,7 +51,7 @@ import app.util.ViewUtils;
 
 //------------------表面上看这个activity更像是 无 限 嵌套的多个activity----------------------//
 public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> implements FeedListener, ToolBarView.OnBackClickListener,
-        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener, BaseFeedView.OnFeedPostListener, AnimationEndListener, ToolBarView.OnSubTitleClickListener {
+        SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener<Feed>, BaseFeedView.OnFeedPostListener, AnimationEndListener, ToolBarView.OnSubTitleClickListener {
     /**
      * Cards in stacking order with the newest at the head: push and poll both work on the head,
      * and toArray lists them from the top card down to the root list card.

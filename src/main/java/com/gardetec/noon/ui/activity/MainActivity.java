@@ -75,7 +75,7 @@ import app.core.UpdateChecker;
 import listener.OnItemSelectedListener;
 import listener.TabSelectListener;
 
-public class MainActivity extends BaseActivity<MainActivityBinding, GamePresenter> implements GameListener, TabSelectListener, OnItemSelectedListener, GameCallback {
+public class MainActivity extends BaseActivity<MainActivityBinding, GamePresenter> implements GameListener, TabSelectListener, OnItemSelectedListener<View>, GameCallback {
 
     /**
      * Created in onViewCreated with a 2000L argument and a custom exit action; until then it is

@@ -69,7 +69,7 @@ import app.core.ThreadUtils;
 import listener.OnItemSelectedListener;
 import app.util.ViewUtils;
 
-public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, AdReporter> implements VideoRewardListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener {
+public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, AdReporter> implements VideoRewardListener, ToolBarView.OnBackClickListener, ToolBarView.OnSubTitleClickListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.OnLoadRefreshListener, OnItemSelectedListener<RewardTask> {
     /**
      * bannerShown makes showBanner a one-shot for this activity; rewarded is recomputed on every
      * non-empty task result and only read in onDestroy.

@@ -80,7 +80,7 @@ import listener.OnItemSelectedListener;
 import listener.ViewClickListener;
 import app.util.ViewUtils;
 
-public class SettingActivity extends BaseActivity<ActivitySettingBinding, AccountPresenter> implements AccountListener, ViewClickListener, ToolBarView.OnBackClickListener, SettingSwitchView.OnSwitchListener, OnItemSelectedListener, PopupWindow.OnDismissListener, DialogInterface.OnDismissListener {
+public class SettingActivity extends BaseActivity<ActivitySettingBinding, AccountPresenter> implements AccountListener, ViewClickListener, ToolBarView.OnBackClickListener, SettingSwitchView.OnSwitchListener, OnItemSelectedListener<ThemeApp>, PopupWindow.OnDismissListener, DialogInterface.OnDismissListener {
     /**
      * Filled in onViewCreated with styles 0, 1 and 2 in that order, so the stored theme style
      * doubles as a list index and must be 0 to 2.

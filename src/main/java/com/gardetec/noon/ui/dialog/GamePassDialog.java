@@ -181,9 +181,9 @@ public class GamePassDialog extends BaseDialog<DialogGamePassBinding, WalletRequ
 
     @Override
     public void onFailure(int requestType, int code, String error) {
-        // Code 606 offers a retry, which calls receiveReward with type 3 and getDialogKey() rather
-        // than rewardType and the ad transaction id; any other code only shows an error dialog,
-        // and this dialog stays open.
+        // Code 606 offers a retry, which calls receiveReward with type 3 rather than rewardType,
+        // reusing the ad transaction id kept as the tag name; any other code only shows an error
+        // dialog, and this dialog stays open.
         if (code == 606) {
             AskDialog.create(getSafeContext())
                     .setTitle("领取失败")
@@ -192,7 +192,7 @@ public class GamePassDialog extends BaseDialog<DialogGamePassBinding, WalletRequ
                         @Override
                         public void onConfirm(AppCompatDialog dialog, Object data) {
                             dialog.dismiss();
-                            agent.receiveReward(getSafeContext(), 3, getDialogKey());
+                            agent.receiveReward(getSafeContext(), 3, getTagName());
                         }
                     })
                     .setCancel("放弃", new BaseDialog.OnCancelListener() {

@@ -59,7 +59,7 @@ public class TaskDialog extends BaseDialog<TaskDialogBinding, DeviceParamsPresen
 
     @Override
     public void onViewCreated() {
-        initWindowStyle();
+        setDefaultWidthMargin();
         // Registered when the views are created and unregistered in dismiss, so "task" events
         // reach update only in between.
         EventBus.getDefault().register(this);

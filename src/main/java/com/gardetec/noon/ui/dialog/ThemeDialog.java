@@ -27,7 +27,7 @@ import app.presenter.DeviceParamsPresenter;
 import listener.OnItemSelectedListener;
 import listener.ViewClickListener;
 
-public class ThemeDialog extends BaseSheetDialog<ThemeBinding, DeviceParamsPresenter> implements OnItemSelectedListener, ViewClickListener {
+public class ThemeDialog extends BaseSheetDialog<ThemeBinding, DeviceParamsPresenter> implements OnItemSelectedListener<ThemeApp>, ViewClickListener {
 
     public ThemeAdapter adapter;
     public OnItemSelectedListener listener;

@@ -82,7 +82,7 @@ public class DragView extends BaseBindingView<ViewDragBinding, DeviceParamsPrese
     }
 
     public ViewDragBinding bindView() {
-        return b;
+        return binding;
     }
 
     /**

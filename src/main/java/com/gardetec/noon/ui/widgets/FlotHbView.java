@@ -68,11 +68,11 @@ public class FlotHbView extends BaseBindingView<FloatHbBinding, DeviceParamsPres
         this.listener = listener;
         // When unsupported, the method returns before recover, so no timer starts.
         if (!AppManager.getInstance().getGameIndex().isSupportFloatHb()) {
-            b.floatHb.setVisibility(GONE);
+            binding.floatHb.setVisibility(GONE);
             KvCache.getBooleanValue("float_receive", false);
             return;
         }
-        b.floatHb.setVisibility(VISIBLE);
+        binding.floatHb.setVisibility(VISIBLE);
         recover();
     }
 
@@ -100,11 +100,11 @@ public class FlotHbView extends BaseBindingView<FloatHbBinding, DeviceParamsPres
             return;
         }
         counting = true;
-        b.countdown.setVisibility(VISIBLE);
+        binding.countdown.setVisibility(VISIBLE);
         // recover passes stored seconds here, so the argument is in seconds and is scaled by 1000
         // into the timer length in milliseconds.
         final long countdown = CommonUtils.convertByDouble(floatCountdown, 1000);
-        b.countdown.setText(formatMillis(countdown));
+        binding.countdown.setText(formatMillis(countdown));
         // Cancels any earlier timer before replacing it, so two timers never write the same key.
         stopCountdown();
         // Pauses the listener's animation while the countdown is visible.
@@ -116,7 +116,7 @@ public class FlotHbView extends BaseBindingView<FloatHbBinding, DeviceParamsPres
                 // Saves whole seconds, truncated; 12,700 ms left is stored as 12, so a resumed
                 // countdown can be up to a second shorter.
                 KvCache.putValue("float_surplus", (int) (millisUntilFinished / 1000));
-                b.countdown.setText(formatMillis(millisUntilFinished));
+                binding.countdown.setText(formatMillis(millisUntilFinished));
             }
 
             @Override
@@ -141,8 +141,8 @@ public class FlotHbView extends BaseBindingView<FloatHbBinding, DeviceParamsPres
      * saved last makes later recover calls with no seconds come straight back here.
      */
     private void markReceived() {
-        b.countdown.setText("");
-        b.countdown.setVisibility(GONE);
+        binding.countdown.setText("");
+        binding.countdown.setVisibility(GONE);
         counting = false;
         stopCountdown();
         if (listener != null) listener.onAnimationStart(this);

@@ -72,27 +72,27 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
     @Override
     public void onViewCreated() {
         // All three clicks go to onViewClick through the ViewClickListener interface.
-        b.btnSetting.setOnClickListener(this);
-        b.btnWithdraw.setOnClickListener(this);
-        b.userAvatar.setOnClickListener(this);
-        final ViewGroup.LayoutParams layoutParams = b.statusBar.getLayoutParams();
+        binding.btnSetting.setOnClickListener(this);
+        binding.btnWithdraw.setOnClickListener(this);
+        binding.userAvatar.setOnClickListener(this);
+        final ViewGroup.LayoutParams layoutParams = binding.statusBar.getLayoutParams();
         // The status bar spacer takes the status bar height, so the content below starts under the
         // system bar.
         layoutParams.height = ViewUtils.getStatusBarHeight(getContext());
         // The balance is shown as plain digits; animateAssets later parses this text as its start
         // value, so it must stay numeric.
-        b.assets.setText(UserSession.getInstance().getRedPacket() + "");
-        b.userId.setText(String.format("ID:%s", UserSession.getInstance().getUserId()));
-        ImageUtils.imageCircle(b.userAvatar, UserSession.getInstance().getAvatar());
+        binding.assets.setText(UserSession.getInstance().getRedPacket() + "");
+        binding.userId.setText(String.format("ID:%s", UserSession.getInstance().getUserId()));
+        ImageUtils.imageCircle(binding.userAvatar, UserSession.getInstance().getAvatar());
     }
 
     public void initData() {
         final String notice = AppManager.getInstance().getGameIndex().getNotice();
         // The notice row is hidden when the notice is empty, and the content view is selected only
         // when there is text.
-        b.notice.setVisibility(TextUtils.isEmpty(notice) ? GONE : VISIBLE);
-        b.noticeContent.setSelected(!TextUtils.isEmpty(notice));
-        CommonUtils.setHtmlText(b.noticeContent, notice);
+        binding.notice.setVisibility(TextUtils.isEmpty(notice) ? GONE : VISIBLE);
+        binding.noticeContent.setSelected(!TextUtils.isEmpty(notice));
+        CommonUtils.setHtmlText(binding.noticeContent, notice);
     }
 
     /**
@@ -105,7 +105,7 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
         if (event.equals("assets")) {
             final long addAssets = KvCache.getLongValue("add_assets", 0);
             if (0 == addAssets)
-                b.assets.setText(UserSession.getInstance().getRedPacket() + "");
+                binding.assets.setText(UserSession.getInstance().getRedPacket() + "");
         }
         if (event.equals("assets_add")) {
             final long addAssets = KvCache.getLongValue("add_assets", 0);
@@ -117,7 +117,7 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
                 animateCoinAdd(addAssets);
                 return;
             }
-            b.assets.setText(UserSession.getInstance().getRedPacket() + "");
+            binding.assets.setText(UserSession.getInstance().getRedPacket() + "");
             new InterstitialAdManager().show(CommonUtils.getActivity(getContext()), 300);
         }
     }
@@ -128,10 +128,10 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
     public final void animateAssets(long increaseValue) {
         // Example: the text "1200" and an increase of 300 count the label from 1200 up to 1500
         // over one second.
-        final String assets = b.assets.getText().toString();
+        final String assets = binding.assets.getText().toString();
         final int curValue = CommonUtils.parseInt(assets);
         if (increaseValue > 0) {
-            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(b.assets, "number", curValue, (int) (curValue + increaseValue));
+            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(binding.assets, "number", curValue, (int) (curValue + increaseValue));
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             objectAnimator.setDuration(1000);
             objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -139,7 +139,7 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int animatedValue = (int) animation.getAnimatedValue();
                     // The update listener writes each animated integer as text.
-                    b.assets.setText(animatedValue + "");
+                    binding.assets.setText(animatedValue + "");
                 }
             });
             objectAnimator.addListener(new AnimatorListenerAdapter() {
@@ -148,12 +148,12 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
                     super.onAnimationEnd(animation);
                     // At the end, the label snaps to the stored balance, so it matches UserSession
                     // even if the animated target differs.
-                    b.assets.setText(UserSession.getInstance().getRedPacket() + "");
+                    binding.assets.setText(UserSession.getInstance().getRedPacket() + "");
                 }
             });
             objectAnimator.start();
         } else {
-            b.assets.setText(UserSession.getInstance().getRedPacket() + "");
+            binding.assets.setText(UserSession.getInstance().getRedPacket() + "");
         }
         // Cleared on every call, right after the animation starts or the text is set.
         KvCache.putValue("add_assets", 0);
@@ -161,11 +161,11 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
 
     public final void animateCoinAdd(long addGoldValue) {
         // Example: 300 shows "+300", rising 60 dp while fading from opaque to clear over 1200 ms.
-        b.coinAdd.setText(String.format("+%s", addGoldValue));
-        b.coinAdd.setAlpha(1);
+        binding.coinAdd.setText(String.format("+%s", addGoldValue));
+        binding.coinAdd.setAlpha(1);
         int distance = ViewUtils.dipToPx(60);
-        final ObjectAnimator transAnimY = ObjectAnimator.ofFloat(b.coinAdd, "translationY", 0, -distance);
-        final ObjectAnimator transAlpha = ObjectAnimator.ofFloat(b.coinAdd, "alpha", 1, 0);
+        final ObjectAnimator transAnimY = ObjectAnimator.ofFloat(binding.coinAdd, "translationY", 0, -distance);
+        final ObjectAnimator transAlpha = ObjectAnimator.ofFloat(binding.coinAdd, "alpha", 1, 0);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(transAnimY, transAlpha);
         animatorSet.setDuration(1200);
@@ -174,9 +174,9 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                b.coinAdd.setText("");
+                binding.coinAdd.setText("");
                 // Resets the offset so the next run starts from the label's base position.
-                b.coinAdd.setTranslationY(0);
+                binding.coinAdd.setTranslationY(0);
                 new InterstitialAdManager().show(CommonUtils.getActivity(getContext()), 300);
             }
         });
@@ -221,11 +221,11 @@ public class GameControllerView extends BaseBindingView<GameControllerBinding, D
     public int[] getHbIconLocation() {
         final int[] locations = new int[4];
         final int[] array = new int[2];
-        b.iconHb.getLocationOnScreen(array);
+        binding.iconHb.getLocationOnScreen(array);
         locations[0] = array[0];
         locations[1] = array[1];
-        locations[2] = b.iconHb.getMeasuredWidth();
-        locations[3] = b.iconHb.getMeasuredHeight();
+        locations[2] = binding.iconHb.getMeasuredWidth();
+        locations[3] = binding.iconHb.getMeasuredHeight();
         return locations;
     }
 

@@ -47,12 +47,12 @@ public class LoadingView extends BaseBindingView<LoadingViewBinding, DeviceParam
     public void onViewCreated() {
         // Lets any link spans in the message text respond to taps; the view then starts in the
         // loading state.
-        b.viewLoading.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.viewLoading.setMovementMethod(LinkMovementMethod.getInstance());
         showLoading();
     }
 
     public void setLoadBackgroundColor(int loadingBackground) {
-        b.viewRoot.setBackgroundColor(loadingBackground);
+        binding.viewRoot.setBackgroundColor(loadingBackground);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class LoadingView extends BaseBindingView<LoadingViewBinding, DeviceParam
     }
 
     public void showReset() {
-        b.viewProgress.setVisibility(GONE);
-        b.viewProgress.setIndeterminate(false);
-        b.viewError.setVisibility(GONE);
-        b.viewLoading.setVisibility(GONE);
-        b.viewRoot.setOnClickListener(null);
-        b.viewRoot.setVisibility(GONE);
-        b.viewLoading.setText("");
+        binding.viewProgress.setVisibility(GONE);
+        binding.viewProgress.setIndeterminate(false);
+        binding.viewError.setVisibility(GONE);
+        binding.viewLoading.setVisibility(GONE);
+        binding.viewRoot.setOnClickListener(null);
+        binding.viewRoot.setVisibility(GONE);
+        binding.viewLoading.setText("");
     }
 
     public LoadingView(Context context) {
@@ -100,26 +100,26 @@ public class LoadingView extends BaseBindingView<LoadingViewBinding, DeviceParam
     }
 
     public void showLoading(String str) {
-        b.viewRoot.setVisibility(VISIBLE);
-        b.viewError.setVisibility(GONE);
-        b.viewLoading.setVisibility(VISIBLE);
-        b.viewProgress.setVisibility(VISIBLE);
-        b.viewProgress.setIndeterminate(true);
+        binding.viewRoot.setVisibility(VISIBLE);
+        binding.viewError.setVisibility(GONE);
+        binding.viewLoading.setVisibility(VISIBLE);
+        binding.viewProgress.setVisibility(VISIBLE);
+        binding.viewProgress.setIndeterminate(true);
         // Removes any retry handler left by showError, so taps during loading do not trigger a
         // refresh.
-        b.viewRoot.setOnClickListener(null);
-        b.viewLoading.setText(str);
+        binding.viewRoot.setOnClickListener(null);
+        binding.viewLoading.setText(str);
     }
 
     public void showError(String message, int resId) {
-        b.viewRoot.setVisibility(VISIBLE);
-        b.viewProgress.setVisibility(GONE);
-        b.viewProgress.setIndeterminate(false);
-        b.viewError.setVisibility(VISIBLE);
-        b.viewError.setImageResource(resId);
+        binding.viewRoot.setVisibility(VISIBLE);
+        binding.viewProgress.setVisibility(GONE);
+        binding.viewProgress.setIndeterminate(false);
+        binding.viewError.setVisibility(VISIBLE);
+        binding.viewError.setImageResource(resId);
         // Assumes viewError sits in a FrameLayout; any other LayoutParams type would make this
         // cast throw.
-        FrameLayout.LayoutParams fll = (FrameLayout.LayoutParams) b.viewError.getLayoutParams();
+        FrameLayout.LayoutParams fll = (FrameLayout.LayoutParams) binding.viewError.getLayoutParams();
         // the wide error image gets a larger width than the others
         if (R.mipmap.image_error_wide == resId) {
             fll.width = ViewUtils.dipToPx(180);
@@ -127,12 +127,12 @@ public class LoadingView extends BaseBindingView<LoadingViewBinding, DeviceParam
             // Every other image, including image_error_default from showError(String), gets 130dp.
             fll.width = ViewUtils.dipToPx(130);
         }
-        b.viewError.setLayoutParams(fll);
-        b.viewLoading.setVisibility(VISIBLE);
+        binding.viewError.setLayoutParams(fll);
+        binding.viewLoading.setVisibility(VISIBLE);
         // Only in this state is the root clickable, routing taps through onViewClick to the
         // refresh listener.
-        b.viewRoot.setOnClickListener(this);
-        b.viewLoading.setText(CommonUtils.htmlText(message));
+        binding.viewRoot.setOnClickListener(this);
+        binding.viewLoading.setText(CommonUtils.htmlText(message));
     }
 
     public interface OnLoadRefreshListener {

@@ -1,6 +1,6 @@
 /*
  * Drives the startup screen while game data is requested: initGame stores a callback and calls
- * c.gameIndex(), and this view, as the GameListener, receives the outcome. onRequest shows the
+ * agent.gameIndex(), and this view, as the GameListener, receives the outcome. onRequest shows the
  * spinning logo and a status line, and onGameIndex hands the result to the stored callback.
  * onFailure blocks with a dialog that either retries the same request or closes the activity. The
  * logo rotation is one ObjectAnimator in rotateAnimator, created at most once per run and released
@@ -51,7 +51,7 @@ public class LoginProgressView extends BaseBindingView<LoginProgressBinding, Gam
     public OnGameInitListener gameInitCallback;
 
     public void active() {
-        c.active();
+        agent.active();
     }
 
     public final void cancelRotation() {
@@ -72,7 +72,7 @@ public class LoginProgressView extends BaseBindingView<LoginProgressBinding, Gam
      */
     public void initGame(OnGameInitListener gameInitCallback) {
         this.gameInitCallback = gameInitCallback;
-        c.gameIndex();
+        agent.gameIndex();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LoginProgressView extends BaseBindingView<LoginProgressBinding, Gam
 
     @Override
     public void onFailure(int retryCount, int code, String desc) {
-        // Both buttons dismiss the dialog first. Retry repeats c.gameIndex(), and exit finishes
+        // Both buttons dismiss the dialog first. Retry repeats agent.gameIndex(), and exit finishes
         // the hosting activity and then calls CommonUtils.kill(). With both cancel flags false,
         // neither back nor an outside tap can close the dialog, so one of the two buttons must be
         // chosen.
@@ -96,7 +96,7 @@ public class LoginProgressView extends BaseBindingView<LoginProgressBinding, Gam
                     @Override
                     public void onConfirm(@NonNull AppCompatDialog dia, Object obj) {
                         dia.dismiss();
-                        c.gameIndex();
+                        agent.gameIndex();
                     }
                 })
                 .setCancel("退出", new BaseDialog.OnCancelListener() {
@@ -141,33 +141,33 @@ public class LoginProgressView extends BaseBindingView<LoginProgressBinding, Gam
     @Override
     public void onViewCreated() {
         // The version text is a format string filled in with the version name.
-        b.version.setText(String.format(CommonUtils.getString().getVersion(), ViewUtils.getVersionName()));
-        b.wallow.setText(CommonUtils.getString().getAgeTips());
-        b.circularProgress.setIndeterminate(false);
-        ImageUtils.imageCircle(b.appLogo, R.mipmap.image_app_logo);
+        binding.version.setText(String.format(CommonUtils.getString().getVersion(), ViewUtils.getVersionName()));
+        binding.wallow.setText(CommonUtils.getString().getAgeTips());
+        binding.circularProgress.setIndeterminate(false);
+        ImageUtils.imageCircle(binding.appLogo, R.mipmap.image_app_logo);
     }
 
     public void reset() {
         cancelRotation();
         // Returns the logo to upright, since cancelling leaves it at whatever angle the animation
         // had reached.
-        b.logo.setRotation(0);
-        b.circularProgress.setIndeterminate(false);
-        b.progressRoot.setVisibility(GONE);
+        binding.logo.setRotation(0);
+        binding.circularProgress.setIndeterminate(false);
+        binding.progressRoot.setVisibility(GONE);
     }
 
     public void setLoadState(String str) {
-        b.state.setText(str);
+        binding.state.setText(str);
         // Every status line is also passed to FloatWindowManager's record.
         FloatWindowManager.getInstance().updateRecord(str);
     }
 
     @SuppressLint("ObjectAnimatorBinding")
     public void startProgress() {
-        b.progressRoot.setVisibility(VISIBLE);
-        b.circularProgress.setIndeterminate(true);
+        binding.progressRoot.setVisibility(VISIBLE);
+        binding.circularProgress.setIndeterminate(true);
         if (rotateAnimator == null) {
-            rotateAnimator = AnimationUtils2.animationRotation(b.logo, 3500);
+            rotateAnimator = AnimationUtils2.animationRotation(binding.logo, 3500);
             rotateAnimator.start();
         }
     }

@@ -60,10 +60,10 @@ public class SettingItemView extends BaseBindingView<SettingItemBinding, DeviceP
             int titleColor = ta.getColor(R.styleable.SettingItemView_setTitleColor,
                     ContextCompat.getColor(getContext(), R.color.itemTitle));
             float titleSize = ta.getDimension(R.styleable.SettingItemView_setTitleSize, 15.6f);
-            b.itemTitle.setText(TextUtils.isEmpty(itemTitle) ? "" : itemTitle);
-            b.itemTitle.setTextColor(titleColor);
-            b.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
-            b.itemSubtitle.setText(TextUtils.isEmpty(itemSubTitle) ? "" : itemSubTitle);
+            binding.itemTitle.setText(TextUtils.isEmpty(itemTitle) ? "" : itemTitle);
+            binding.itemTitle.setTextColor(titleColor);
+            binding.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+            binding.itemSubtitle.setText(TextUtils.isEmpty(itemSubTitle) ? "" : itemSubTitle);
             boolean itemMore = ta.getBoolean(R.styleable.SettingItemView_setMore, false);
             // The icon is shown only when the attribute is present; otherwise its visibility stays
             // as inflated.
@@ -92,24 +92,24 @@ public class SettingItemView extends BaseBindingView<SettingItemBinding, DeviceP
 
     public void setItemIcon(Drawable drawable) {
         // Makes the icon visible, since the layout or the attributes may have left it hidden.
-        b.itemIcon.setVisibility(View.VISIBLE);
-        b.itemIcon.setImageDrawable(drawable);
+        binding.itemIcon.setVisibility(View.VISIBLE);
+        binding.itemIcon.setImageDrawable(drawable);
     }
 
     public void setSubTitle(String subTitle) {
-        b.itemSubtitle.setText(subTitle);
+        binding.itemSubtitle.setText(subTitle);
     }
 
     public void setTitle(String title) {
-        b.itemTitle.setText(title);
+        binding.itemTitle.setText(title);
     }
 
     public void showDot() {
-        b.itemDot.setVisibility(View.VISIBLE);
+        binding.itemDot.setVisibility(View.VISIBLE);
     }
 
     public void showItemMore(boolean itemMore) {
         // Uses GONE rather than INVISIBLE, so the hidden indicator takes no space.
-        b.itemMore.setVisibility(itemMore ? View.VISIBLE : View.GONE);
+        binding.itemMore.setVisibility(itemMore ? View.VISIBLE : View.GONE);
     }
 }

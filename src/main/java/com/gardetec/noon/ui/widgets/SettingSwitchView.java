@@ -62,9 +62,9 @@ public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, Dev
             String itemTitle = ta.getString(R.styleable.SettingItemView_setTitle);
             int titleColor = ta.getColor(R.styleable.SettingItemView_setTitleColor, ContextCompat.getColor(getContext(), R.color.itemTitle));
             float titleSize = ta.getDimension(R.styleable.SettingItemView_setTitleSize, 15.6f);
-            b.itemTitle.setText(TextUtils.isEmpty(itemTitle) ? "" : itemTitle);
-            b.itemTitle.setTextColor(titleColor);
-            b.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+            binding.itemTitle.setText(TextUtils.isEmpty(itemTitle) ? "" : itemTitle);
+            binding.itemTitle.setTextColor(titleColor);
+            binding.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
             Drawable itemIcon = ta.getDrawable(R.styleable.SettingItemView_setIcon);
             if (itemIcon != null) {
                 setItemIcon(itemIcon);
@@ -84,8 +84,8 @@ public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, Dev
     }
 
     public void setItemIcon(Drawable drawable) {
-        b.itemIcon.setVisibility(View.VISIBLE);
-        b.itemIcon.setImageDrawable(drawable);
+        binding.itemIcon.setVisibility(View.VISIBLE);
+        binding.itemIcon.setImageDrawable(drawable);
     }
 
     /**
@@ -110,14 +110,14 @@ public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, Dev
         this.switchListener = null;
         ignoreCheckedChange = true;
         // Unhooks the change listener so that setChecked below fires no sound or callback.
-        b.itemSwitch.setOnCheckedChangeListener(null);
-        b.itemSwitch.setChecked(checked);
+        binding.itemSwitch.setOnCheckedChangeListener(null);
+        binding.itemSwitch.setChecked(checked);
         // Re-attaching is posted, so this view listens again only after the current message
         // finishes, not during setChecked.
-        b.itemSwitch.post(new Runnable() {
+        binding.itemSwitch.post(new Runnable() {
             @Override
             public void run() {
-                b.itemSwitch.setOnCheckedChangeListener(SettingSwitchView.this);
+                binding.itemSwitch.setOnCheckedChangeListener(SettingSwitchView.this);
             }
         });
         ignoreCheckedChange = false;
@@ -126,11 +126,11 @@ public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, Dev
     public void setChecked(boolean checked) {
         // Unlike recover, this goes through any attached change listener, so the click sound and
         // callback follow if the state changes.
-        b.itemSwitch.setChecked(checked);
+        binding.itemSwitch.setChecked(checked);
     }
 
     public void setTitle(String title) {
-        b.itemTitle.setText(title);
+        binding.itemTitle.setText(title);
     }
 
     public OnSwitchListener switchListener;
@@ -149,7 +149,7 @@ public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, Dev
     }
 
     public void setCheckedEnable(boolean enable) {
-        b.itemSwitch.setEnabled(enable);
+        binding.itemSwitch.setEnabled(enable);
     }
 
     public interface OnSwitchListener {

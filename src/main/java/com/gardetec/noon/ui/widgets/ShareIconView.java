@@ -63,21 +63,21 @@ public class ShareIconView extends BaseBindingView<ShareIconBinding, DeviceParam
     }
 
     private void setIcon(Drawable iconD) {
-        b.icon.setImageDrawable(iconD);
+        binding.icon.setImageDrawable(iconD);
     }
 
     public void showDownload(){
-       b.download.setVisibility(VISIBLE);
-       b.progress.setMax(100);
-       b.progress.setProgress(0);
-       b.percent.setText("0%");
+       binding.download.setVisibility(VISIBLE);
+       binding.progress.setMax(100);
+       binding.progress.setProgress(0);
+       binding.percent.setText("0%");
     }
 
     public void hideDownload(){
-        b.progress.setMax(100);
-        b.progress.setProgress(0);
-        b.percent.setText("0%");
-        b.download.setVisibility(GONE);
+        binding.progress.setMax(100);
+        binding.progress.setProgress(0);
+        binding.percent.setText("0%");
+        binding.download.setVisibility(GONE);
     }
 
     /**
@@ -87,10 +87,10 @@ public class ShareIconView extends BaseBindingView<ShareIconBinding, DeviceParam
      * for the comparison.
      */
     public void setProgress(long total, long progress, int percent){
-        if(b.progress.getMax() != total){
-            b.progress.setMax((int)total);
+        if(binding.progress.getMax() != total){
+            binding.progress.setMax((int)total);
         }
-        b.progress.setProgress((int)progress);
-        b.percent.setText(percent + "%");
+        binding.progress.setProgress((int)progress);
+        binding.percent.setText(percent + "%");
     }
 }

@@ -78,46 +78,46 @@ public class ToolBarView extends BaseBindingView<ToolBarBinding, DeviceParamsPre
     }
 
     public void setSubTitleColor(int color) {
-        b.toolTitleSub.setTextColor(color);
+        binding.toolTitleSub.setTextColor(color);
     }
 
     /**
      * The size is read as sp, so 14 scales with screen density and the user's font size setting.
      */
     public void setSubTitleSize(float size) {
-        b.toolTitleSub.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        binding.toolTitleSub.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setTitleColor(int color) {
-        b.toolTitle.setTextColor(color);
+        binding.toolTitle.setTextColor(color);
     }
 
     @Override
     public void onViewCreated() {
         // Sets the spacer's height in place through its existing layout params.
-        b.toolStatusBar.getLayoutParams().height = ViewUtils.getStatusBarHeight(getContext());//状态栏高度
-        b.toolBack.setOnClickListener(this);
+        binding.toolStatusBar.getLayoutParams().height = ViewUtils.getStatusBarHeight(getContext());//状态栏高度
+        binding.toolBack.setOnClickListener(this);
     }
 
     public void hideBack() {
-        b.toolBack.setVisibility(GONE);
+        binding.toolBack.setVisibility(GONE);
     }
 
     public void setBackColor(int color) {
-        b.toolBack.setColorFilter(color);
+        binding.toolBack.setColorFilter(color);
     }
 
     public void setTitle(String title) {
-        b.toolTitle.setText(title);
+        binding.toolTitle.setText(title);
     }
 
     public TextView getTitleText() {
-        return b.toolTitle;
+        return binding.toolTitle;
     }
 
     public void setSubTitle(String title, OnSubTitleClickListener listener) {
-        b.toolTitleSub.setText(title);
-        b.toolTitleSub.setOnClickListener(this);
+        binding.toolTitleSub.setText(title);
+        binding.toolTitleSub.setOnClickListener(this);
         this.subTitleListener = listener;
     }
 
@@ -128,13 +128,13 @@ public class ToolBarView extends BaseBindingView<ToolBarBinding, DeviceParamsPre
     public void showMenu(int resId, OnToolMenuClickListener listener) {
         this.menuListener = listener;
         if(listener == null){
-            b.toolMenu.setVisibility(GONE);
-            b.toolMenu.setImageResource(0);
-            b.toolMenu.setOnClickListener(null);
+            binding.toolMenu.setVisibility(GONE);
+            binding.toolMenu.setImageResource(0);
+            binding.toolMenu.setOnClickListener(null);
         }else{
-            b.toolMenu.setVisibility(VISIBLE);
-            if(resId != 0) b.toolMenu.setImageResource(resId);
-            b.toolMenu.setOnClickListener(this);
+            binding.toolMenu.setVisibility(VISIBLE);
+            if(resId != 0) binding.toolMenu.setImageResource(resId);
+            binding.toolMenu.setOnClickListener(this);
         }
 
     }
