@@ -12,12 +12,12 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.util.CommonUtils;
-import server.WebServer;
+import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Serves files from the app assets, picking the content type by file extension.
  */
-public class AssetHandler extends WebServer {
+public class AssetHandler extends NanoHTTPD {
     public final AssetManager assets;
     public AssetHandler(Context context, int port){
         super(port);
@@ -25,7 +25,7 @@ public class AssetHandler extends WebServer {
     }
 
     @Override
-    public WebResponse serve(WebRequest request){
+    public Response serve(IHTTPSession request){
         String uri = request.getUri();
         try {
             // The list must hold at least ten entries in the order gif, png, jpg, js, json, css,
@@ -35,41 +35,41 @@ public class AssetHandler extends WebServer {
             // to the assets root; a missing asset throws here, before any type is picked.
             InputStream asset = assets.open(uri.substring(1));
             if (uri.endsWith(".html")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, "text/html", asset);
+                return newChunkedResponse(Response.Status.OK, "text/html", asset);
             }
             else if (uri.endsWith(".gif")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(0), asset);
+                return newChunkedResponse(Response.Status.OK, mimeType.get(0), asset);
             }
             else if (uri.endsWith(".png")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(1), asset);
+                return newChunkedResponse(Response.Status.OK, mimeType.get(1), asset);
             }
             else if (uri.endsWith(".jpg")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(2), asset);
+                return newChunkedResponse(Response.Status.OK, mimeType.get(2), asset);
             }
             else if (uri.endsWith(".js")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(3), asset);
+                return newChunkedResponse(Response.Status.OK, mimeType.get(3), asset);
             }
             else if (uri.endsWith(".json")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(4), asset);
+                return newChunkedResponse(Response.Status.OK,  mimeType.get(4), asset);
             }
             else if (uri.endsWith(".css")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(5), asset);
+                return newChunkedResponse(Response.Status.OK,  mimeType.get(5), asset);
             }
             else if (uri.endsWith(".mp3") || uri.endsWith(".ogg")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(6), asset);
+                return newChunkedResponse(Response.Status.OK,  mimeType.get(6), asset);
             }
             else if (uri.endsWith(".xml")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK,  mimeType.get(7), asset);
+                return newChunkedResponse(Response.Status.OK,  mimeType.get(7), asset);
             }
             else if (uri.endsWith(".svg")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(8), asset);
+                return newChunkedResponse(Response.Status.OK, mimeType.get(8), asset);
             }
             else if (uri.endsWith(".ico")) {
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, mimeType.get(9), asset);
+                return newChunkedResponse(Response.Status.OK, mimeType.get(9), asset);
             }
             else {
                 // Any other ending, including a path with no extension, is sent as plain text.
-                return newChunkedResponse(WebResponse.ResponseStatus.OK, "text/plain", asset);
+                return newChunkedResponse(Response.Status.OK, "text/plain", asset);
             }
         }
         catch (Throwable e) {

@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, GamePresente
         // A new fragment is created per call and put on the back stack as "game".
         // commitAllowingStateLoss keeps this delayed commit from throwing if state has already
         // been saved.
-        gameFragment = new GameFragment();
+        gameFragment = new app.game2.WebGameFragment();
         gameFragment.bingGameImpl(this);
         getSupportFragmentManager()
                 .beginTransaction()
