@@ -18,7 +18,7 @@ import ads2.RewardVideoAdManager;
 
 import app.util.CommonUtils;
 
-import adcache.AdCacheListener;
+import app.adbase.AdCacheListener;
 
 import overlay.FloatWindowManager;
 

@@ -37,7 +37,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter
-            d(Type type, Annotation[] annotations, Retrofit retrofit) {
+            responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The declared type is kept so the JSON is bound to it.
         return new ResponseBodyConverter(type);
     }

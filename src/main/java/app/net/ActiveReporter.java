@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import com.gardetec.noon.core.okHttp.bean.ResultData;
 
 import app.game.api.GameApi;
-import callback.ApiCallback;
-import client.ApiClient;
+import app.callback.ApiCallback;
+import app.retrofit.ApiClient;
 import app.game.UserSession;
 import app.util.CommonUtils;
 import app.util.KvCache;
@@ -74,8 +74,8 @@ public class ActiveReporter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback() {
                     @Override
-                    public void f(ResultData resultData) {
-                        // Only this override records the day; e and onRequest do nothing, so until
+                    public void onSuccess(ResultData resultData) {
+                        // Only this override records the day; onFailure and onRequest do nothing, so until
                         // it runs, later active() calls report again.
                         KvCache.putValue("active_day", day);
                     }
@@ -86,7 +86,7 @@ public class ActiveReporter {
                     }
 
                     @Override
-                    public void e(int code, String message) {
+                    public void onFailure(int code, String message) {
 
                     }
                 });

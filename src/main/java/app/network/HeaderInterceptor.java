@@ -17,7 +17,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import api.ApiClient;
+import app.retrofit.ApiClient;
 
 public class HeaderInterceptor implements Interceptor {
     public final void updateTokenFromHeaders(Headers headers) {

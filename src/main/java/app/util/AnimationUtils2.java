@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.listener.AnimationEndListener;
+import listener.AnimationEndListener;
 
 /**
  * @desc 简单动画效果集合
