@@ -62,7 +62,7 @@ import java.util.List;
 
 import overlay.FloatWindowManager;
 
-import l4.SdkUpdater;
+import app.game2.ObserverHub;
 import app.game2.GameConfig;
 
 import app.util.CommonUtils;
@@ -423,7 +423,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
             // updater; sound and guide changes only broadcast, and vibration only persists.
             SettingsManager.setMusic(checked);
             EventBus.getDefault().post("music_set");
-            SdkUpdater.getInstance().update("sdk_music");
+            ObserverHub.getInstance().update("sdk_music");
         } else if (R.id.setSound == viewId) {
             SettingsManager.setSound(checked);
             EventBus.getDefault().post("sound_set");
