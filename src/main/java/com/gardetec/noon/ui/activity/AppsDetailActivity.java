@@ -42,7 +42,7 @@ import listener.ViewClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import model.ShareInfo;
+import model.ApkInfo;
 
 import app.network2.AppsRequest;
 
@@ -445,7 +445,7 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
             return;
         }
         AppsShareDialog dialog = new AppsShareDialog(getContext());
-        ShareInfo info = new ShareInfo();
+        ApkInfo info = new ApkInfo();
         info.setPath(details.getPath());
         info.setFileMd5(details.getFileMd5());
         info.setApkName(details.getAppName());
