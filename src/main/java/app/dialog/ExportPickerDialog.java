@@ -128,7 +128,7 @@ public class ExportPickerDialog extends BaseBottomSheetDialog {
                 super.run();
                 final List<ExportEntry> items = new ArrayList<>();
                 try {
-                    if (!AccessManager.getInstance().isLocked()) {
+                    if (!AccessManager.getInstance().isUnlocked()) {
                         VaultFs.ensureInitialized();
                         String[] all = {"video", "photo", "audio", "doc", "app"};
                         for (int ci = 0; ci < all.length; ci++) {

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.base.BaseDialog;
-import app.ui.binding.LinearIconBinding;
+import app.ui.binding.LinearRowBinding;
 
 public class ImagePreviewDialog extends BaseDialog implements View.OnClickListener {
 
@@ -28,16 +28,16 @@ public class ImagePreviewDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void initView() {
-        this.setWindowAttributes(0.85f);
+        this.applyFullScreenWindow(0.85f);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
-        ((LinearIconBinding) this.binding).subtitle.setOnClickListener(this);
-        ((LinearIconBinding) this.binding).title.setOnClickListener(this);
+        ((LinearRowBinding) this.binding).subtitle.setOnClickListener(this);
+        ((LinearRowBinding) this.binding).title.setOnClickListener(this);
     }
 
     @Override
-    public LinearIconBinding createBinding() {
-        return LinearIconBinding.inflate(LayoutInflater.from(this.getContext()));
+    public LinearRowBinding createBinding() {
+        return LinearRowBinding.inflate(LayoutInflater.from(this.getContext()));
     }
 
     /**
@@ -50,11 +50,11 @@ public class ImagePreviewDialog extends BaseDialog implements View.OnClickListen
             this.listener = listener;
         }
         if (bitmap != null) {
-            ((LinearIconBinding) this.binding).icon.setImageBitmap(bitmap);
+            ((LinearRowBinding) this.binding).icon.setImageBitmap(bitmap);
         } else {
-            ((LinearIconBinding) this.binding).icon.setImageResource(R.drawable.Q);
+            ((LinearRowBinding) this.binding).icon.setImageResource(R.drawable.Q);
         }
-        ((LinearIconBinding) this.binding).badge.setText(elapsed > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        ((LinearRowBinding) this.binding).badge.setText(elapsed > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             .format(new Date(elapsed)) : "未知时间");
     }
 

@@ -27,7 +27,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        this.setWindowAttributes(0f);
+        this.applyFullScreenWindow(0f);
     }
 
     @Override

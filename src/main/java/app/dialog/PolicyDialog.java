@@ -105,9 +105,9 @@ public class PolicyDialog extends BaseDialog<PolicyBinding> implements View.OnCl
     public void openUrlAt(Integer index) {
         // 0-隐私政策网页,1-服务条款网页
         if (index == 0) {
-            WebBrowserActivity.open(getContext(), PolicyUrls.privacyUrl);
+            WebBrowserActivity.openUrl(getContext(), PolicyUrls.privacyUrl);
         } else if (1 == index) {
-            WebBrowserActivity.open(getContext(), PolicyUrls.termsUrl);
+            WebBrowserActivity.openUrl(getContext(), PolicyUrls.termsUrl);
         }
     }
 

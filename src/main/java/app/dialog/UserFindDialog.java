@@ -114,7 +114,7 @@ public class UserFindDialog extends BaseDialog<ItemDetailBinding> implements Vie
             }
 
             public void onUserFound(UserFindInfo userInfo) {
-                hideLoading();
+                dismissLoading();
                 // A null result only hides the loading indicator and leaves the layout's
                 // placeholder fields.
                 if (userInfo == null) {
@@ -140,7 +140,7 @@ public class UserFindDialog extends BaseDialog<ItemDetailBinding> implements Vie
 
             @Override
             public void onError(int state, int statusCode, String message) {
-                hideLoading();
+                dismissLoading();
                 new StringBuilder().append("accountFindInfo onFailure-->code：").append(statusCode)
                         .append("，error：").append(message);
                 // On any error the server message is shown and the dialog closes, since there is

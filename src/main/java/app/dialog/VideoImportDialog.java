@@ -82,7 +82,7 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void initView() {
-        this.setWindowAttributes(0f);
+        this.applyFullScreenWindow(0f);
         ((CardListBinding4) this.binding).countText.setText("请选择视频");
         ((CardListBinding4) this.binding).nameText.setText("导入");
         ((CardListBinding4) this.binding).posterImage.setOnClickListener(this);

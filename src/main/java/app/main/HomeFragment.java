@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements View.OnCl
         super.onMainInit();
         // The ad takes the screen width less 32dp, the same width setupBanner gives the banner.
         int adWidth = DeviceInfo.getScreenWidth() - DeviceInfo.dpToPx(32);
-        binding.adBanner.load(adWidth, null);
+        binding.adBanner.loadBanner(adWidth, null);
     }
     @Override
     public HomeBinding createBinding() {
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements View.OnCl
         {
             // The spacer view takes the system status bar height so the content below starts under
             // the bar.
-            ViewGroup.LayoutParams layoutParams1 = binding.statusBarView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams1 = binding.divider.getLayoutParams();
             layoutParams1.height = DeviceInfo.getStatusBarHeight();
         }
         binding.image2.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements View.OnCl
     public void onResume2(int position) {
         super.onResume2(position);
         // Refreshes the ad each time this page is resumed.
-        binding.adBanner.refresh();
+        binding.adBanner.refreshBanner();
     }
 
     /**
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements View.OnCl
         super.onSuper();
         updateVisibility();
         if (UserSession.getInstance().isVip()) {
-            binding.adBanner.destroy();
+            binding.adBanner.releaseBanner();
             binding.adBanner.setVisibility(View.GONE);
         }
     }

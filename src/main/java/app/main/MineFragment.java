@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment<AdSettingsBinding> implements Vie
         if (ConfigManager.getInstance().getAdConfig2().isProtect()) {
         } else {
             int adWidth = DeviceInfo.getScreenWidth() - DeviceInfo.dpToPx(32);
-            binding.adView.load(adWidth);
+            binding.adView.requestAd(adWidth);
         }
     }
 
@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment<AdSettingsBinding> implements Vie
         // Rebuilds the profile card after a VIP status change and removes the ad for VIP users.
         updateUserInfo();
         if (UserSession.getInstance().isVip()) {
-            binding.adView.destroy();
+            binding.adView.clearAd();
             binding.adView.setVisibility(View.GONE);
         }
     }

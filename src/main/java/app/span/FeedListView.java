@@ -37,7 +37,7 @@ public class FeedListView extends BaseFeedbackView implements OnResultListener {
         // the assignment is not overwritten afterwards.
         adapter = new FeedAdapter(this);
         ((ListHeaderBinding) binding).list.setAdapter(adapter);
-        DeviceInfo.applyRoundCorners(((ListHeaderBinding) binding).list, 10);
+        DeviceInfo.setRoundCorners(((ListHeaderBinding) binding).list, 10);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class FeedbackContentView extends BaseFeedbackView implements TextWatcher
         // 标注
         ((EditFormBinding2) binding).labelOne.setText("联系方式");
         ((EditFormBinding2) binding).nameInput.setHint(feedbackLines[9]);
-        DeviceInfo.applyRoundCorners(((EditFormBinding2) binding).labelTwo, 6);
+        DeviceInfo.setRoundCorners(((EditFormBinding2) binding).labelTwo, 6);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.network.ApiCallback;
  */
 public class FeedRecordActivity extends BaseActivity<RefreshListBinding>
         implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener,
-        TitleBar.OnTitleBarListener, LoadingView.OnRefreshListener, ApiCallback {
+        TitleBar.OnTitleBarListener, LoadingView.OnRefreshListener, ApiCallback<List> {
 
     public int page = 0;
     public int pageSize = 20;

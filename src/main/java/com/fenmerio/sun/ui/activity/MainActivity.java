@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  * Host screen with three bottom-navigation pages in a ViewPager2. Before the pager is built, it
  * may start a delayed unlock flow driven by config.
  */
-public class MainActivity extends BaseActivity<PagerMainBinding> implements NavigationBarView.OnItemSelectedListener, ApiCallback {
+public class MainActivity extends BaseActivity<PagerMainBinding> implements NavigationBarView.OnItemSelectedListener, ApiCallback<Update> {
     public int pageCount = 3;
     public boolean adShown = false;
     public int currentPage = 0;

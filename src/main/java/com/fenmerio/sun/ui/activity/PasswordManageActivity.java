@@ -82,7 +82,7 @@ public class PasswordManageActivity extends BaseActivity<SettingsBinding>
         boolean fingerprintOn = KeyValueStore.getBoolean("fingerprint_enabled", false);
         int accessType = accessManager.getAccessType();
         binding.labelMain.setText(getModeName(accessType));
-        binding.iconMode.setImageResource(getModeIcon(accessType));
+        binding.iconExtra1.setImageResource(getModeIcon(accessType));
         // Any non-zero value shows "protected". The name, icon and description helpers treat every
         // value outside 1..3 as no verification.
         boolean isNone = (accessType == 0);

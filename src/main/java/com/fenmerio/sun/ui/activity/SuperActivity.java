@@ -166,7 +166,7 @@ public class SuperActivity extends BaseActivity<VideoPageBinding> implements Vie
             binding.videoPlayer.setZoomModel(1);
 
             String resourcePath = String.format("android.resource://%s/%s",
-                    DeviceInfo.getPackageName(),
+                    DeviceInfo.getPackageName2(),
                     R.raw.unlock_video);
             binding.videoPlayer.setDataSource(resourcePath);
             binding.videoPlayer.play();
@@ -313,7 +313,7 @@ public class SuperActivity extends BaseActivity<VideoPageBinding> implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.rainbowText.stop();
+        binding.rainbowText.stopAnimation();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -159,7 +159,7 @@ public class SuperPayActivity extends BaseActivity<DetailPageBinding>
         cancelPendingCallbacks();
 
         double price = good.getPrice();
-        String scene = good.getId();
+        long scene = good.getId();
 
         ApiRequests.createPayment(platform.getPlatform(), scene, price, SuperPayActivity.this);
     }

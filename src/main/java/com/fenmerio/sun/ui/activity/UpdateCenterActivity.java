@@ -19,7 +19,7 @@ import com.fenmerio.sun.ui.widget.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> implements ApiCallback {
+public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> implements ApiCallback<Update> {
 
     public Update update;
     // true while a silent re-check of the cached version is running

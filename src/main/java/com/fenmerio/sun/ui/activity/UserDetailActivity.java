@@ -260,7 +260,7 @@ public class UserDetailActivity extends BaseActivity<CornerListBinding> implemen
                             .setCenteredMessage(getString(R.string.J, data != null ? data.getNickName() : ""))
                             .setOutsideDismissible(false)
                             .setDismissible(false)
-                            .setLeftText(null)
+                            .setMessageText(null)
                             .setRightButton(getString(R.string.Q), new MessageDialog.PositiveListener() {
                                 @Override
                                 public void onRightClick(MessageDialog dialog) {

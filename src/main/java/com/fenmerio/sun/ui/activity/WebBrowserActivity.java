@@ -325,7 +325,7 @@ public class WebBrowserActivity extends BaseActivity<LoadingTitleBinding> implem
                 // 调用 javascript 代码
                 webView.loadUrl("javascript:appName('" + DeviceInfo.getAppName() + "')");
                 webView.loadUrl("javascript:appVersion('" + DeviceInfo.getVersionName() + "')");
-                String service = ConfigManager.getInstance().getAppConfig().getService();
+                String service = ConfigManager.getInstance().getConfig2().getService();
                 if (!TextUtils.isEmpty(service)) {
                     webView.loadUrl("javascript:service('" + service + "')");
                 }
@@ -336,7 +336,7 @@ public class WebBrowserActivity extends BaseActivity<LoadingTitleBinding> implem
                         // 调用 javascript 代码
                         webView.evaluateJavascript("javascript:appName('" + DeviceInfo.getAppName() + "')", null);
                         webView.evaluateJavascript("javascript:appVersion('" + DeviceInfo.getVersionName() + "')", null);
-                        String service = ConfigManager.getInstance().getAppConfig().getService();
+                        String service = ConfigManager.getInstance().getConfig2().getService();
                         if (!TextUtils.isEmpty(service)) {
                             webView.evaluateJavascript("javascript:service('" + service + "')", null);
                         }
@@ -350,7 +350,7 @@ public class WebBrowserActivity extends BaseActivity<LoadingTitleBinding> implem
          */
         @JavascriptInterface
         public void email() {
-            String service = ConfigManager.getInstance().getAppConfig().getService();
+            String service = ConfigManager.getInstance().getConfig2().getService();
             if (!TextUtils.isEmpty(service)) {
                 SizeFormatter.sendEmail(getContext(), service, String.format("用户ID：%s\n反馈内容：请在此填写反馈内容，可在附件中添加截图", UserSession.getInstance().getUserId()));
             }
@@ -358,7 +358,7 @@ public class WebBrowserActivity extends BaseActivity<LoadingTitleBinding> implem
 
         @JavascriptInterface
         public void emailCopy() {
-            String service = ConfigManager.getInstance().getAppConfig().getService();
+            String service = ConfigManager.getInstance().getConfig2().getService();
             if (!TextUtils.isEmpty(service)) {
                 DeviceInfo.copyToClipboard(getContext(), service);
                 ToastUtil.showToast("已复制");
