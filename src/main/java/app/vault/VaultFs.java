@@ -171,7 +171,7 @@ public abstract class VaultFs {
             if (record == null) return 0;
             boolean indexRestored = restoreIndexSnapshot();
             clearTempDir();
-            boolean keyStored = VaultCipher.storeMasterKey(appContext, record.keyBytes);
+            boolean keyStored = VaultCipher.restoreMasterKey(appContext, record.keyBytes);
             if (!keyStored) return 0;
             RecycleBin.saveRawJson(record.recycleNote);
             ready = true;

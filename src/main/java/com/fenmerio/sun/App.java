@@ -45,9 +45,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // keys[0].
         String[] keys = umengKey.split(",");
         UMConfigure.init(getApplicationContext(), keys[0], DeviceInfo.getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, null);
-        AppSettings.getInstance().setPrimaryEnabled(true);
-        AppSettings.getInstance().setSecondaryEnabled(true);
-        DebugDetector.getRiskResult(getApplicationContext());
+        AppSettings.getInstance().setEnabled(true);
+        AppSettings.getInstance().setVisible(true);
+        DebugDetector.collectRisks(getApplicationContext());
     }
 
     @Override
