@@ -30,7 +30,7 @@ import app.span.BaseFeedbackView;
 import app.span.FeedListView;
 import app.span.FeedbackContentView;
 
-import util.ConfigManager;
+import app.util.StringsLoader;
 import app.util.DeviceInfo;
 import app.util.ViewSlideAnimations;
 
@@ -50,8 +50,8 @@ import app.network.ApiCallback;
  */
 public class FeedActivity extends BaseActivity<RefreshBinding>
         implements SwipeRefreshLayout.OnRefreshListener, TitleBar.OnTitleBarListener,
-        OnResultListener, BaseFeedbackView.OnCloseListener,
-        ApiCallback, OnFinishListener, LoadingView.OnRefreshListener {
+        OnResultListener<Feed>, BaseFeedbackView.OnCloseListener,
+        ApiCallback<List>, OnFinishListener, LoadingView.OnRefreshListener {
 
     /**
      * Used as a stack: push, peek and poll work at the head, and toArray returns the newest page
@@ -180,7 +180,7 @@ public class FeedActivity extends BaseActivity<RefreshBinding>
     }
 
     @Override
-    public void onFeedSelected(Feed parent) {
+    public void onResult(Feed parent) {
         // Ignore selections while a slide runs, so a quick second tap cannot push another page.
         if (animating) {
             return;
@@ -249,7 +249,7 @@ public class FeedActivity extends BaseActivity<RefreshBinding>
         Feed item = new Feed();
         item.setItems(result);
         // The root title is the first comma-separated entry of the feed setting.
-        item.setTitle(ConfigManager.getInstance().feed.split(",")[0]);
+        item.setTitle(StringsLoader.getInstance().feed.split(",")[0]);
         pushPage(item, true);
     }
 
