@@ -705,8 +705,8 @@ public class AudioPrivateActivity extends BaseActivity<CardListBinding> implemen
             addChildClickViewIds(R.id.l1);
 
             // Type 0 is an audio row and type 1 is a folder row. Each has its own layout.
-            this.addItemType2(0, R.layout.R0);
-            this.addItemType2(1, R.layout.k1);
+            this.addItemType(0, R.layout.R0);
+            this.addItemType(1, R.layout.k1);
         }
 
         @Override
