@@ -48,8 +48,8 @@ import ads.AdManager;
 
 import listeners.AccountListener;
 
-import j0.AdCloseResult;
-import j0.AdListener;
+import ads.player.AdCloseResult;
+import ads.player.PlayerListener;
 
 import ads2.AdCacheManager;
 
@@ -68,14 +68,14 @@ import pay.auth.AlipayAuthManager;
 import pay.auth.AuthManager;
 import pay.auth.WeChatAuthManager;
 
-import q0.AuthorizeListener;
+import pay.listener.AuthListener;
 
 import app.core.LoadingHelper;
 import app.core.OaidFetcher;
 
 import x0.DeviceTokenListener;
 import app.net.RequestCallback;
-import x0.ViewClickListener;
+import listener.ViewClickListener;
 
 import app.net.HostChecker;
 import permission.PermissionCallback;
@@ -85,7 +85,7 @@ import app.util.ViewUtils;
  * Implements every listener the startup steps need, so each step calls back into this activity;
  * several callbacks are empty because their events need no action on this screen.
  */
-public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPresenter> implements AccountListener, OnGetOaidListener, PermissionCallback, ViewClickListener, AuthorizeListener, AgreementView.AgreementListener, RequestCallback, LoginView.LoginListener, DialogInterface.OnDismissListener, HostChecker.HostCheckListener {
+public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPresenter> implements AccountListener, OnGetOaidListener, PermissionCallback, ViewClickListener, AuthListener, AgreementView.AgreementListener, RequestCallback, LoginView.LoginListener, DialogInterface.OnDismissListener, HostChecker.HostCheckListener {
 
     /**
      * Non-null only while the login form is attached; startLoginFlow checks it to avoid building
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPre
     public final void showSplashAd() {
         this.binding.progress.setLoadState(CommonUtils.getString().getInit6());
         // jumpMain can only proceed after this close callback sets adClosed.
-        this.binding.splash.showSplash(new AdListener() {
+        this.binding.splash.showSplash(new PlayerListener() {
 
             @Override
             public void onAdClose(AdCloseResult code) {
