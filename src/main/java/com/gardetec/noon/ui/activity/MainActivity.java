@@ -66,8 +66,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import device.AppInitializer;
-import device.DeviceScanner;
+import app.risk.WifiScanner;
+import app.risk.DeviceScanner;
 
 import app.core.ThreadUtils;
 import app.core.UpdateChecker;
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, GamePresente
         // Guide tips are turned off when the game index disables auto tips; otherwise the current
         // setting is left untouched.
         if (!AppManager.getInstance().getGameIndex().isAutoTips()) SettingsManager.setGuideTips(false);
-        AppInitializer.getInstance().init(getApplicationContext(), true);
+        WifiScanner.getInstance().init(getApplicationContext(), true);
         DeviceScanner.scanDevice(getApplicationContext(), 1);
         tryResumeGame();
     }
