@@ -23,56 +23,56 @@ public final class ConstraintSplashBinding implements ViewBinding {
 
   public final AdSplash adSplash;
 
-  public final TextView footer;
+  public final TextView loginMethodText;
 
-  public final ImageView logo;
+  public final ImageView policyCheck;
 
-  public final LinearLayoutCompat row1;
+  public final LinearLayoutCompat logoLayout;
 
-  public final LinearLayoutCompat row2;
+  public final LinearLayoutCompat loginButton;
 
-  public final LinearLayoutCompat row3;
+  public final LinearLayoutCompat loginPanel;
 
-  public final LinearLayoutCompat row4;
+  public final LinearLayoutCompat defaultLoginOption;
 
-  public final LinearLayoutCompat row5;
+  public final LinearLayoutCompat wechatLoginOption;
 
-  public final LinearLayoutCompat row6;
+  public final LinearLayoutCompat alipayLoginOption;
 
-  public final LinearLayoutCompat row7;
+  public final LinearLayoutCompat qqLoginOption;
 
-  public final TextView subtitle;
+  public final TextView helpButton;
 
   public final TextView title;
 
-  public final TextView value1;
+  public final TextView statusText;
 
-  public final TextView value2;
+  public final TextView policyText;
 
   /**
    * Constructor order interleaves rows and texts in lookup order. The seven LinearLayoutCompat and
    * five TextView parameters can be swapped among themselves without a compile error.
    */
-  public ConstraintSplashBinding(ConstraintLayout rootView, ImageView logo, TextView title,
-      TextView subtitle, LinearLayoutCompat row1, TextView value1, TextView value2,
-      LinearLayoutCompat row2, LinearLayoutCompat row3, TextView footer, LinearLayoutCompat row4,
-      LinearLayoutCompat row5, LinearLayoutCompat row6, LinearLayoutCompat row7,
+  public ConstraintSplashBinding(ConstraintLayout rootView, ImageView policyCheck, TextView title,
+      TextView helpButton, LinearLayoutCompat logoLayout, TextView statusText, TextView policyText,
+      LinearLayoutCompat loginButton, LinearLayoutCompat loginPanel, TextView loginMethodText, LinearLayoutCompat defaultLoginOption,
+      LinearLayoutCompat wechatLoginOption, LinearLayoutCompat alipayLoginOption, LinearLayoutCompat qqLoginOption,
       AdSplash adSplash) {
     this.rootView = rootView;
     this.adSplash = adSplash;
-    this.footer = footer;
-    this.logo = logo;
-    this.row1 = row1;
-    this.row2 = row2;
-    this.row3 = row3;
-    this.row4 = row4;
-    this.row5 = row5;
-    this.row6 = row6;
-    this.row7 = row7;
-    this.subtitle = subtitle;
+    this.loginMethodText = loginMethodText;
+    this.policyCheck = policyCheck;
+    this.logoLayout = logoLayout;
+    this.loginButton = loginButton;
+    this.loginPanel = loginPanel;
+    this.defaultLoginOption = defaultLoginOption;
+    this.wechatLoginOption = wechatLoginOption;
+    this.alipayLoginOption = alipayLoginOption;
+    this.qqLoginOption = qqLoginOption;
+    this.helpButton = helpButton;
     this.title = title;
-    this.value1 = value1;
-    this.value2 = value2;
+    this.statusText = statusText;
+    this.policyText = policyText;
   }
 
   @Override
@@ -87,8 +87,8 @@ public final class ConstraintSplashBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.n;
-      ImageView logo = ViewBindings.findChildViewById(rootView, id);
-      if (logo == null) {
+      ImageView policyCheck = ViewBindings.findChildViewById(rootView, id);
+      if (policyCheck == null) {
         break missingId;
       }
 
@@ -99,68 +99,68 @@ public final class ConstraintSplashBinding implements ViewBinding {
       }
 
       id = R.id.q1;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      TextView helpButton = ViewBindings.findChildViewById(rootView, id);
+      if (helpButton == null) {
         break missingId;
       }
 
       id = R.id.V4;
-      LinearLayoutCompat row1 = ViewBindings.findChildViewById(rootView, id);
-      if (row1 == null) {
+      LinearLayoutCompat logoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (logoLayout == null) {
         break missingId;
       }
 
       id = R.id.y6;
-      TextView value1 = ViewBindings.findChildViewById(rootView, id);
-      if (value1 == null) {
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
       id = R.id.I6;
-      TextView value2 = ViewBindings.findChildViewById(rootView, id);
-      if (value2 == null) {
+      TextView policyText = ViewBindings.findChildViewById(rootView, id);
+      if (policyText == null) {
         break missingId;
       }
 
       id = R.id.J6;
-      LinearLayoutCompat row2 = ViewBindings.findChildViewById(rootView, id);
-      if (row2 == null) {
+      LinearLayoutCompat loginButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.S7;
-      LinearLayoutCompat row3 = ViewBindings.findChildViewById(rootView, id);
-      if (row3 == null) {
+      LinearLayoutCompat loginPanel = ViewBindings.findChildViewById(rootView, id);
+      if (loginPanel == null) {
         break missingId;
       }
 
       id = R.id.T7;
-      TextView footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      TextView loginMethodText = ViewBindings.findChildViewById(rootView, id);
+      if (loginMethodText == null) {
         break missingId;
       }
 
       id = R.id.U7;
-      LinearLayoutCompat row4 = ViewBindings.findChildViewById(rootView, id);
-      if (row4 == null) {
+      LinearLayoutCompat defaultLoginOption = ViewBindings.findChildViewById(rootView, id);
+      if (defaultLoginOption == null) {
         break missingId;
       }
 
       id = R.id.V7;
-      LinearLayoutCompat row5 = ViewBindings.findChildViewById(rootView, id);
-      if (row5 == null) {
+      LinearLayoutCompat wechatLoginOption = ViewBindings.findChildViewById(rootView, id);
+      if (wechatLoginOption == null) {
         break missingId;
       }
 
       id = R.id.W7;
-      LinearLayoutCompat row6 = ViewBindings.findChildViewById(rootView, id);
-      if (row6 == null) {
+      LinearLayoutCompat alipayLoginOption = ViewBindings.findChildViewById(rootView, id);
+      if (alipayLoginOption == null) {
         break missingId;
       }
 
       id = R.id.X7;
-      LinearLayoutCompat row7 = ViewBindings.findChildViewById(rootView, id);
-      if (row7 == null) {
+      LinearLayoutCompat qqLoginOption = ViewBindings.findChildViewById(rootView, id);
+      if (qqLoginOption == null) {
         break missingId;
       }
 
@@ -172,8 +172,8 @@ public final class ConstraintSplashBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ConstraintSplashBinding((ConstraintLayout) rootView, logo, title, subtitle, row1,
-          value1, value2, row2, row3, footer, row4, row5, row6, row7, adSplash);
+      return new ConstraintSplashBinding((ConstraintLayout) rootView, policyCheck, title, helpButton, logoLayout,
+          statusText, policyText, loginButton, loginPanel, loginMethodText, defaultLoginOption, wechatLoginOption, alipayLoginOption, qqLoginOption, adSplash);
     }
     // GetResourceName throws Resources.NotFoundException if the id has no name in these resources,
     // replacing the intended message.
