@@ -1,0 +1,161 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the starts and the job tests share: runs an app from its launcher activity the way its own
+ * navigation goes on, then reads and draws the screen it settles on.
+ */
+public class Screen {
+    /** At most this many steps of one second of app time (with a short real wait for worker threads). */
+    private static final int MAX_STEPS = 40;
+    /** The screen counts as settled when its texts stay the same for this many steps. */
+    private static final int STABLE_STEPS = 5;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    /** Builds the launcher activity and follows the activities it starts until the screen settles. */
+    public static Screen launch(Class<? extends Activity> launcher) {
+        Screen screen = new Screen();
+        screen.build(new Intent(RuntimeEnvironment.getApplication(), launcher));
+        screen.settle();
+        return screen;
+    }
+
+    private void build(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller.get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, gives worker threads time to answer and opens every activity the app starts. */
+    public void settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        String last = null;
+        int stable = 0;
+        for (int step = 0; step < MAX_STEPS && stable < STABLE_STEPS; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                build(next);
+                stable = 0;
+                last = null;
+                continue;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            String now = String.join("\n", texts());
+            stable = now.equals(last) ? stable + 1 : 0;
+            last = now;
+        }
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return activities.get(activities.size() - 1);
+    }
+
+    /** The dialog shown over the screen, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The visible texts of the top activity, then those of the dialog over it. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), out);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the screen's activity and texts. */
+    public void print() {
+        System.out.println("screen " + top().getClass().getName() + (dialog() != null ? " + " + dialog().getClass().getName() : ""));
+        for (String text : texts()) {
+            System.out.println("  | " + text.replace("\n", "\n  | "));
+        }
+    }
+
+    /** Draws the top activity, and the dialog centred over it, into target/screenshots/NAME.png. */
+    public File save(String name) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawARGB(0x80, 0, 0, 0);
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot " + out.getPath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        return out;
+    }
+}
