@@ -20,6 +20,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +42,8 @@ public class Screen {
 
     /** Builds the launcher activity and follows the activities it starts until the screen settles. */
     public static Screen launch(Class<? extends Activity> launcher) {
+        // What the startup provider of a built app does first (the manifest here has no merged providers).
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(WorkManagerInitializer.class);
         Screen screen = new Screen();
         screen.build(new Intent(RuntimeEnvironment.getApplication(), launcher));
         screen.settle();
