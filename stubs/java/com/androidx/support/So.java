@@ -1,6 +1,6 @@
 // Stand-in for the game centre's native wrapper library, which can't load on the JVM. It reads this
 // project's own settings file, assets/native_config.json (section "noon"), whose values point at the
-// stub server on this machine: the AString config (Base64 of its JSON), the AES key and IV and the
+// stub server on this machine: the AString config ("astring", handed on as Base64 of its JSON), the AES key and IV and the
 // signing secret that server shares. Written for this project from its callers.
 package com.androidx.support;
 
@@ -58,7 +58,11 @@ public final class So {
      * Config number 1 is the AString config, Base64 of its JSON.
      */
     public static String key(Context context, int index) {
-        return index == 1 ? section(context, "noon").getString("akey") : null;
+        if (index != 1) {
+            return null;
+        }
+        byte[] json = section(context, "noon").getJSONObject("astring").toJSONString().getBytes(StandardCharsets.UTF_8);
+        return android.util.Base64.encodeToString(json, android.util.Base64.NO_WRAP);
     }
 
     public static String secretKey(Context context, String index) {

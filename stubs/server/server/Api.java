@@ -1,0 +1,139 @@
+// Part of the stub server (see StubServer): what both apps' APIs share. A GET of ".../checked"
+// answers the host probe. A POST body is {"data": Base64(AES(json)), "scene": 2}; the answer is
+// {"code", "status", "message", "data"} with data encrypted the same way when code is 200, and a
+// failure carries its own code and message in clear.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public abstract class Api implements HttpHandler {
+
+    /** A failed call: the code and message the app gets. */
+    public static class Failure extends RuntimeException {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One call: its path below the API's prefix, its decrypted body and its request headers. */
+    public static class Call {
+        public final String path;
+        public final JSONObject body;
+        public final HttpExchange exchange;
+
+        Call(String path, JSONObject body, HttpExchange exchange) {
+            this.path = path;
+            this.body = body;
+            this.exchange = exchange;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    protected final JSONObject section;
+    private final String prefix;
+    private final String transformation;
+
+    protected Api(JSONObject section, String prefix, String transformation) {
+        this.section = section;
+        this.prefix = prefix;
+        this.transformation = transformation;
+    }
+
+    /** Answers one POST: the payload of a success, or a Failure. */
+    protected abstract Object answer(Call call);
+
+    @Override
+    public void handle(HttpExchange exchange) {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(prefix.length());
+            if ("GET".equals(exchange.getRequestMethod())) {
+                send(exchange, "checked".equals(path) ? 200 : 404, "ok");
+                return;
+            }
+            JSONObject envelope = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject body = envelope == null ? new JSONObject() : envelope;
+            if (envelope != null && envelope.get("data") instanceof String) {
+                body = JSON.parseObject(crypt(Cipher.DECRYPT_MODE, envelope.getString("data")));
+            }
+            JSONObject reply = new JSONObject();
+            try {
+                Object data;
+                synchronized (this) {
+                    data = answer(new Call(path, body == null ? new JSONObject() : body, exchange));
+                }
+                reply.put("code", 200);
+                reply.put("status", true);
+                reply.put("message", "ok");
+                reply.put("data", crypt(Cipher.ENCRYPT_MODE, data == null ? "{}"
+                        : JSON.toJSONString(data, SerializerFeature.DisableCircularReferenceDetect)));
+            } catch (Failure failure) {
+                reply.put("code", failure.code);
+                reply.put("status", false);
+                reply.put("message", failure.getMessage());
+            }
+            send(exchange, 200, reply.toJSONString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                send(exchange, 500, String.valueOf(e));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String text) throws Exception {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** AES with the section's key and IV; ciphertext travels as Base64. */
+    public String crypt(int mode, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance(transformation);
+        cipher.init(mode, new SecretKeySpec(section.getString("secretKey").getBytes(StandardCharsets.US_ASCII), "AES"),
+                new IvParameterSpec(section.getString("ivKey").getBytes(StandardCharsets.US_ASCII)));
+        if (mode == Cipher.ENCRYPT_MODE) {
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        }
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    /** A new random token or id. */
+    public static String token() {
+        return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+    }
+
+    /** One page of a list, as {"list": [...]}; page counts from 1. */
+    public static JSONObject page(List<?> all, int page, int pageSize) {
+        int size = pageSize <= 0 ? 20 : pageSize;
+        int from = Math.max(0, (Math.max(page, 1) - 1) * size);
+        JSONObject result = new JSONObject();
+        result.put("list", from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + size)));
+        return result;
+    }
+}
