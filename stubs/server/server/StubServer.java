@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,7 +34,12 @@ public final class StubServer {
         }
     }
 
-    /** Starts the server once; later calls keep the running one and its state. */
+    /**
+     * Starts the server once; later calls keep the running one and its state. Robolectric may load
+     * these classes again in another sandbox of the same JVM: the one listening socket is then kept
+     * (it is shared through the system properties) and its calls go to this copy's fresh APIs.
+     * While another JVM holds the port, this waits for it.
+     */
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
@@ -41,15 +47,36 @@ public final class StubServer {
         JSONObject settings = settings();
         vault = new VaultApi(settings.getJSONObject("vault"));
         game = new GameApi(settings.getJSONObject("noon"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", settings.getIntValue("port")), 0);
+        Object running = System.getProperties().get("stub.server");
+        if (running instanceof HttpServer) {
+            server = (HttpServer) running;
+            server.removeContext("/api/app/");
+            server.removeContext("/api/game/");
+        } else {
+            server = bind(settings.getIntValue("port"));
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread thread = new Thread(r, "stub-server");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            server.start();
+            System.getProperties().put("stub.server", server);
+        }
         server.createContext("/api/app/", vault);
         server.createContext("/api/game/", game);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "stub-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        server.start();
+    }
+
+    private static HttpServer bind(int port) throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                if (attempt >= 900) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     public static VaultApi vault() {

@@ -132,6 +132,43 @@ public class Screen {
         }
     }
 
+    /** Taps the shown view whose text is TEXT (the dialog first, then the top activity) and settles. */
+    public Screen click(String text) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            view = find(top().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + texts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+        return this;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Prints the screen's activity and texts. */
     public void print() {
         System.out.println("screen " + top().getClass().getName() + (dialog() != null ? " + " + dialog().getClass().getName() : ""));

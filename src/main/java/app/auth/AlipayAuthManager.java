@@ -102,8 +102,9 @@ public class AlipayAuthManager {
 
     public void notifyFailure( int code, String message) {
         if (callback != null) {
+            AuthCallback listener = callback;
             clearCallback();
-            callback.onFailure("zfb", code, message);
+            listener.onFailure("zfb", code, message);
         }
     }
 
@@ -113,8 +114,9 @@ public class AlipayAuthManager {
 
     public void notifySuccess(String code) {
         if (callback != null) {
+            AuthCallback listener = callback;
             clearCallback();
-            callback.onSuccess("zfb", code);
+            listener.onSuccess("zfb", code);
         }
     }
 }

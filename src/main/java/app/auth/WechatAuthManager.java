@@ -68,8 +68,9 @@ public class WechatAuthManager {
         if (callback != null) {
             // Clearing happens before the callback runs, so each request reports only once, and
             // the callback may start a new authorize without its state being wiped afterwards.
+            AuthCallback listener = callback;
             release();
-            callback.onFailure("wx", code, message);
+            listener.onFailure("wx", code, message);
         }
     }
 
@@ -102,8 +103,9 @@ public class WechatAuthManager {
 
     public void notifySuccess(String code) {
         if (callback != null) {
+            AuthCallback listener = callback;
             release();
-            callback.onSuccess("wx", code);
+            listener.onSuccess("wx", code);
         }
     }
 }

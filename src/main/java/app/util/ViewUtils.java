@@ -71,8 +71,14 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    /**
+     * The running app's context: the game centre's, or the vault's, which shares these helpers.
+     */
     public static Context context() {
-        return Game.getInstance().getApplicationContext();
+        if (Game.getInstance() != null) {
+            return Game.getInstance().getApplicationContext();
+        }
+        return com.fenmerio.sun.App.getInstance().getContext();
     }
 
     public static int dipToPx(float dip) {

@@ -1,0 +1,110 @@
+package com.fenmerio.sun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.fenmerio.sun.ui.activity.GuideActivity;
+import com.fenmerio.sun.ui.activity.MainActivity;
+import com.fenmerio.sun.ui.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.binding.ConstraintSplashBinding;
+import app.util.KeyValueStore;
+import app.vault.GuideManager;
+import app.vault.UserSession;
+import server.StubServer;
+import start.Screen;
+
+/** S1 to S3 and S8: the cold start from the launcher through the policy, the host probe, the config and the login. */
+@RunWith(RobolectricTestRunner.class)
+public class VaultStartJobsTest {
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+    }
+
+    private static ConstraintSplashBinding splash(Screen screen) {
+        return ((SplashActivity) screen.top()).binding;
+    }
+
+    @Test
+    public void s1_coldStartProbesHostLoadsConfigAndOffersLogin() {
+        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
+        assertTrue(KeyValueStore.getBoolean("policy", false));
+        // The config listed sign-in platforms, so the login panel shows with them.
+        assertEquals(View.VISIBLE, splash(screen).loginPanel.getVisibility());
+        assertEquals(View.VISIBLE, splash(screen).alipayLoginOption.getVisibility());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void s1_secondStartLogsInWithTheStoredTokenWithoutThePanel() {
+        loggedIn();
+        GuideManager.getInstance().markGuideShown();
+        Screen again = Screen.launch(SplashActivity.class);
+        assertEquals(MainActivity.class, again.top().getClass());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void s2_decliningThePolicyLeaves() {
+        Screen screen = Screen.launch(SplashActivity.class).click("不同意");
+        assertTrue(screen.top().isFinishing());
+        assertFalse(KeyValueStore.getBoolean("policy", false));
+    }
+
+    @Test
+    public void s3_guestLoginNeedsConsentThenOpensHome() {
+        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
+        splash(screen).loginButton.performClick();
+        screen.settle();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        splash(screen).policyCheck.performClick();
+        splash(screen).loginButton.performClick();
+        screen.settle();
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        // The first run opens home with the feature guide over it.
+        assertEquals(GuideActivity.class, screen.top().getClass());
+    }
+
+    @Test
+    public void s8_guideTurnsItsFourPagesThenOpensHomeOnce() {
+        Screen screen = loggedIn();
+        GuideActivity guide = (GuideActivity) screen.top();
+        for (int page = 0; page < 4; page++) {
+            guide.binding.firstTabText.performClick();
+            screen.settle();
+        }
+        assertTrue(guide.isFinishing());
+        assertEquals(MainActivity.class, screen.top().getClass());
+        assertTrue(GuideManager.getInstance().isGuideShown());
+        assertEquals(MainActivity.class, Screen.launch(SplashActivity.class).top().getClass());
+    }
+
+    private static Screen loggedIn() {
+        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
+        splash(screen).policyCheck.performClick();
+        splash(screen).loginButton.performClick();
+        screen.settle();
+        return screen;
+    }
+
+    @Test
+    public void s3_alipayLoginBindsThePlatformAccount() {
+        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
+        splash(screen).policyCheck.performClick();
+        splash(screen).alipayLoginOption.performClick();
+        splash(screen).loginButton.performClick();
+        screen.settle();
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(GuideActivity.class, screen.top().getClass());
+    }
+}
