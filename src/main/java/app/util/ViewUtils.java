@@ -84,11 +84,11 @@ public final class ViewUtils {
     }
 
     /**
-     * Width and height of the screen in pixels.
+     * Width and height of the screen in pixels, and its density in dpi.
      */
     public static int[] getScreenDisplay() {
         DisplayMetrics metrics = context().getResources().getDisplayMetrics();
-        return new int[]{metrics.widthPixels, metrics.heightPixels};
+        return new int[]{metrics.widthPixels, metrics.heightPixels, metrics.densityDpi};
     }
 
     public static int getStatusBarHeight(Context context) {
