@@ -59,7 +59,7 @@ public class GameApi extends Api {
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, User> devices = new HashMap<>();
     private final Set<String> usedCodes = new HashSet<>();
-    private final List<User> users = new ArrayList<>();
+    private int nextId;
     private final List<JSONObject> reports = new ArrayList<>();
     private final JSONObject strings;
 
@@ -107,7 +107,6 @@ public class GameApi extends Api {
             case "accountDestroy":
                 tokens.values().removeIf(u -> u == user);
                 devices.values().removeIf(u -> u == user);
-                users.remove(user);
                 return null;
             case "status":
                 JSONObject status = new JSONObject();
@@ -230,11 +229,10 @@ public class GameApi extends Api {
         User user = devices.get(deviceId);
         if (user == null) {
             user = new User();
-            user.id = 100000 + users.size() + 1;
+            user.id = 100001 + nextId++;
             user.deviceId = deviceId;
             user.nickName = "玩家" + user.id;
             user.newPeople = true;
-            users.add(user);
             devices.put(deviceId, user);
         } else {
             user.register = false;
