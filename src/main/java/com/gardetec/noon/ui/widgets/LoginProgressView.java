@@ -165,7 +165,11 @@ public class LoginProgressView extends BaseBindingView<LoginProgressBinding, Gam
     @SuppressLint("ObjectAnimatorBinding")
     public void startProgress() {
         binding.progressRoot.setVisibility(VISIBLE);
+        // Material's indicator refuses to turn indeterminate while it is shown.
+        int shown = binding.circularProgress.getVisibility();
+        binding.circularProgress.setVisibility(INVISIBLE);
         binding.circularProgress.setIndeterminate(true);
+        binding.circularProgress.setVisibility(shown);
         if (rotateAnimator == null) {
             rotateAnimator = AnimationUtils2.animationRotation(binding.logo, 3500);
             rotateAnimator.start();
