@@ -1,0 +1,183 @@
+package com.fenmerio.sun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenmerio.sun.bean.Empty;
+import com.fenmerio.sun.bean.Feed;
+import com.fenmerio.sun.bean.Good;
+import com.fenmerio.sun.bean.GoodData;
+import com.fenmerio.sun.bean.Login;
+import com.fenmerio.sun.bean.Member;
+import com.fenmerio.sun.bean.PaymentData;
+import com.fenmerio.sun.bean.Update;
+import com.fenmerio.sun.bean.UserFindInfo;
+import com.gardetec.noon.bean.FeedRecord;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.interceptor.LoginRedirectInterceptor;
+import app.net.request.ApiRequests;
+import app.network.ApiCallback;
+import app.util.DeviceInfo;
+import app.vault.UserSession;
+import server.StubServer;
+
+/**
+ * The account jobs (S3, S43 to S47, S52, S53) through ApiRequests and the session, against the
+ * stub server. Each test starts on a new device, so it signs in as a new user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    /** What one call answered, once the main looper has delivered it. */
+    static class Answer<T> implements ApiCallback<T> {
+        boolean done;
+        T data;
+        int code;
+        String error;
+
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        public void onProgress(int percentage) {
+        }
+
+        public void onError(int step, int code, String error) {
+            this.code = code;
+            this.error = error;
+            done = true;
+        }
+    }
+
+    static <T> Answer<T> call(Consumer<ApiCallback<T>> request) throws Exception {
+        Answer<T> answer = new Answer<>();
+        request.accept(answer);
+        for (int i = 0; i < 1000 && !answer.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(answer.done);
+        return answer;
+    }
+
+    Login login;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        DeviceInfo.deviceIdCache = UUID.randomUUID().toString();
+        login = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb)).data;
+    }
+
+    @Test
+    public void S3_signInAsGuestOrWithAlipay() throws Exception {
+        assertEquals(login.getToken(), UserSession.getInstance().getToken());
+        assertEquals(login.getUserId(), UserSession.getInstance().getUserId());
+        assertEquals(login.getUserId(), call((ApiCallback<Login> cb) -> ApiRequests.refreshLogin(cb)).data.getUserId());
+        Login alipay = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount("auth-alipay-" + UUID.randomUUID(), "zfb", cb)).data;
+        assertEquals(login.getUserId(), alipay.getUserId());
+        assertTrue(alipay.getMerchants().get(1).getNickName().startsWith("支付宝"));
+    }
+
+    @Test
+    public void S43_bindAlipayAndSwitchToItsAccount() throws Exception {
+        String code = "auth-alipay-" + UUID.randomUUID();
+        assertNull(call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth(code, "zfb", cb)).data.getEventId());
+        DeviceInfo.deviceIdCache = UUID.randomUUID().toString();
+        Login other = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb)).data;
+        String eventId = call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth(code, "zfb", cb)).data.getEventId();
+        assertEquals(other.getUserId(), UserSession.getInstance().getUserId());
+        assertEquals(login.getUserId(), call((ApiCallback<UserFindInfo> cb) -> ApiRequests.findUserInfo(eventId, cb)).data.getUserId());
+        call((ApiCallback<Login> cb) -> ApiRequests.reportEvent(eventId, 1, cb));
+        assertEquals(login.getUserId(), UserSession.getInstance().getUserId());
+        assertEquals(login.getUserId(), call((ApiCallback<Login> cb) -> ApiRequests.refreshSession(cb)).data.getUserId());
+    }
+
+    @Test
+    public void S44_logOutDropsTheToken() throws Exception {
+        assertTrue(call(ApiRequests::logoutUser).done);
+        try {
+            assertEquals(401, call((ApiCallback<Login> cb) -> ApiRequests.refreshSession(cb)).code);
+            assertFalse(UserSession.getInstance().isLoggedIn());
+        } finally {
+            LoginRedirectInterceptor.redirecting.set(false);
+        }
+    }
+
+    @Test
+    public void S45_deleteAccount() throws Exception {
+        assertNull(call(ApiRequests::sendPing).error);
+        Login again = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb)).data;
+        assertNotEquals(login.getUserId(), again.getUserId());
+    }
+
+    @Test
+    public void S46_buyLifetimeOnlyWhenPaid() throws Exception {
+        GoodData goods = call((ApiCallback<GoodData> cb) -> ApiRequests.fetchGoods(2, cb)).data;
+        Good good = goods.getGoods().get(0);
+        assertFalse(goods.isBindAccount());
+        assertEquals("请先绑定账号", call((ApiCallback<PaymentData> cb) -> ApiRequests.createPayment("zfb", good.getId(), good.getPrice(), cb)).error);
+        call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth("auth-alipay-" + UUID.randomUUID(), "zfb", cb));
+        assertTrue(call((ApiCallback<GoodData> cb) -> ApiRequests.fetchGoods(2, cb)).data.isBindAccount());
+        String transId = call((ApiCallback<PaymentData> cb) -> ApiRequests.createPayment("zfb", good.getId(), good.getPrice(), cb)).data.getTransId();
+        assertEquals("订单尚未支付", call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("zfb", transId, cb)).error);
+        assertFalse(UserSession.getInstance().isVip());
+        StubServer.vault().confirmPaid(transId);
+        assertEquals(2, call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("zfb", transId, cb)).data.getGrade());
+        assertTrue(UserSession.getInstance().isVip());
+        assertTrue(call((ApiCallback<Member> cb) -> ApiRequests.fetchMember(cb)).data.isVip());
+    }
+
+    @Test
+    public void S47_cancelledSuperMemberOrderStaysUnpaid() throws Exception {
+        call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth("auth-wechat-" + UUID.randomUUID(), "wx", cb));
+        Good good = call((ApiCallback<GoodData> cb) -> ApiRequests.fetchGoods(1, cb)).data.getGoods().get(1);
+        String transId = call((ApiCallback<PaymentData> cb) -> ApiRequests.createPayment("wx", good.getId(), good.getPrice(), cb)).data.getTransId();
+        assertNull(call((ApiCallback<Empty> cb) -> ApiRequests.reportPayResult("wx", transId, -2, "cancel", cb)).error);
+        StubServer.vault().confirmPaid(transId);
+        assertEquals("订单已取消", call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("wx", transId, cb)).error);
+        assertFalse(call((ApiCallback<Member> cb) -> ApiRequests.fetchMember(cb)).data.isVip());
+    }
+
+    @Test
+    public void S52_feedbackPostAndRecords() throws Exception {
+        List topics = call((ApiCallback<List> cb) -> ApiRequests.fetchRecordList(cb)).data;
+        Feed leaf = ((Feed) topics.get(0)).getItems().get(0);
+        assertEquals("暂无反馈记录", call((ApiCallback<List> cb) -> ApiRequests.fetchPagedList(1, 10, cb)).error);
+        call((ApiCallback<Empty> cb) -> ApiRequests.submitReport(leaf.getTitle(), "text", "mail", Arrays.asList("功能问题", leaf.getTitle()), cb));
+        FeedRecord record = (FeedRecord) call((ApiCallback<List> cb) -> ApiRequests.fetchPagedList(1, 10, cb)).data.get(0);
+        assertEquals(leaf.getTitle(), record.getTitle());
+        assertEquals("text", record.getInputCustom());
+        assertEquals("没有更多数据了", call((ApiCallback<List> cb) -> ApiRequests.fetchPagedList(2, 10, cb)).error);
+    }
+
+    @Test
+    public void S53_updateOffersOnlyANewerVersion() throws Exception {
+        assertEquals("已是最新版本", call((ApiCallback<Update> cb) -> ApiRequests.update(cb)).error);
+        StubServer.vault().publish(2, "1.1", "new");
+        try {
+            Update update = call((ApiCallback<Update> cb) -> ApiRequests.update(cb)).data;
+            assertEquals("1.1", update.getVersionName());
+            assertFalse(update.isOtherPackage());
+        } finally {
+            StubServer.vault().publish(1, "1.0", "");
+        }
+    }
+}
