@@ -87,6 +87,9 @@ public class VaultApi extends Api {
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Conflict> conflicts = new HashMap<>();
     private final List<Good> goods = new ArrayList<>();
+    /** The app's settings (bean Config) and ad settings (bean ConfigAd) that every login carries; tests may change them. */
+    public final JSONObject config = new JSONObject();
+    public final JSONObject adConfig = new JSONObject();
     private int nextId = 10001;
     private int releaseCode;
     private JSONObject release;
@@ -97,6 +100,24 @@ public class VaultApi extends Api {
         goods.add(new Good(101, 1, "月度会员", 18, 30, 31));
         goods.add(new Good(102, 1, "年度会员", 88, 168, 366));
         goods.add(new Good(201, 2, "终身会员", 128, 298, 0));
+        config.put("total", 3);
+        config.put("payment", true);
+        config.put("delayUnlock", 0);
+        config.put("delayAutoPlay", 3);
+        config.put("delayType", 0);
+        config.put("unlockCover", 1);
+        config.put("feed", true);
+        config.put("service", "service.html");
+        config.put("videoCount", 3);
+        adConfig.put("appId", "vault-ad-app");
+        adConfig.put("appKey", "vault-ad-key");
+        adConfig.put("splash", "vault-splash");
+        adConfig.put("express", "vault-express");
+        adConfig.put("insert", "vault-insert");
+        adConfig.put("banner", "vault-banner");
+        adConfig.put("video", "vault-video");
+        adConfig.put("status", true);
+        adConfig.put("protect", false);
     }
 
     /** Confirms an order as paid, as the payment platform's notice would; the next query gives the membership. */
@@ -464,26 +485,6 @@ public class VaultApi extends Api {
     }
 
     private JSONObject login(User user) {
-        JSONObject config = new JSONObject();
-        config.put("total", 3);
-        config.put("payment", true);
-        config.put("delayUnlock", 0);
-        config.put("delayAutoPlay", 3);
-        config.put("delayType", 0);
-        config.put("unlockCover", 1);
-        config.put("feed", true);
-        config.put("service", "service.html");
-        config.put("videoCount", 3);
-        JSONObject ad = new JSONObject();
-        ad.put("appId", "vault-ad-app");
-        ad.put("appKey", "vault-ad-key");
-        ad.put("splash", "vault-splash");
-        ad.put("express", "vault-express");
-        ad.put("insert", "vault-insert");
-        ad.put("banner", "vault-banner");
-        ad.put("video", "vault-video");
-        ad.put("status", true);
-        ad.put("protect", false);
         JSONObject login = new JSONObject();
         login.put("userId", user.id);
         login.put("nickName", user.nickName);
@@ -491,7 +492,7 @@ public class VaultApi extends Api {
         login.put("token", user.token);
         login.put("combo", member(user));
         login.put("config", config);
-        login.put("adConfig", ad);
+        login.put("adConfig", adConfig);
         login.put("banners", new JSONArray());
         login.put("merchants", merchants(user));
         return login;
