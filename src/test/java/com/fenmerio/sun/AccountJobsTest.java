@@ -21,7 +21,9 @@ import com.fenmerio.sun.bean.UserFindInfo;
 import com.gardetec.noon.bean.FeedRecord;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 
@@ -34,7 +36,10 @@ import org.robolectric.annotation.GraphicsMode;
 import app.interceptor.LoginRedirectInterceptor;
 import app.net.request.ApiRequests;
 import app.network.ApiCallback;
+import app.network.ApiService;
+import app.network.RetrofitClient;
 import app.util.DeviceInfo;
+import app.util.StringsLoader;
 import app.vault.UserSession;
 import server.StubServer;
 
@@ -181,6 +186,18 @@ public class AccountJobsTest {
             assertFalse(update.isOtherPackage());
         } finally {
             StubServer.vault().publish(1, "1.0", "");
+        }
+    }
+
+    @Test
+    public void wrongSignatureIsRefusedAndEndsTheSession() throws Exception {
+        Map<String, Object> params = ApiRequests.wrapRequestParams(new HashMap<>());
+        params.put(StringsLoader.loadStrings().params.split(",")[11], "0");
+        try {
+            assertEquals(403, RetrofitClient.getRetrofit().create(ApiService.class).getMember(params).blockingFirst().getCode());
+            assertFalse(UserSession.getInstance().isLoggedIn());
+        } finally {
+            LoginRedirectInterceptor.redirecting.set(false);
         }
     }
 }
