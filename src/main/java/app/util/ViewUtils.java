@@ -71,8 +71,14 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    /**
+     * The running app's context: the game centre's, or the vault's, which shares these helpers.
+     */
     public static Context context() {
-        return Game.getInstance().getApplicationContext();
+        if (Game.getInstance() != null) {
+            return Game.getInstance().getApplicationContext();
+        }
+        return com.fenmerio.sun.App.getInstance().getContext();
     }
 
     public static int dipToPx(float dip) {
@@ -84,11 +90,11 @@ public final class ViewUtils {
     }
 
     /**
-     * Width and height of the screen in pixels.
+     * Width and height of the screen in pixels, and its density in dpi.
      */
     public static int[] getScreenDisplay() {
         DisplayMetrics metrics = context().getResources().getDisplayMetrics();
-        return new int[]{metrics.widthPixels, metrics.heightPixels};
+        return new int[]{metrics.widthPixels, metrics.heightPixels, metrics.densityDpi};
     }
 
     public static int getStatusBarHeight(Context context) {
