@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.interceptor.LoginRedirectInterceptor;
 import app.net.request.ApiRequests;
@@ -45,11 +44,9 @@ import server.StubServer;
 
 /**
  * The account jobs (S3, S43 to S47, S52, S53) through ApiRequests and the session, against the
- * stub server. Each test starts on a new device, so it signs in as a new user. The graphics mode
- * is the starts' one: the same sandbox, so the same stub server, serves all.
+ * stub server. Each test starts on a new device, so it signs in as a new user.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 
     /** What one call answered, once the main looper has delivered it. */
