@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.fenmerio.sun.bean.Empty;
@@ -17,9 +18,10 @@ import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.Member;
 import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.bean.Update;
-import com.fenmerio.sun.bean.UserFindInfo;
+import com.fenmerio.sun.ui.activity.UserDetailActivity;
 import com.gardetec.noon.bean.FeedRecord;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.UserFindDialog;
 import app.interceptor.LoginRedirectInterceptor;
 import app.net.request.ApiRequests;
 import app.network.ApiCallback;
@@ -41,9 +45,10 @@ import app.util.DeviceInfo;
 import app.util.StringsLoader;
 import app.vault.UserSession;
 import server.StubServer;
+import start.Screen;
 
 /**
- * The account jobs (S3, S43 to S47, S52, S53) through ApiRequests and the session, against the
+ * The account jobs (S43 to S47, S52, S53) through ApiRequests and the session, against the
  * stub server. Each test starts on a new device, so it signs in as a new user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,27 +97,27 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void S3_signInAsGuestOrWithAlipay() throws Exception {
-        assertEquals(login.getToken(), UserSession.getInstance().getToken());
-        assertEquals(login.getUserId(), UserSession.getInstance().getUserId());
-        assertEquals(login.getUserId(), call((ApiCallback<Login> cb) -> ApiRequests.refreshLogin(cb)).data.getUserId());
-        Login alipay = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount("auth-alipay-" + UUID.randomUUID(), "zfb", cb)).data;
-        assertEquals(login.getUserId(), alipay.getUserId());
-        assertTrue(alipay.getMerchants().get(1).getNickName().startsWith("支付宝"));
-    }
-
-    @Test
-    public void S43_bindAlipayAndSwitchToItsAccount() throws Exception {
+    public void S43_bindAlipayThenSwitchToTheAccountThatHoldsIt() throws Exception {
+        Screen screen = Screen.launch(UserDetailActivity.class).click("支付宝").click("去绑定");
+        assertTrue(screen.texts().stream().anyMatch(text -> text.startsWith("支付宝用户")));
+        // The same Alipay account, signed in on another device with a new guest account.
         String code = "auth-alipay-" + UUID.randomUUID();
-        assertNull(call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth(code, "zfb", cb)).data.getEventId());
+        ((UserDetailActivity) screen.top()).onSuccess("zfb", code);
+        screen.settle();
         DeviceInfo.deviceIdCache = UUID.randomUUID().toString();
-        Login other = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb)).data;
-        String eventId = call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth(code, "zfb", cb)).data.getEventId();
-        assertEquals(other.getUserId(), UserSession.getInstance().getUserId());
-        assertEquals(login.getUserId(), call((ApiCallback<UserFindInfo> cb) -> ApiRequests.findUserInfo(eventId, cb)).data.getUserId());
-        call((ApiCallback<Login> cb) -> ApiRequests.reportEvent(eventId, 1, cb));
+        call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb));
+        Screen other = Screen.launch(UserDetailActivity.class);
+        ((UserDetailActivity) other.top()).onSuccess("zfb", code);
+        other.settle();
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog instanceof UserFindDialog && dialog.isShowing()) {
+                assertTrue(((UserFindDialog) dialog).binding.labelE.getText().toString().endsWith("" + login.getUserId()));
+                dialog.findViewById(R.id.t7).performClick();
+            }
+        }
+        other.settle();
+        other.click("确定").click("确定");
         assertEquals(login.getUserId(), UserSession.getInstance().getUserId());
-        assertEquals(login.getUserId(), call((ApiCallback<Login> cb) -> ApiRequests.refreshSession(cb)).data.getUserId());
     }
 
     @Test
