@@ -18,6 +18,7 @@ import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.Member;
 import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.bean.Update;
+import com.fenmerio.sun.ui.activity.SplashActivity;
 import com.fenmerio.sun.ui.activity.UserDetailActivity;
 import com.gardetec.noon.bean.FeedRecord;
 
@@ -121,19 +122,35 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void S44_logOutDropsTheToken() throws Exception {
-        assertTrue(call(ApiRequests::logoutUser).done);
+    public void S44_logOutFromUserDetails() throws Exception {
+        Screen screen = Screen.launch(UserDetailActivity.class);
+        screen.top().findViewById(R.id.W8).performClick();
+        screen.settle();
+        screen.click("确定");
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(SplashActivity.class, screen.top().getClass());
+        // The server dropped the token too.
+        UserSession.getInstance().setToken(login.getToken());
         try {
             assertEquals(401, call((ApiCallback<Login> cb) -> ApiRequests.refreshSession(cb)).code);
-            assertFalse(UserSession.getInstance().isLoggedIn());
         } finally {
             LoginRedirectInterceptor.redirecting.set(false);
         }
     }
 
     @Test
-    public void S45_deleteAccount() throws Exception {
-        assertNull(call(ApiRequests::sendPing).error);
+    public void S45_deleteAccountOnceConfirmed() throws Exception {
+        Screen screen = Screen.launch(UserDetailActivity.class);
+        screen.top().findViewById(R.id.S8).performClick();
+        screen.settle();
+        Dialog dialog = screen.dialog();
+        dialog.findViewById(R.id.G0).performClick();
+        screen.settle();
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        dialog.findViewById(R.id.o).performClick();
+        dialog.findViewById(R.id.G0).performClick();
+        screen.settle();
+        assertFalse(UserSession.getInstance().isLoggedIn());
         Login again = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb)).data;
         assertNotEquals(login.getUserId(), again.getUserId());
     }
