@@ -44,6 +44,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         try {
             // the vault's data key lives in the app's files, which each test has anew
             Class.forName("app.util.VaultCipher", false, loader).getField("masterKey").set(null, null);
+            // the vault's one-time latch of the forced re-login
+            ((java.util.concurrent.atomic.AtomicBoolean) Class.forName("app.interceptor.LoginRedirectInterceptor", false, loader)
+                    .getField("redirecting").get(null)).set(false);
         } catch (Throwable ignored) {
         }
     }

@@ -1,7 +1,10 @@
 /*
- * Marks an adapter whose rows may be dragged; it adds no members of its own.
+ * Marks an adapter that pages: BRVAH hands getLoadMoreModule() only to adapters that implement its
+ * LoadMoreModule, which FeedRecordActivity asks for.
  */
 package app.module;
 
-public interface DragExtension {
+import com.chad.library.adapter.base.module.LoadMoreModule;
+
+public interface DragExtension extends LoadMoreModule {
 }
