@@ -68,6 +68,10 @@ public abstract class Api implements HttpHandler {
     public void handle(HttpExchange exchange) {
         try {
             String path = exchange.getRequestURI().getPath().substring(prefix.length());
+            if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(".apk")) {
+                sendPackage(exchange, path);
+                return;
+            }
             if ("GET".equals(exchange.getRequestMethod())) {
                 send(exchange, "checked".equals(path) ? 200 : 404, "ok");
                 return;
@@ -109,6 +113,24 @@ public abstract class Api implements HttpHandler {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * A release or share package that the answers point at: no real app can be built here, so it is
+     * a small archive that names what it stands for.
+     */
+    private static void sendPackage(HttpExchange exchange, String path) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+            zip.write(path.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            bytes.writeTo(out);
         }
     }
 
