@@ -24,12 +24,23 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             "pay.auth.WeChatAuthManager", "pay.auth.WeChatPaymentManager", "settings.AppSession", "settings.AppSettings",
     };
 
+    /** Whether the class has run its static initialiser: touching a field of one that hasn't would run it here, before the app exists. */
+    private static boolean initialized(Class<?> type) throws ReflectiveOperationException {
+        Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        Object unsafe = field.get(null);
+        return !(Boolean) unsafe.getClass().getMethod("shouldBeInitialized", Class.class).invoke(unsafe, type);
+    }
+
     @Override
     public void onSetupApplicationState() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         for (String name : SINGLETONS) {
             try {
                 Class<?> type = Class.forName(name, false, loader);
+                if (!initialized(type)) {
+                    continue;
+                }
                 for (Field field : type.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
                     if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
@@ -43,10 +54,15 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
         try {
             // the vault's data key lives in the app's files, which each test has anew
-            Class.forName("app.util.VaultCipher", false, loader).getField("masterKey").set(null, null);
+            Class<?> cipher = Class.forName("app.util.VaultCipher", false, loader);
+            if (initialized(cipher)) {
+                cipher.getField("masterKey").set(null, null);
+            }
             // the vault's one-time latch of the forced re-login
-            ((java.util.concurrent.atomic.AtomicBoolean) Class.forName("app.interceptor.LoginRedirectInterceptor", false, loader)
-                    .getField("redirecting").get(null)).set(false);
+            Class<?> redirect = Class.forName("app.interceptor.LoginRedirectInterceptor", false, loader);
+            if (initialized(redirect)) {
+                ((java.util.concurrent.atomic.AtomicBoolean) redirect.getField("redirecting").get(null)).set(false);
+            }
         } catch (Throwable ignored) {
         }
     }
