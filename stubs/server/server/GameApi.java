@@ -89,7 +89,7 @@ public class GameApi extends Api {
         switch (call.path) {
             case "autoLogin":
             case "userInfo":
-                return login(user, null);
+                return login(user, call.header("User-Token"));
             case "authAccounts":
                 JSONObject account = new JSONObject();
                 account.put("merchants", merchants(user));
@@ -100,7 +100,7 @@ public class GameApi extends Api {
             case "authWithdraw":
                 String platform = platform(body.getString("authPlatform"));
                 user.accounts.put(platform, code(body.getString("authCode")));
-                return login(user, null);
+                return login(user, call.header("User-Token"));
             case "logOut":
                 tokens.values().removeIf(u -> u == user);
                 return null;
@@ -248,20 +248,11 @@ public class GameApi extends Api {
 
     private JSONObject login(User user, String token) {
         JSONObject login = new JSONObject();
-        login.put("token", token == null ? tokenOf(user) : token);
+        login.put("token", token);
         login.put("supportAd", true);
         login.put("user", userInfo(user));
         login.put("wallet", wallet(user));
         return login;
-    }
-
-    private String tokenOf(User user) {
-        for (Map.Entry<String, User> entry : tokens.entrySet()) {
-            if (entry.getValue() == user) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 
     private JSONObject userInfo(User user) {
