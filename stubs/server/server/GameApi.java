@@ -33,7 +33,6 @@ public class GameApi extends Api {
 
     static class User {
         int id;
-        String deviceId;
         String nickName;
         boolean register = true;
         boolean newPeople;
@@ -68,9 +67,9 @@ public class GameApi extends Api {
         strings = section.getJSONObject("astring");
     }
 
-    /** Every report (active, risk, device, ad and video events, app clicks) in arrival order. */
-    public List<JSONObject> reports() {
-        return reports;
+    /** Every report so far (active, risk, device, ad and video events, app clicks) in arrival order. */
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<>(reports);
     }
 
     @Override
@@ -230,7 +229,6 @@ public class GameApi extends Api {
         if (user == null) {
             user = new User();
             user.id = 100001 + nextId++;
-            user.deviceId = deviceId;
             user.nickName = "玩家" + user.id;
             user.newPeople = true;
             devices.put(deviceId, user);

@@ -109,7 +109,7 @@ public abstract class ServerCase {
     /** Waits until the server got a report on the path whose key has the value; returns it. */
     public JSONObject reported(String path, String key, Object value) throws Exception {
         for (int i = 0; i < 500; i++) {
-            for (JSONObject report : new ArrayList<>(StubServer.game().reports())) {
+            for (JSONObject report : StubServer.game().reports()) {
                 if (path.equals(report.getString("path")) && String.valueOf(value).equals(report.getString(key))) {
                     return report;
                 }
