@@ -33,7 +33,6 @@ public class GameApi extends Api {
 
     static class User {
         int id;
-        String deviceId;
         String nickName;
         boolean register = true;
         boolean newPeople;
@@ -68,9 +67,9 @@ public class GameApi extends Api {
         strings = section.getJSONObject("astring");
     }
 
-    /** Every report (active, risk, device, ad and video events, app clicks) in arrival order. */
-    public List<JSONObject> reports() {
-        return reports;
+    /** Every report so far (active, risk, device, ad and video events, app clicks) in arrival order. */
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<>(reports);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class GameApi extends Api {
         switch (call.path) {
             case "autoLogin":
             case "userInfo":
-                return login(user, null);
+                return login(user, call.header("User-Token"));
             case "authAccounts":
                 JSONObject account = new JSONObject();
                 account.put("merchants", merchants(user));
@@ -100,7 +99,7 @@ public class GameApi extends Api {
             case "authWithdraw":
                 String platform = platform(body.getString("authPlatform"));
                 user.accounts.put(platform, code(body.getString("authCode")));
-                return login(user, null);
+                return login(user, call.header("User-Token"));
             case "logOut":
                 tokens.values().removeIf(u -> u == user);
                 return null;
@@ -230,7 +229,6 @@ public class GameApi extends Api {
         if (user == null) {
             user = new User();
             user.id = 100001 + nextId++;
-            user.deviceId = deviceId;
             user.nickName = "玩家" + user.id;
             user.newPeople = true;
             devices.put(deviceId, user);
@@ -248,20 +246,11 @@ public class GameApi extends Api {
 
     private JSONObject login(User user, String token) {
         JSONObject login = new JSONObject();
-        login.put("token", token == null ? tokenOf(user) : token);
+        login.put("token", token);
         login.put("supportAd", true);
         login.put("user", userInfo(user));
         login.put("wallet", wallet(user));
         return login;
-    }
-
-    private String tokenOf(User user) {
-        for (Map.Entry<String, User> entry : tokens.entrySet()) {
-            if (entry.getValue() == user) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 
     private JSONObject userInfo(User user) {
