@@ -161,6 +161,12 @@ public abstract class VaultJobs {
         screen.settle();
     }
 
+    /** Taps this view and lets the app answer. */
+    static void tap(Screen screen, View view) {
+        view.performClick();
+        screen.settle();
+    }
+
     /** Taps the view with this id (in the dialog, else on the screen) and lets the app answer. */
     static void tap(Screen screen, int id) {
         Dialog dialog = screen.dialog();
@@ -212,7 +218,7 @@ public abstract class VaultJobs {
     }
 
     /** Draws a pattern through the given dots (0 to 8, row by row) with one finger. */
-    static void draw(Screen screen, PatternLockView view, int... dots) {
+    static void draw(PatternLockView view, int... dots) {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= dots.length; i++) {
             int dot = dots[Math.min(i, dots.length - 1)];
@@ -221,6 +227,6 @@ public abstract class VaultJobs {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, action, x, y, 0));
         }
-        screen.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,165 @@
+package com.fenmerio.sun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.fenmerio.sun.ui.activity.DesktopActivity;
+import com.fenmerio.sun.ui.activity.FakePasswordActivity;
+import com.fenmerio.sun.ui.activity.GestureManageActivity;
+import com.fenmerio.sun.ui.activity.MaskManageActivity;
+import com.fenmerio.sun.ui.activity.PasswordManageActivity;
+import com.fenmerio.sun.ui.activity.PasswordSetupActivity;
+import com.fenmerio.sun.ui.activity.PasswordVerifyActivity;
+import com.fenmerio.sun.ui.activity.PayLifetimeActivity;
+import com.fenmerio.sun.ui.activity.TaskBlurActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.KeyValueStore;
+import app.vault.AccessManager;
+import start.Screen;
+
+/** The vault's disguise and security jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class VaultSecurityJobsTest extends VaultJobs {
+
+    static final int[] GESTURE = {0, 1, 2, 5};
+
+    /** Sets the gesture password by drawing it twice; leaves the screen on the follow-up dialog. */
+    static Screen setGesture(int... dots) {
+        Screen screen = open(PasswordSetupActivity.class);
+        PatternLockView lock = ((PasswordSetupActivity) screen.top()).binding.patternLockView;
+        draw(lock, dots);
+        screen.settle();
+        draw(lock, dots);
+        screen.settle();
+        return screen;
+    }
+
+    @Test
+    public void s27_calculatorPin() throws Exception {
+        Screen screen = open(MaskManageActivity.class);
+        tap(screen, R.id.O1);
+        assertEquals(PayLifetimeActivity.class, screen.top().getClass());
+
+        payLifetime();
+        screen = open(MaskManageActivity.class);
+        tap(screen, R.id.O1);
+        for (int key : new int[]{R.id.c6, R.id.d6, R.id.e6, R.id.f6, R.id.q6}) {
+            tap(screen, key);
+        }
+        assertEquals("1234", KeyValueStore.getString("calc_pin"));
+        assertEquals(2, AccessManager.getInstance().getAccessType());
+        tap(screen, "取消");
+        tap(screen, R.id.G4);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, RuntimeEnvironment.getApplication().getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(RuntimeEnvironment.getApplication(), "desktop.Alias2")));
+        assertTrue(screen.texts().contains("设置已生效，重启应用后使用计算器图标进入"));
+
+        screen = open(MaskManageActivity.class);
+        tap(screen, R.id.V0);
+        tap(screen, "确定");
+        assertEquals("", KeyValueStore.getString("calc_pin", ""));
+        assertEquals(0, AccessManager.getInstance().getAccessType());
+        assertEquals("已清除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void s28_launcherIcon() throws Exception {
+        Screen screen = open(DesktopActivity.class);
+        tap(screen, "便签");
+        tap(screen, ((DesktopActivity) screen.top()).binding.cardView);
+        watchAd(screen);
+        screen.dialog().findViewById(R.id.d2).performClick();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(pkg, "desktop.Alias1")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(pkg, "com.fenmerio.sun.ui.activity.SplashActivity")));
+        assertEquals("应用图标设置中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void s29_decoyPassword() throws Exception {
+        setGesture(GESTURE);
+        Screen screen = open(FakePasswordActivity.class);
+        FakePasswordActivity fake = (FakePasswordActivity) screen.top();
+        draw(fake.binding.patternLockView, GESTURE);
+        assertEquals("伪装密码不能与手势密码相同", fake.binding.textView4.getText().toString());
+        screen.settle();
+        draw(fake.binding.patternLockView, 6, 7, 8, 5);
+        screen.settle();
+        draw(fake.binding.patternLockView, 6, 7, 8, 5);
+        screen.settle();
+        assertTrue(AccessManager.getInstance().hasFakePassword());
+        assertEquals("伪装密码已开启", ShadowToast.getTextOfLatestToast());
+
+        screen = open(PasswordVerifyActivity.class);
+        draw(((PasswordVerifyActivity) screen.top()).binding.patternLockView, 6, 7, 8, 5);
+        assertTrue(AccessManager.getInstance().isUnlocked());
+    }
+
+    @Test
+    public void s30_startupVerificationMode() throws Exception {
+        Screen screen = open(PasswordManageActivity.class);
+        tap(screen, R.id.c);
+        assertEquals("请先设置手势密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(GestureManageActivity.class, screen.top().getClass());
+
+        setGesture(GESTURE);
+        screen = open(PasswordManageActivity.class);
+        tap(screen, R.id.c);
+        assertEquals(1, AccessManager.getInstance().getAccessType());
+        assertTrue(screen.texts().contains("手势密码"));
+        tap(screen, R.id.e);
+        tap(screen, "确定");
+        assertEquals(0, AccessManager.getInstance().getAccessType());
+        assertTrue(screen.texts().contains("未保护"));
+    }
+
+    @Test
+    public void s31_gesturePassword() throws Exception {
+        Screen screen = setGesture(GESTURE);
+        assertEquals("0125", KeyValueStore.getString("gesture_password"));
+        tap(screen, "取消");
+        assertEquals(1, AccessManager.getInstance().getAccessType());
+        assertTrue(screen.top().isFinishing());
+
+        screen = open(GestureManageActivity.class);
+        assertTrue(screen.texts().contains("已启用手势密码"));
+        screen = open(PasswordSetupActivity.class);
+        PasswordSetupActivity setup = (PasswordSetupActivity) screen.top();
+        tap(screen, setup.binding.textView1);
+        draw(setup.binding.patternLockView, 3, 4, 5, 8);
+        assertEquals("密码错误，删除失败", setup.binding.textView4.getText().toString());
+        screen.settle();
+        tap(screen, setup.binding.textView1);
+        draw(setup.binding.patternLockView, GESTURE);
+        screen.settle();
+        assertFalse(AccessManager.getInstance().hasGesturePassword());
+        assertEquals(0, AccessManager.getInstance().getAccessType());
+    }
+
+    @Test
+    public void s34_antiScreenshot() throws Exception {
+        Screen screen = open(TaskBlurActivity.class);
+        tap(screen, R.id.a2);
+        assertEquals(PayLifetimeActivity.class, screen.top().getClass());
+
+        payLifetime();
+        screen = open(TaskBlurActivity.class);
+        tap(screen, R.id.a2);
+        tap(screen, "开启");
+        assertTrue(KeyValueStore.getBoolean("task_blur_enabled", false));
+        screen = open(GestureManageActivity.class);
+        assertTrue((screen.top().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+}
