@@ -3,19 +3,29 @@ package com.fenmerio.sun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.fenmerio.sun.ui.activity.AttemptRecordActivity;
 import com.fenmerio.sun.ui.activity.DesktopActivity;
 import com.fenmerio.sun.ui.activity.FakePasswordActivity;
+import com.fenmerio.sun.ui.activity.FeatureIntroActivity;
 import com.fenmerio.sun.ui.activity.GestureManageActivity;
+import com.fenmerio.sun.ui.activity.GuideActivity;
+import com.fenmerio.sun.ui.activity.IntruderRecordActivity;
+import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.MaskManageActivity;
 import com.fenmerio.sun.ui.activity.PasswordManageActivity;
 import com.fenmerio.sun.ui.activity.PasswordSetupActivity;
 import com.fenmerio.sun.ui.activity.PasswordVerifyActivity;
 import com.fenmerio.sun.ui.activity.PayLifetimeActivity;
+import com.fenmerio.sun.ui.activity.RecycleBinActivity;
 import com.fenmerio.sun.ui.activity.TaskBlurActivity;
 
 import org.junit.Test;
@@ -24,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.IntruderCapture;
 import app.util.KeyValueStore;
 import app.vault.AccessManager;
+import app.vault.SecurityRecordDb;
 import start.Screen;
 
 /** The vault's disguise and security jobs. */
@@ -146,6 +158,72 @@ public class VaultSecurityJobsTest extends VaultJobs {
         screen.settle();
         assertFalse(AccessManager.getInstance().hasGesturePassword());
         assertEquals(0, AccessManager.getInstance().getAccessType());
+    }
+
+    /** The main screen on its security tab (past the first-run guide, left with back). */
+    static Screen securityCenter() {
+        Screen screen = open(MainActivity.class);
+        if (screen.top() instanceof GuideActivity) {
+            screen.top().onBackPressed();
+            screen.settle();
+        }
+        ((MainActivity) screen.top()).binding.bottomNav.setSelectedItemId(R.id.f9);
+        screen.settle();
+        return screen;
+    }
+
+    @Test
+    public void s32_intruderCapture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Screen screen = securityCenter();
+        tap(screen, R.id.btnEnableCamera);
+        assertEquals(FeatureIntroActivity.class, screen.top().getClass());
+
+        payLifetime();
+        screen = securityCenter();
+        tap(screen, R.id.btnEnableCamera);
+        assertTrue(IntruderCapture.isEnabled());
+        assertEquals("已开启", ((TextView) screen.top().findViewById(R.id.cameraStatus)).getText().toString());
+        tap(screen, R.id.btnViewIntruderPhotos);
+        assertEquals(IntruderRecordActivity.class, screen.top().getClass());
+
+        screen = securityCenter();
+        tap(screen, R.id.btnEnableCamera);
+        tap(screen, RuntimeEnvironment.getApplication().getString(R.string.confirm));
+        assertFalse(IntruderCapture.isEnabled());
+    }
+
+    @Test
+    public void s33_unlockAttemptRecords() throws Exception {
+        setGesture(GESTURE);
+        Screen screen = open(PasswordVerifyActivity.class);
+        draw(((PasswordVerifyActivity) screen.top()).binding.patternLockView, 3, 4, 5, 8);
+        screen = securityCenter();
+        assertTrue(screen.texts().contains("1 次"));
+        tap(screen, R.id.btnViewAttemptRecords);
+        AttemptRecordActivity records = (AttemptRecordActivity) screen.top();
+        assertTrue(screen.texts().contains("1 次"));
+        ViewGroup actions = records.binding.titleBar.binding.bodyLayout;
+        tap(screen, actions.getChildAt(actions.getChildCount() - 1));
+        tap(screen, "清空");
+        assertEquals(0, SecurityRecordDb.countRecords(records));
+        assertTrue(screen.texts().contains("暂无解锁失败记录\n当前安全状态良好"));
+    }
+
+    @Test
+    public void s35_securityCenter() throws Exception {
+        Screen screen = securityCenter();
+        assertTrue(screen.texts().contains("保留7天"));
+        assertTrue(screen.texts().contains("已用0 B/2.0GB"));
+        assertEquals("未开启", ((TextView) screen.top().findViewById(R.id.gestureStatus)).getText().toString());
+        tap(screen, R.id.sectionRecycleBin);
+        assertEquals(RecycleBinActivity.class, screen.top().getClass());
+
+        payLifetime();
+        screen = securityCenter();
+        assertTrue(screen.texts().contains("保留30天"));
+        assertTrue(screen.texts().contains("不限容量"));
     }
 
     @Test
