@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.Member;
 import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.plugin.view.ActivityVideo;
+import com.fenmerio.sun.ui.activity.PasswordSetupActivity;
 
 import java.net.BindException;
 import java.time.Duration;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ad.AdManager;
 import app.net.request.ApiRequests;
@@ -84,14 +87,16 @@ public abstract class VaultJobs {
         AccessManager.instance = null;
         RecoveryManager.instance = null;
         SecurityRecordDb.instance = null;
-        VaultIndex.instance = null;
-        VaultCipher.masterKey = null;
-        VaultCipher.derivedKey = null;
-        VaultCipher.restoreMode = false;
-        VaultCipher.keyRotated = false;
-        VaultFs.ready = false;
-        VaultFs.appContext = null;
-        VaultFs.init(RuntimeEnvironment.getApplication());
+        // Under the vault's lock: the application's start may be opening the vault on its thread.
+        synchronized (VaultFs.lock) {
+            VaultIndex.instance = null;
+            VaultCipher.masterKey = null;
+            VaultCipher.derivedKey = null;
+            VaultCipher.restoreMode = false;
+            VaultCipher.keyRotated = false;
+            VaultFs.ready = false;
+            VaultFs.init(RuntimeEnvironment.getApplication());
+        }
         FeatureGate.rewardPending = false;
         AdManager.interstitialShown = false;
         DeviceInfo.deviceIdCache = UUID.randomUUID().toString();
@@ -138,6 +143,38 @@ public abstract class VaultJobs {
         StubServer.vault().confirmPaid(transId);
         call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("zfb", transId, cb));
         assertTrue(UserSession.getInstance().isVip());
+    }
+
+    static final int[] GESTURE = {0, 1, 2, 5};
+
+    /** Sets the gesture password by drawing it twice; leaves the screen on the follow-up dialog. */
+    static Screen setGesture(int... dots) {
+        Screen screen = open(PasswordSetupActivity.class);
+        PatternLockView lock = ((PasswordSetupActivity) screen.top()).binding.patternLockView;
+        draw(lock, dots);
+        screen.settle();
+        draw(lock, dots);
+        screen.settle();
+        return screen;
+    }
+
+    /** Types into the password dialog and submits it. */
+    static void enterPassword(Screen screen, String password) {
+        ((EditText) screen.dialog().findViewById(R.id.E7)).setText(password);
+        tap(screen, R.id.C7);
+    }
+
+    /** Waits for worker threads until the app toasts a text starting with this one. */
+    static String awaitToast(String start) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && toast.startsWith(start)) {
+                return toast;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no toast " + start + ", last: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens a screen of the app as its caller starts it, past a first-run guide dialog. */

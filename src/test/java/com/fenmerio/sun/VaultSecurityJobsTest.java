@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.andrognito.patternlockview.PatternLockView;
 import com.fenmerio.sun.ui.activity.AttemptRecordActivity;
 import com.fenmerio.sun.ui.activity.DesktopActivity;
 import com.fenmerio.sun.ui.activity.FakePasswordActivity;
@@ -43,19 +42,6 @@ import start.Screen;
 /** The vault's disguise and security jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultSecurityJobsTest extends VaultJobs {
-
-    static final int[] GESTURE = {0, 1, 2, 5};
-
-    /** Sets the gesture password by drawing it twice; leaves the screen on the follow-up dialog. */
-    static Screen setGesture(int... dots) {
-        Screen screen = open(PasswordSetupActivity.class);
-        PatternLockView lock = ((PasswordSetupActivity) screen.top()).binding.patternLockView;
-        draw(lock, dots);
-        screen.settle();
-        draw(lock, dots);
-        screen.settle();
-        return screen;
-    }
 
     @Test
     public void s27_calculatorPin() throws Exception {
