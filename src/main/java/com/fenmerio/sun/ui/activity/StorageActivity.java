@@ -103,7 +103,7 @@ public class StorageActivity extends BaseActivity<DetailListBinding> implements 
     @Override
     public void onClick(View v) {
 
-        if (R.id.label1 == v.getId()) {
+        if (R.id.S0 == v.getId()) {
             showClearDialog();
         }
     }
