@@ -6,19 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.format.Formatter;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerio.sun.bean.RecycleItem;
 import com.fenmerio.sun.ui.activity.BackupActivity;
+import com.fenmerio.sun.ui.activity.CacheCleanActivity;
 import com.fenmerio.sun.ui.activity.NoteEditActivity;
 import com.fenmerio.sun.ui.activity.NoteListActivity;
+import com.fenmerio.sun.ui.activity.QuotaCenterActivity;
+import com.fenmerio.sun.ui.activity.RecycleBinActivity;
+import com.fenmerio.sun.ui.activity.StorageActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.VaultItem;
+import app.util.KeyValueStore;
 import app.util.NoteStorage;
 import app.util.RecycleBin;
 import app.util.VaultBackup;
+import app.vault.FeatureGate;
 import app.vault.VaultFs;
 import start.Screen;
 
@@ -119,5 +131,130 @@ public class VaultDataJobsTest extends VaultJobs {
         tap(screen, RuntimeEnvironment.getApplication().getString(R.string.C0));
         awaitToast("下载目录中暂无备份文件");
         assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Download").listFiles().length);
+    }
+
+    /** A document of the vault, imported from a file with this text. */
+    static VaultItem store(String name, String text) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        VaultItem item = VaultFs.storeNewFile("doc", "", file, name);
+        assertNotNull(item);
+        return item;
+    }
+
+    @Test
+    public void s39_recycleBin() throws Exception {
+        VaultFs.importList(Arrays.asList(store("a.txt", "A"), store("b.txt", "B")));
+        Screen screen = open(RecycleBinActivity.class);
+        assertTrue(screen.texts().contains("回收站文件保留7天"));
+        RecyclerView list = ((RecycleBinActivity) screen.top()).binding.recyclerView;
+        String restored = RecycleBin.loadItems().get(0).name;
+        tap(screen, list.getChildAt(0).findViewById(R.id.L1));
+        tap(screen, "恢复");
+        awaitToast("已恢复到原位置");
+        assertEquals(restored, VaultFs.listAll("doc").get(0).name);
+        screen.settle();
+        tap(screen, list.getChildAt(0).findViewById(R.id.G1));
+        tap(screen, "彻底删除");
+        awaitToast("已彻底删除");
+        assertTrue(RecycleBin.loadItems().isEmpty());
+        assertEquals(1, VaultFs.listAll("doc").size());
+    }
+
+    /** Deleted items stay 7 days, 30 for VIP members, then the start's clean-up drops them. */
+    @Test
+    public void recycleRetention() throws Exception {
+        long day = 86400000L;
+        recycled("old.txt", 8 * day);
+        recycled("new.txt", 2 * day);
+        KeyValueStore.remove("recycle_last_clean");
+        RecycleBin.cleanExpired();
+        assertEquals(Arrays.asList("new.txt"), names(RecycleBin.loadItems()));
+
+        payLifetime();
+        recycled("month.txt", 31 * day);
+        recycled("old.txt", 8 * day);
+        KeyValueStore.remove("recycle_last_clean");
+        RecycleBin.cleanExpired();
+        assertEquals(Arrays.asList("new.txt", "old.txt"), names(RecycleBin.loadItems()));
+    }
+
+    static void recycled(String name, long age) throws Exception {
+        VaultFs.importList(Arrays.asList(store(name, name)));
+        List<RecycleItem> items = RecycleBin.loadItems();
+        RecycleBin.removeFromList(items.get(0));
+        items.get(0).deleteTime = System.currentTimeMillis() - age;
+        RecycleBin.addItem(items.get(0));
+    }
+
+    static List<String> names(List<RecycleItem> items) {
+        List<String> names = new ArrayList<>();
+        for (RecycleItem item : items) {
+            names.add(item.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void s40_quotaCenter() throws Exception {
+        store("a.txt", "A");
+        Screen screen = open(QuotaCenterActivity.class);
+        QuotaCenterActivity quota = (QuotaCenterActivity) screen.top();
+        assertEquals("2.0GB", quota.binding.capacityLimitText.getText().toString());
+        assertTrue(screen.texts().contains("已存 1 个"));
+        tap(screen, quota.binding.upgradeButton);
+        watchAd(screen);
+        tap(screen, R.id.X0);
+        assertEquals("3.0GB", quota.binding.capacityLimitText.getText().toString());
+        assertEquals(3221225472L, FeatureGate.getStorageLimit());
+    }
+
+    /** Imports past a free quota go through the gate: more than 30 at once, or past the storage limit; an ad bonus lets one import through. */
+    @Test
+    public void quotaGates() throws Exception {
+        assertEquals(0, VaultFs.checkQuota(30, 1024));
+        assertEquals(20, VaultFs.checkQuota(31, 1024));
+        assertEquals(18, VaultFs.checkQuota(1, 2147483649L));
+        FeatureGate.markRewardPending();
+        assertEquals(0, VaultFs.checkQuota(31, 1024));
+        assertEquals(20, VaultFs.checkQuota(31, 1024));
+        payLifetime();
+        assertEquals(0, VaultFs.checkQuota(100, 4294967296L));
+    }
+
+    @Test
+    public void s41_storage() throws Exception {
+        store("a.txt", "A");
+        VaultFs.importList(Arrays.asList(store("b.txt", "B")));
+        Screen screen = open(StorageActivity.class);
+        StorageActivity storage = (StorageActivity) screen.top();
+        assertEquals("共 2 个文件", storage.binding.label9.getText().toString());
+        assertTrue(storage.binding.label7.getText().toString().startsWith("1 项"));
+        tap(screen, storage.binding.label1);
+        tap(screen, "清空");
+        assertEquals("回收站已清空", ShadowToast.getTextOfLatestToast());
+        assertTrue(RecycleBin.loadItems().isEmpty());
+        assertEquals(1, VaultFs.listAll("doc").size());
+    }
+
+    @Test
+    public void s42_cleanCache() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File temp = new File(context.getCacheDir(), "vault_tmp/a.txt");
+        File image = new File(context.getCacheDir(), "image_manager_disk_cache/b.0");
+        temp.getParentFile().mkdirs();
+        image.getParentFile().mkdirs();
+        Files.write(temp.toPath(), new byte[2048]);
+        Files.write(image.toPath(), new byte[4096]);
+        Screen screen = open(CacheCleanActivity.class);
+        CacheCleanActivity clean = (CacheCleanActivity) screen.top();
+        tap(screen, clean.binding.rowThird);
+        assertEquals(context.getString(R.string.J0, Formatter.formatShortFileSize(context, 2048)), awaitToast("已清理"));
+        assertFalse(temp.exists());
+        assertTrue(image.exists());
+        tap(screen, clean.binding.headerText);
+        tap(screen, "清理");
+        awaitToast("共发现");
+        assertFalse(image.exists());
     }
 }
