@@ -50,6 +50,12 @@ public abstract class Api implements HttpHandler {
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final java.util.concurrent.atomic.AtomicInteger BUSY = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Calls being answered now, so a caller can wait until the apps' requests are done. */
+    public static int busy() {
+        return BUSY.get();
+    }
 
     protected final JSONObject section;
     private final String prefix;
@@ -66,6 +72,7 @@ public abstract class Api implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) {
+        BUSY.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath().substring(prefix.length());
             if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(".apk")) {
@@ -104,6 +111,8 @@ public abstract class Api implements HttpHandler {
                 send(exchange, 500, String.valueOf(e));
             } catch (Exception ignored) {
             }
+        } finally {
+            BUSY.decrementAndGet();
         }
     }
 

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Api;
+
 /**
  * What the starts and the job tests share: runs an app from its launcher activity the way its own
  * navigation goes on, then reads and draws the screen it settles on.
@@ -65,7 +67,7 @@ public class Screen {
         Application app = RuntimeEnvironment.getApplication();
         String last = null;
         int stable = 0;
-        for (int step = 0; step < MAX_STEPS && stable < STABLE_STEPS; step++) {
+        for (int step = 0; (step < MAX_STEPS || Api.busy() > 0) && step < 4 * MAX_STEPS && stable < STABLE_STEPS; step++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -82,7 +84,8 @@ public class Screen {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             String now = String.join("\n", texts());
-            stable = now.equals(last) ? stable + 1 : 0;
+            // the screen is settled only when the stub server has answered every request
+            stable = now.equals(last) && Api.busy() == 0 ? stable + 1 : 0;
             last = now;
         }
     }
