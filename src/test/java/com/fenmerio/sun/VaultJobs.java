@@ -1,0 +1,197 @@
+package com.fenmerio.sun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.WebLinkDialog;
+import app.util.KeyValueStore;
+import app.util.VaultCipher;
+import app.vault.ConfigManager;
+import app.vault.UserSession;
+import app.vault.VaultFs;
+import app.vault.VaultIndex;
+
+/**
+ * What the vault job tests share: each test runs on a new device (the vault's key, index and
+ * settings of an earlier test are dropped) with all-files access granted, as a user grants it.
+ */
+public abstract class VaultJobs {
+    Application app;
+
+    @Before
+    public void newDevice() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        // The app keeps these in statics that outlive one test's application.
+        KeyValueStore.init();
+        UserSession.instance = null;
+        ConfigManager.instance = null;
+        synchronized (VaultFs.lock) {
+            VaultFs.ready = false;
+            VaultFs.snapshotHandler = null;
+            if (VaultIndex.instance != null) {
+                VaultIndex.instance.db.close();
+                VaultIndex.instance = null;
+            }
+            VaultCipher.masterKey = null;
+            VaultCipher.restoreMode = false;
+            VaultCipher.keyRotated = false;
+            VaultCipher.derivedKey = null;
+            VaultCipher.salt = null;
+            VaultFs.init(app);
+        }
+    }
+
+    /** Builds the activity and runs the app until it settles; closes the one-time guide. */
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
+        settle();
+        if (dialog() instanceof WebLinkDialog) {
+            tap(R.id.X0);
+        }
+        return activity;
+    }
+
+    /** Runs the main looper while worker threads finish. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app until the condition holds (at most 10 s). */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The dialog on top, or null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view with this id in the dialog on top. */
+    static void tap(int id) {
+        dialog().findViewById(id).performClick();
+        settle();
+    }
+
+    /** The first list on the screen. */
+    static RecyclerView list(Activity activity) {
+        return find(activity.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of the list as a user does, then runs the app until it settles. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    /** The activity the app started last, checked against its type. */
+    Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The visible texts under a view, joined by new lines. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A file of the given text in the device's shared storage. */
+    static File file(String path, String text) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    static String read(File file) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    /** A JPEG picture of the given size in the device's shared storage. */
+    static File picture(String name, int width) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+}
