@@ -9,10 +9,13 @@ import android.content.Intent;
 
 import com.fenmerio.sun.ui.activity.AudioPreviewActivity;
 import com.fenmerio.sun.ui.activity.AudioPrivateActivity;
+import com.fenmerio.sun.ui.activity.AudioSelectActivity;
 import com.fenmerio.sun.ui.activity.PhotoPreviewActivity;
 import com.fenmerio.sun.ui.activity.PhotoPrivateActivity;
+import com.fenmerio.sun.ui.activity.PhotoSelectActivity;
 import com.fenmerio.sun.ui.activity.VideoPreviewActivity;
 import com.fenmerio.sun.ui.activity.VideoPrivateActivity;
+import com.fenmerio.sun.ui.activity.VideoSelectActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +23,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model.VaultItem;
 import app.vault.VaultFs;
@@ -45,6 +49,25 @@ public class VaultMediaJobsTest extends VaultJobs {
     }
 
     @Test
+    public void s11_importPhotos() throws Exception {
+        MediaStoreFake.install();
+        File first = picture("b.jpg", 400);
+        File second = picture("c.jpg", 400);
+        PhotoSelectActivity select = open(PhotoSelectActivity.class, new Intent(app, PhotoSelectActivity.class).putExtra("targetDir", ""));
+        assertTrue(texts(select.getWindow().getDecorView()).contains("2个图片"));
+        tapRow(list(select), 0);
+        tap(R.id.i9);
+        tap(R.id.X0);
+        tap(R.id.Y0);
+        await(() -> VaultFs.listFiles("photo", "").size() == 2);
+        settle();
+        assertEquals("成功导入2个", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.exists() || second.exists());
+        PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
+        assertEquals(2, screen.adapter.getData().size());
+    }
+
+    @Test
     public void s12_browseAndPlayVideos() throws Exception {
         VaultFs.storeNewFile("video", "", file("Movies/clip.mp4", "video bytes"), "clip.mp4");
         VideoPrivateActivity screen = open(VideoPrivateActivity.class, null);
@@ -55,6 +78,36 @@ public class VaultMediaJobsTest extends VaultJobs {
         VideoPreviewActivity player = open(VideoPreviewActivity.class, play);
         assertFalse(player.isFinishing());
         assertTrue(texts(player.getWindow().getDecorView()).contains("clip.mp4"));
+    }
+
+    @Test
+    public void s13_importVideos() throws Exception {
+        File clip = file("DCIM/Camera/v.mp4", "clip");
+        importAll(VideoSelectActivity.class, "Films", R.id.m1);
+        await(() -> VaultFs.listFiles("video", "Films").size() == 1);
+        assertTrue(clip.exists());
+        assertEquals("clip", read(VaultFs.decryptToTemp(VaultFs.listFiles("video", "Films").get(0))));
+    }
+
+    @Test
+    public void s15_importAudio() throws Exception {
+        File song = file("Music/s.mp3", "song");
+        importAll(AudioSelectActivity.class, "", R.id.Y0);
+        await(() -> VaultFs.listFiles("audio", "").size() == 1);
+        assertFalse(song.exists());
+        VaultItem stored = VaultFs.listFiles("audio", "").get(0);
+        assertEquals("s.mp3", stored.name);
+        assertFalse(read(stored.file).contains("song"));
+        assertEquals("song", read(VaultFs.decryptToTemp(stored)));
+    }
+
+    /** Opens the select screen, taps the first folder, selects all, imports and answers the originals question. */
+    void importAll(Class<? extends android.app.Activity> select, String dir, int originals) {
+        MediaStoreFake.install();
+        tapRow(list(open(select, new Intent(app, select).putExtra("targetDir", dir))), 0);
+        tap(R.id.i9);
+        tap(R.id.X0);
+        tap(originals);
     }
 
     @Test
