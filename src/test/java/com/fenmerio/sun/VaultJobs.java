@@ -1,6 +1,7 @@
 package com.fenmerio.sun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import server.StubServer;
+
+import com.fenmerio.sun.bean.Good;
+import com.fenmerio.sun.bean.GoodData;
+import com.fenmerio.sun.bean.Login;
+import com.fenmerio.sun.bean.Member;
+import com.fenmerio.sun.bean.PaymentData;
+
+import app.dialog.KeyRestoreDialog;
 import app.dialog.WebLinkDialog;
+import app.net.request.ApiRequests;
+import app.network.ApiCallback;
+import app.util.DeviceInfo;
 import app.util.KeyValueStore;
 import app.util.VaultCipher;
 import app.vault.ConfigManager;
@@ -45,10 +64,17 @@ public abstract class VaultJobs {
     public void newDevice() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        // The all-files access check looks at the first shared storage volume.
+        ShadowEnvironment.addExternalDir("external-files");
         // The app keeps these in statics that outlive one test's application.
         KeyValueStore.init();
         UserSession.instance = null;
         ConfigManager.instance = null;
+        restart();
+    }
+
+    /** Drops what the vault holds in memory and starts it again, as a new app process does. */
+    void restart() throws Exception {
         synchronized (VaultFs.lock) {
             VaultFs.ready = false;
             VaultFs.snapshotHandler = null;
@@ -61,8 +87,47 @@ public abstract class VaultJobs {
             VaultCipher.keyRotated = false;
             VaultCipher.derivedKey = null;
             VaultCipher.salt = null;
+            KeyRestoreDialog.dismissed = false;
             VaultFs.init(app);
         }
+    }
+
+    /** Signs in as a new guest against the stub server, as the splash screen does. */
+    static void signIn() throws Exception {
+        StubServer.start();
+        DeviceInfo.deviceIdCache = UUID.randomUUID().toString();
+        call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb));
+    }
+
+    /** Binds Alipay and buys the lifetime membership; the test confirms the payment as the platform would. */
+    static void buyLifetime() {
+        call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth("auth-alipay-" + UUID.randomUUID(), "zfb", cb));
+        Good good = VaultJobs.<GoodData>call(cb -> ApiRequests.fetchGoods(2, cb)).getGoods().get(0);
+        String transId = VaultJobs.<PaymentData>call(cb -> ApiRequests.createPayment("zfb", good.getId(), good.getPrice(), cb)).getTransId();
+        StubServer.vault().confirmPaid(transId);
+        call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("zfb", transId, cb));
+        assertTrue(UserSession.getInstance().isVip());
+    }
+
+    /** Sends one request and runs the app until it is answered; returns the answer's data. */
+    static <T> T call(Consumer<ApiCallback<T>> request) {
+        List<T> out = new ArrayList<>();
+        String[] error = new String[1];
+        request.accept(new ApiCallback<T>() {
+            public void onSuccess(T data) {
+                out.add(data);
+            }
+
+            public void onProgress(int percentage) {
+            }
+
+            public void onError(int step, int code, String message) {
+                error[0] = message;
+            }
+        });
+        await(() -> !out.isEmpty() || error[0] != null);
+        assertNull(error[0]);
+        return out.get(0);
     }
 
     /** Builds the activity and runs the app until it settles; closes the one-time guide. */
@@ -84,10 +149,10 @@ public abstract class VaultJobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the app until the condition holds (at most 10 s). */
+    /** Runs the app, its clock included, until the condition holds (at most 10 s of real time). */
     static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -133,11 +198,22 @@ public abstract class VaultJobs {
         return null;
     }
 
-    /** Taps a row of the list as a user does, then runs the app until it settles. */
-    static void tapRow(RecyclerView list, int position) {
+    /** A row of the list, laid out as on a phone screen. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row of the list as a user does, then runs the app until it settles. */
+    static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        settle();
+    }
+
+    /** Taps the view with this id inside a row of the list. */
+    static void tapChild(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
         settle();
     }
 

@@ -1,0 +1,161 @@
+package com.fenmerio.sun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.fenmerio.sun.bean.RecycleItem;
+import com.fenmerio.sun.plugin.view.ActivityVideo;
+import com.fenmerio.sun.ui.activity.DocPreviewActivity;
+import com.fenmerio.sun.ui.activity.DocPrivateActivity;
+import com.fenmerio.sun.ui.activity.DocSelectActivity;
+import com.fenmerio.sun.ui.activity.FeatureIntroActivity;
+import com.fenmerio.sun.ui.activity.MainActivity;
+import com.fenmerio.sun.ui.activity.PhotoPrivateActivity;
+
+import java.io.File;
+import java.security.KeyStore;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.InfoDialog2;
+import app.dialog.KeyRestoreDialog;
+import app.dialog.OptionDialog;
+import app.model.VaultItem;
+import app.util.RecycleBin;
+import app.util.VaultCipher;
+import app.vault.VaultFs;
+
+/** Documents, folders, the recycle bin, sharing, restore mode and slimming (S16 to S22). */
+@RunWith(RobolectricTestRunner.class)
+public class VaultFileJobsTest extends VaultJobs {
+
+    @Test
+    public void s16_readDocuments() throws Exception {
+        VaultFs.storeNewFile("doc", "", file("Documents/plan.md", "# plan"), "plan.md");
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.C6).performClick();
+        settle();
+        started(FeatureIntroActivity.class);
+        buyLifetime();
+        main.findViewById(R.id.C6).performClick();
+        settle();
+        DocPrivateActivity docs = open(DocPrivateActivity.class, started(DocPrivateActivity.class));
+        tapRow(list(docs), 0);
+        Intent read = started(DocPreviewActivity.class);
+        assertEquals("plan.md", read.getStringExtra("name"));
+        assertTrue(texts(open(DocPreviewActivity.class, read).getWindow().getDecorView()).contains("# plan"));
+    }
+
+    @Test
+    public void s17_importDocuments() throws Exception {
+        MediaStoreFake.install();
+        File notes = file("Download/notes.txt", "notes");
+        tapRow(list(open(DocSelectActivity.class, new Intent(app, DocSelectActivity.class).putExtra("targetDir", ""))), 0);
+        tap(R.id.i9);
+        tap(R.id.X0);
+        tap(R.id.m1);
+        await(() -> VaultFs.listFiles("doc", "").size() == 1);
+        assertTrue(notes.exists());
+        assertEquals("notes", read(VaultFs.decryptToTemp(VaultFs.listFiles("doc", "").get(0))));
+    }
+
+    @Test
+    public void s18_createFolder() throws Exception {
+        signIn();
+        PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
+        screen.findViewById(R.id.Ec).performClick();
+        settle();
+        find(dialog().getWindow().getDecorView(), EditText.class).setText("Family");
+        tap(R.id.k3);
+        assertEquals(1, screen.adapter.getData().size());
+        assertEquals("Family", ((VaultItem) screen.adapter.getItem(0)).name);
+        assertEquals(1, VaultFs.countOf("photo"));
+    }
+
+    @Test
+    public void s19_deleteToRecycleBin() throws Exception {
+        VaultItem stored = VaultFs.storeNewFile("photo", "", picture("d.jpg", 300), "d.jpg");
+        PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
+        tapChild(list(screen), 0, R.id.l1);
+        tap(R.id.R8);
+        tap(R.id.k3);
+        await(() -> "已移入回收站，保留期内可恢复".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(0, screen.adapter.getData().size());
+        assertTrue(dialog() instanceof InfoDialog2);
+        List<RecycleItem> bin = RecycleBin.loadItems();
+        assertEquals("d.jpg", bin.get(0).name);
+        assertTrue(new File(bin.get(0).recyclePath).exists());
+        assertTrue(VaultFs.restoreFromRecycle(bin.get(0)));
+        assertEquals(stored.id, VaultFs.listFiles("photo", "").get(0).id);
+    }
+
+    @Test
+    public void s20_shareOut() throws Exception {
+        VaultFs.storeNewFile("photo", "", picture("s.jpg", 300), "s.jpg");
+        signIn();
+        PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
+        tapChild(list(screen), 0, R.id.l1);
+        tap(R.id.Z8);
+        assertTrue(dialog() instanceof OptionDialog);
+        tap(R.id.F0);
+        open(ActivityVideo.class, started(ActivityVideo.class));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.fenmerio.sun.docFileProvider", uri.getAuthority());
+    }
+
+    @Test
+    public void s21_restoreVaultAfterKeyLoss() throws Exception {
+        VaultFs.storeNewFile("photo", "", picture("r.jpg", 300), "r.jpg");
+        VaultFs.unlockAsync("0367");
+        await(VaultCipher::hasRecoveryKeyFile);
+        VaultFs.saveSnapshot();
+        KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+        store.load(null);
+        store.deleteEntry("vault_master_v1");
+        restart();
+        assertTrue(VaultFs.isLocked());
+        PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
+        PatternLockView lock = ((KeyRestoreDialog) dialog()).binding.patternLock;
+        draw(lock, 0, 1, 2, 5);
+        settle();
+        assertTrue(VaultFs.isLocked());
+        draw(lock, 0, 3, 6, 7);
+        await(() -> !VaultFs.isLocked());
+        settle();
+        assertEquals("r.jpg", ((VaultItem) screen.adapter.getItem(0)).name);
+    }
+
+    /** Draws a pattern through the given dots (0 to 8, row by row) with one finger. */
+    static void draw(PatternLockView view, int... dots) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 900, 900);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.onTouchEvent(MotionEvent.obtain(t, t + i * 50, action, dot % 3 * 300 + 150, dot / 3 * 300 + 150, 0));
+        }
+    }
+}
