@@ -20,6 +20,7 @@ import com.fenmerio.sun.ui.activity.DocPreviewActivity;
 import com.fenmerio.sun.ui.activity.DocPrivateActivity;
 import com.fenmerio.sun.ui.activity.DocSelectActivity;
 import com.fenmerio.sun.ui.activity.FeatureIntroActivity;
+import com.fenmerio.sun.ui.activity.ImageSlimActivity;
 import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.PhotoPrivateActivity;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.InfoDialog2;
 import app.dialog.KeyRestoreDialog;
+import app.dialog.NoticeDialog;
 import app.dialog.OptionDialog;
 import app.model.VaultItem;
 import app.util.RecycleBin;
@@ -145,6 +147,28 @@ public class VaultFileJobsTest extends VaultJobs {
         await(() -> !VaultFs.isLocked());
         settle();
         assertEquals("r.jpg", ((VaultItem) screen.adapter.getItem(0)).name);
+    }
+
+    @Test
+    public void s22_slimPhotos() throws Exception {
+        VaultItem big = VaultFs.storeNewFile("photo", "", picture("big.jpg", 1600), "big.jpg");
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.f9).performClick();
+        settle();
+        main.findViewById(R.id.sectionImageSlim).performClick();
+        settle();
+        tap(R.id.F0);
+        open(ActivityVideo.class, started(ActivityVideo.class));
+        await(() -> dialog() instanceof NoticeDialog);
+        tap(R.id.d2);
+        ImageSlimActivity slim = open(ImageSlimActivity.class, started(ImageSlimActivity.class));
+        tapChild(list(slim), 0, R.id.v2);
+        slim.binding.cardView.performClick();
+        settle();
+        tap(R.id.k3);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已压缩 1 张"));
+        assertTrue(VaultFs.listAll("photo").get(0).size < big.size);
     }
 
     /** Draws a pattern through the given dots (0 to 8, row by row) with one finger. */
