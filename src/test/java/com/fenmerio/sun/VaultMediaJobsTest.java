@@ -1,0 +1,125 @@
+package com.fenmerio.sun;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.fenmerio.sun.ui.activity.AudioPreviewActivity;
+import com.fenmerio.sun.ui.activity.AudioPrivateActivity;
+import com.fenmerio.sun.ui.activity.AudioSelectActivity;
+import com.fenmerio.sun.ui.activity.PhotoPreviewActivity;
+import com.fenmerio.sun.ui.activity.PhotoPrivateActivity;
+import com.fenmerio.sun.ui.activity.PhotoSelectActivity;
+import com.fenmerio.sun.ui.activity.VideoPreviewActivity;
+import com.fenmerio.sun.ui.activity.VideoPrivateActivity;
+import com.fenmerio.sun.ui.activity.VideoSelectActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.VaultItem;
+import app.vault.VaultFs;
+
+/** Photos, videos and audio in the vault: browse, open and import (S10 to S15). */
+@RunWith(RobolectricTestRunner.class)
+public class VaultMediaJobsTest extends VaultFileJobs {
+
+    @Test
+    public void s10_browseAndViewPhotos() throws Exception {
+        File photo = picture("a.jpg", 800);
+        VaultFs.addName("photo", "", "Trip");
+        VaultFs.storeNewFile("photo", "Trip", photo, "a.jpg");
+        PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Trip"));
+        tapRow(list(screen), 0);
+        assertEquals("a.jpg", screen.adapter.getItem(0).name);
+        tapRow(list(screen), 0);
+        Intent preview = started(PhotoPreviewActivity.class);
+        File shown = new File(preview.getStringExtra("paths"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(shown.toPath()));
+        assertEquals(1, open(PhotoPreviewActivity.class, preview).imagePaths.size());
+    }
+
+    @Test
+    public void s11_importPhotos() throws Exception {
+        MediaStoreFake.install();
+        File first = picture("b.jpg", 400);
+        File second = picture("c.jpg", 400);
+        PhotoSelectActivity select = open(PhotoSelectActivity.class, new Intent(app, PhotoSelectActivity.class).putExtra("targetDir", ""));
+        assertTrue(texts(select.getWindow().getDecorView()).contains("2个图片"));
+        tapRow(list(select), 0);
+        tap(R.id.i9);
+        tap(R.id.X0);
+        tap(R.id.Y0);
+        await(() -> VaultFs.listFiles("photo", "").size() == 2);
+        settle();
+        assertEquals("成功导入2个", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.exists() || second.exists());
+        PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
+        assertEquals(2, screen.adapter.getData().size());
+    }
+
+    @Test
+    public void s12_browseAndPlayVideos() throws Exception {
+        VaultFs.storeNewFile("video", "", file("Movies/clip.mp4", "video bytes"), "clip.mp4");
+        VideoPrivateActivity screen = open(VideoPrivateActivity.class, null);
+        tapRow(list(screen), 0);
+        Intent play = started(VideoPreviewActivity.class);
+        assertEquals("clip.mp4", play.getStringExtra("title"));
+        assertEquals("video bytes", read(new File(play.getStringExtra("path"))));
+        VideoPreviewActivity player = open(VideoPreviewActivity.class, play);
+        assertFalse(player.isFinishing());
+        assertTrue(texts(player.getWindow().getDecorView()).contains("clip.mp4"));
+    }
+
+    @Test
+    public void s13_importVideos() throws Exception {
+        File clip = file("DCIM/Camera/v.mp4", "clip");
+        importAll(VideoSelectActivity.class, "Films", R.id.m1);
+        await(() -> VaultFs.listFiles("video", "Films").size() == 1);
+        assertTrue(clip.exists());
+        assertEquals("clip", read(VaultFs.decryptToTemp(VaultFs.listFiles("video", "Films").get(0))));
+    }
+
+    @Test
+    public void s15_importAudio() throws Exception {
+        File song = file("Music/s.mp3", "song");
+        importAll(AudioSelectActivity.class, "", R.id.Y0);
+        await(() -> VaultFs.listFiles("audio", "").size() == 1);
+        assertFalse(song.exists());
+        VaultItem stored = VaultFs.listFiles("audio", "").get(0);
+        assertEquals("s.mp3", stored.name);
+        assertFalse(read(stored.file).contains("song"));
+        assertEquals("song", read(VaultFs.decryptToTemp(stored)));
+    }
+
+    /** Opens the select screen, taps the first folder, selects all, imports and answers the originals question. */
+    void importAll(Class<? extends android.app.Activity> select, String dir, int originals) {
+        MediaStoreFake.install();
+        tapRow(list(open(select, new Intent(app, select).putExtra("targetDir", dir))), 0);
+        tap(R.id.i9);
+        tap(R.id.X0);
+        tap(originals);
+    }
+
+    @Test
+    public void s14_browseAndPlayAudio() throws Exception {
+        VaultFs.storeNewFile("audio", "", file("Music/one.mp3", "first"), "one.mp3");
+        VaultFs.storeNewFile("audio", "", file("Music/two.mp3", "second"), "two.mp3");
+        AudioPrivateActivity screen = open(AudioPrivateActivity.class, null);
+        String tapped = ((VaultItem) screen.adapter.getItem(1)).name;
+        tapRow(list(screen), 1);
+        Intent play = started(AudioPreviewActivity.class);
+        String[] paths = play.getStringExtra("paths").split(",");
+        assertEquals(2, paths.length);
+        assertEquals(tapped.equals("two.mp3") ? "second" : "first", read(new File(paths[play.getIntExtra("position", -1)])));
+    }
+}
