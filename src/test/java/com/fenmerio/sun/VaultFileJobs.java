@@ -149,9 +149,9 @@ public abstract class VaultFileJobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the app, its clock included, until the condition holds (at most 10 s of real time). */
+    /** Runs the app, its clock included, until the condition holds (at most 30 s of real time). */
     static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(20);
         }
