@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -33,11 +32,9 @@ import server.StubServer;
 
 /**
  * Base of the game centre's server tests: the stub server, a device of its own per test (a new
- * OAID, as the start sets it) and views that record what a presenter hands them. Native graphics
- * as in GameAppStart, so both run in one Robolectric sandbox and share its stub server.
+ * OAID, as the start sets it) and views that record what a presenter hands them.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Game.class)
 public abstract class ServerCase {
 
