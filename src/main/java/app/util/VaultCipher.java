@@ -197,6 +197,30 @@ public abstract class VaultCipher {
         }
     }
 
+    /**
+     * Same layout as encryptData, but the nonce is the first 12 bytes of HMAC-SHA256 of the input
+     * under the data key, so equal input gives equal output (index names are looked up by their
+     * encrypted text). decryptData reads it back.
+     */
+    public static byte[] encryptDataStable(Context ctx, byte[] plain) {
+        if (restoreMode) return null;
+        try {
+            byte[] key = getOrCreateKey(ctx);
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            byte[] nonce = Arrays.copyOf(mac.doFinal(plain), 12);
+            Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
+            byte[] ct = c.doFinal(plain);
+            byte[] out = new byte[12 + ct.length];
+            System.arraycopy(nonce, 0, out, 0, 12);
+            System.arraycopy(ct, 0, out, 12, ct.length);
+            return out;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static byte[] decryptData(Context ctx, byte[] data) {
         // Inputs shorter than 28 bytes get past this check but fail the tag check and return null.
         if (data == null || data.length <= 12 || restoreMode) return null;

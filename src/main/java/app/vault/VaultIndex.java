@@ -151,7 +151,7 @@ public final class VaultIndex {
         // Null, empty input and encryption failure all give "". This keeps the NOT NULL name_enc
         // column filled.
         if (name == null || name.isEmpty()) return "";
-        byte[] enc = VaultCipher.encryptData(context, name.getBytes(StandardCharsets.UTF_8));
+        byte[] enc = VaultCipher.encryptDataStable(context, name.getBytes(StandardCharsets.UTF_8));
         return enc != null ? Base64.encodeToString(enc, Base64.NO_WRAP) : "";
     }
 
