@@ -25,6 +25,7 @@ import com.fenmerio.sun.ui.activity.VideoPrivateActivity;
 
 import java.time.Duration;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,7 @@ import app.vault.AccessManager;
 import app.vault.GuideManager;
 import app.vault.RecoveryManager;
 import app.vault.SecurityRecordDb;
+import app.vault.UserSession;
 import app.vault.VaultFs;
 import server.StubServer;
 import start.Screen;
@@ -73,7 +75,7 @@ public class VaultLockJobsTest {
         Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
         ((SplashActivity) screen.top()).binding.policyCheck.performClick();
         ((SplashActivity) screen.top()).binding.loginButton.performClick();
-        screen.settle();
+        settleUntil(screen, () -> UserSession.getInstance().isLoggedIn());
         GuideManager.getInstance().markGuideShown();
         for (int i = 0; i < settings.length; i += 2) {
             if (settings[i + 1] instanceof Integer) {
@@ -82,7 +84,16 @@ public class VaultLockJobsTest {
                 KeyValueStore.putString((String) settings[i], (String) settings[i + 1]);
             }
         }
-        return Screen.launch(SplashActivity.class);
+        Screen again = Screen.launch(SplashActivity.class);
+        settleUntil(again, () -> !(again.top() instanceof SplashActivity));
+        return again;
+    }
+
+    /** Settles again while a slow server keeps the screen waiting. */
+    private static void settleUntil(Screen screen, BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            screen.settle();
+        }
     }
 
     /** Draws a pattern (dot ids row by row) with one finger over the grid. */
@@ -227,7 +238,9 @@ public class VaultLockJobsTest {
         screen.settle();
         screen.click("忘记密码");
         assertEquals(PasswordVerifyActivity.class, screen.top().getClass());
-        assertTrue(screen.dialog() != null);
+        screen.click("观看广告");
+        assertEquals(PasswordRecoverActivity.class, screen.top().getClass());
+        assertFalse(RecoveryManager.getInstance().isAdRequired());
     }
 
     @Test

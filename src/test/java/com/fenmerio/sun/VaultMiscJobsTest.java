@@ -20,6 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
+import com.fenmerio.sun.bean.Empty;
 import com.fenmerio.sun.plugin.view.AdBanner;
 import com.fenmerio.sun.ui.activity.AboutActivity;
 import com.fenmerio.sun.ui.activity.GuideActivity;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 
@@ -95,11 +97,19 @@ public class VaultMiscJobsTest {
         Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
         ((SplashActivity) screen.top()).binding.policyCheck.performClick();
         ((SplashActivity) screen.top()).binding.loginButton.performClick();
-        screen.settle();
+        settleUntil(screen, () -> UserSession.getInstance().isLoggedIn());
         GuideManager.getInstance().markGuideShown();
         Screen again = Screen.launch(SplashActivity.class);
+        settleUntil(again, () -> !(again.top() instanceof SplashActivity));
         assertEquals(MainActivity.class, again.top().getClass());
         return again;
+    }
+
+    /** Settles again while a slow server keeps the screen waiting. */
+    private static void settleUntil(Screen screen, BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            screen.settle();
+        }
     }
 
     private static Screen mine() {
@@ -225,8 +235,8 @@ public class VaultMiscJobsTest {
         home();
         // The account signs out elsewhere, so the server no longer knows this token.
         boolean[] done = new boolean[1];
-        ApiRequests.logoutUser(new ApiCallback<com.fenmerio.sun.bean.Empty>() {
-            public void onSuccess(com.fenmerio.sun.bean.Empty data) {
+        ApiRequests.logoutUser(new ApiCallback<Empty>() {
+            public void onSuccess(Empty data) {
                 done[0] = true;
             }
 
@@ -254,7 +264,7 @@ public class VaultMiscJobsTest {
         Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
         ((SplashActivity) screen.top()).binding.policyCheck.performClick();
         ((SplashActivity) screen.top()).binding.loginButton.performClick();
-        screen.settle();
+        settleUntil(screen, () -> screen.top() instanceof GuideActivity);
         // Closing the first-run guide starts the home screen's ads.
         for (int page = 0; page < 4; page++) {
             ((GuideActivity) screen.top()).binding.firstTabText.performClick();
