@@ -26,6 +26,8 @@ import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.Member;
 import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.plugin.view.ActivityVideo;
+import com.fenmerio.sun.ui.activity.GuideActivity;
+import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.PasswordSetupActivity;
 
 import java.net.BindException;
@@ -185,6 +187,29 @@ public abstract class VaultJobs {
             screen.settle();
         }
         return screen;
+    }
+
+    /** The main screen, past the first-run guide (left with back). */
+    static Screen main() {
+        Screen screen = open(MainActivity.class);
+        if (screen.top() instanceof GuideActivity) {
+            screen.top().onBackPressed();
+            screen.settle();
+        }
+        return screen;
+    }
+
+    /** Waits for worker threads until the app starts an activity; returns its intent. */
+    static Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activity started");
     }
 
     /** Taps the clickable view showing this text (in a popup, the dialog or the screen) and lets the app answer. */

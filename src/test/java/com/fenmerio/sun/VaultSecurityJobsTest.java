@@ -16,7 +16,6 @@ import com.fenmerio.sun.ui.activity.DesktopActivity;
 import com.fenmerio.sun.ui.activity.FakePasswordActivity;
 import com.fenmerio.sun.ui.activity.FeatureIntroActivity;
 import com.fenmerio.sun.ui.activity.GestureManageActivity;
-import com.fenmerio.sun.ui.activity.GuideActivity;
 import com.fenmerio.sun.ui.activity.IntruderRecordActivity;
 import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.MaskManageActivity;
@@ -146,13 +145,9 @@ public class VaultSecurityJobsTest extends VaultJobs {
         assertEquals(0, AccessManager.getInstance().getAccessType());
     }
 
-    /** The main screen on its security tab (past the first-run guide, left with back). */
+    /** The main screen on its security tab. */
     static Screen securityCenter() {
-        Screen screen = open(MainActivity.class);
-        if (screen.top() instanceof GuideActivity) {
-            screen.top().onBackPressed();
-            screen.settle();
-        }
+        Screen screen = main();
         ((MainActivity) screen.top()).binding.bottomNav.setSelectedItemId(R.id.f9);
         screen.settle();
         return screen;

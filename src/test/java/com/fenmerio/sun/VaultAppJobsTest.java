@@ -1,0 +1,95 @@
+package com.fenmerio.sun;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.widget.TextView;
+
+import com.fenmerio.sun.ui.activity.AppImportActivity;
+import com.fenmerio.sun.ui.activity.AppInstallActivity;
+import com.fenmerio.sun.ui.activity.FeatureIntroActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.vault.VaultFs;
+import start.Screen;
+
+/** The vault's app jobs: hiding APKs, installing an APK opened from elsewhere. */
+@RunWith(RobolectricTestRunner.class)
+public class VaultAppJobsTest extends VaultJobs {
+
+    static final byte[] APK = "notes apk".getBytes();
+
+    /** An APK file of the app "Notes" 1.2, as the package manager reads it. */
+    static File apk(File file, boolean installed) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), APK);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "org.example.notes";
+        info.versionName = "1.2";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.sourceDir = file.getPath();
+        info.applicationInfo.publicSourceDir = file.getPath();
+        if (installed) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(file.getPath(), info);
+        }
+        return file;
+    }
+
+    @Test
+    public void s24_hideApps() throws Exception {
+        Screen screen = main();
+        tap(screen, R.id.z6);
+        assertEquals(FeatureIntroActivity.class, screen.top().getClass());
+
+        payLifetime();
+        apk(new File(RuntimeEnvironment.getApplication().getCacheDir(), "installed/base.apk"), true);
+        screen = Screen.launch(AppImportActivity.class);
+        tap(screen, RuntimeEnvironment.getApplication().getString(R.string.app_scan_consent_agree));
+        tap(screen, "Notes");
+        tap(screen, ((AppImportActivity) screen.top()).binding.cardView);
+        awaitToast("成功导入1个应用");
+        assertEquals("Notes_1.2.apk", VaultFs.listAll("app").get(0).name);
+    }
+
+    @Test
+    public void s26_installOpenedApk() throws Exception {
+        File download = apk(new File(Environment.getExternalStorageDirectory(), "Download/notes.apk"), false);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(download), "application/vnd.android.package-archive");
+        AppInstallActivity install = Robolectric.buildActivity(AppInstallActivity.class, view).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.G0).performClick();
+        awaitText(install.binding.labelA, "Notes");
+        assertEquals("版本 1.2 · " + Formatter.formatShortFileSize(install, APK.length), install.binding.labelB.getText().toString());
+        install.binding.labelC.performClick();
+        Intent installer = awaitStarted();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(install.getPackageName() + ".docFileProvider", installer.getData().getAuthority());
+    }
+
+    static void awaitText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.contentEquals(view.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+}
