@@ -1,0 +1,186 @@
+package com.gardetec.noon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardetec.noon.ui.activity.CoinActivity;
+import com.gardetec.noon.ui.activity.CoinRecordActivity;
+import com.gardetec.noon.ui.activity.LoginActivity;
+import com.gardetec.noon.ui.activity.MainActivity;
+import com.gardetec.noon.ui.activity.RewardTaskActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.game.UserSession;
+import app.game2.WebGameFragment;
+import app.risk.RiskChecker;
+import server.StubServer;
+import start.Screen;
+
+/** N27 to N34 and N49: reward tasks, withdrawals and their records, run from the launcher as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class NoonCoinJobsTest {
+
+    /** From the launcher through the policy to the game screen, its page loaded. */
+    private static Screen main() throws Exception {
+        StubServer.start();
+        // A new process has found no risk yet: RiskChecker keeps its findings in plain statics.
+        RiskChecker.riskFound = false;
+        RiskChecker.riskTips = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Screen screen = Screen.launch(LoginActivity.class).click("同意");
+        // The first start in a JVM can outlast one settling.
+        for (int i = 0; i < 3 && !(screen.top() instanceof MainActivity); i++) {
+            screen.settle();
+        }
+        // The JVM's web view loads no page: finish the game page's load as the device's web view would.
+        WebView game = ((WebGameFragment) ((MainActivity) screen.top()).gameFragment).gameCore;
+        shadowOf(game).getWebViewClient().onPageFinished(game, game.getUrl());
+        screen.settle();
+        return screen;
+    }
+
+    /** A finger's tap on a floating tab of the game screen. */
+    private static void tap(Screen screen, View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        screen.settle();
+    }
+
+    /** Settles until the screen shows the text: worker threads answer late on a busy machine. */
+    private static List<String> shown(Screen screen, String text) {
+        for (int i = 0; i < 5 && !screen.texts().contains(text); i++) {
+            screen.settle();
+        }
+        return screen.texts();
+    }
+
+    private static Screen tasks() throws Exception {
+        Screen screen = main();
+        tap(screen, ((MainActivity) screen.top()).binding.drag.bindView().tabTask);
+        shown(screen, "观看视频");
+        return screen;
+    }
+
+    @Test
+    public void n27_taskTabListsTheTasksWithTheServersTips() throws Exception {
+        Screen screen = tasks();
+        assertEquals(RewardTaskActivity.class, screen.top().getClass());
+        assertTrue(shown(screen, "观看视频").toString(), screen.texts().containsAll(Arrays.asList(
+                "观看视频", "0/5", "试玩应用", "0/1", "任务说明", "完成任务可获得额外红包")));
+    }
+
+    @Test
+    public void n28_watchedTaskVideoAdvancesTheTask() throws Exception {
+        Screen screen = tasks().click("观看视频");
+        assertTrue(shown(screen, "1/5").toString(), screen.texts().containsAll(Arrays.asList("1/5", "还需完成4个任务即可领取")));
+        assertEquals(RewardTaskActivity.class, screen.top().getClass());
+    }
+
+    @Test
+    public void n29_installTaskShowsItsStepsAndPlaysTheTaskVideo() throws Exception {
+        Screen screen = tasks().click("试玩应用");
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList(
+                "第一步：观看视频并点击下载", "第二步：安装并打开应用", "第三步：试玩30秒后返回")));
+        screen.click("开始任务");
+        reported("videoShow", "scene", "7");
+    }
+
+    @Test
+    public void n50_blacklistedAppBlocksTheTaskVideoAndIsReported() throws Exception {
+        PackageInfo hack = new PackageInfo();
+        hack.packageName = "com.example.speedhack";
+        hack.applicationInfo = new ApplicationInfo();
+        hack.applicationInfo.packageName = hack.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hack);
+        Screen screen = tasks().click("观看视频");
+        assertTrue(shown(screen, "请卸载风险应用").toString(), screen.texts().contains("请卸载风险应用"));
+        reported("risk", null, null);
+        screen.top().finish();
+        screen.settle();
+        assertTrue(screen.texts().toString(), screen.texts().contains("0/5"));
+    }
+
+    @Test
+    public void n49_taskSubtitleCopiesTheUserId() throws Exception {
+        Screen screen = tasks();
+        String uid = String.valueOf(UserSession.getInstance().getUserId());
+        screen.click("渠道：local  ID：" + uid + "（点击复制）");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void n30_withdrawScreenListsAmountsAndPlatformsAndRefusesALowBalance() throws Exception {
+        Screen screen = main();
+        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
+        screen.settle();
+        assertEquals(CoinActivity.class, screen.top().getClass());
+        assertTrue(shown(screen, "支付宝").toString(), screen.texts().containsAll(Arrays.asList("0.3元", "1.0元", "5.0元", "微信", "支付宝")));
+        screen.click("0.3元").click("立即提现");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void n32_recordScreenOpensFromTheWithdrawScreen() throws Exception {
+        Screen screen = main();
+        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
+        screen.settle();
+        screen.click("提现记录");
+        assertEquals(CoinRecordActivity.class, screen.top().getClass());
+        screen.print();
+    }
+
+    /** Waits until the stub server got a report on the path from this user whose key has the value. */
+    private static void reported(String path, String key, String value) throws Exception {
+        String uid = String.valueOf(UserSession.getInstance().getUserId());
+        for (int i = 0; i < 500; i++) {
+            for (JSONObject report : new ArrayList<>(StubServer.game().reports())) {
+                if (path.equals(report.getString("path")) && uid.equals(report.getString("userId"))
+                        && (key == null || value.equals(report.getString(key)))) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("not reported: " + path);
+    }
+
+    @Test
+    public void n36_gameScreenShowsItsBannerAndReportsIt() throws Exception {
+        Screen screen = main();
+        assertTrue(shown(screen, "Placeholder ad").toString(), screen.texts().contains("Placeholder ad"));
+        reported("adShow", "type", "5");
+    }
+
+    @Test
+    public void n51_gameScreenReportsTheDevice() throws Exception {
+        main();
+        reported("device", null, null);
+    }
+}

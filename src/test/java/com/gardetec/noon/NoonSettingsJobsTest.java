@@ -1,0 +1,183 @@
+package com.gardetec.noon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.gardetec.noon.ui.activity.AccountActivity;
+import com.gardetec.noon.ui.activity.BrowserActivity;
+import com.gardetec.noon.ui.activity.FeedActivity;
+import com.gardetec.noon.ui.activity.FeedRecordActivity;
+import com.gardetec.noon.ui.activity.LoginActivity;
+import com.gardetec.noon.ui.activity.MainActivity;
+import com.gardetec.noon.ui.activity.SettingActivity;
+import com.gardetec.noon.ui.dialog.DestroyDialog;
+import com.gardetec.noon.ui.dialog.VerifyDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+import app.binding.FeedPostBinding;
+import app.feed.ui.FeedPostView;
+import app.game.UserSession;
+import app.game2.GameConfig;
+import app.game2.WebGameFragment;
+import app.util.FileUtils2;
+import server.StubServer;
+import start.Screen;
+
+/** N39 to N48: feedback, updates and the settings screen, run from the launcher as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class NoonSettingsJobsTest {
+
+    /** From the launcher through the policy to the game screen, its page loaded, then the top bar's settings. */
+    private static Screen settings() throws Exception {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Screen screen = Screen.launch(LoginActivity.class).click("同意");
+        // The first start in a JVM can outlast one settling.
+        for (int i = 0; i < 3 && !(screen.top() instanceof MainActivity); i++) {
+            screen.settle();
+        }
+        MainActivity main = (MainActivity) screen.top();
+        // The JVM's web view loads no page: finish the game page's load as the device's web view would.
+        WebView game = ((WebGameFragment) main.gameFragment).gameCore;
+        shadowOf(game).getWebViewClient().onPageFinished(game, game.getUrl());
+        screen.settle();
+        main.binding.controller.binding.btnSetting.performClick();
+        screen.settle();
+        assertEquals(SettingActivity.class, screen.top().getClass());
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void n39_n40_feedbackByCategoryIsPostedAndListed() throws Exception {
+        Screen screen = settings().click("意见反馈");
+        assertEquals(FeedActivity.class, screen.top().getClass());
+        screen.click("提现问题").click("提现未到账");
+        FeedPostBinding post = (FeedPostBinding) find(screen.top().getWindow().getDecorView(), FeedPostView.class).binding;
+        post.btnPost.performClick();
+        screen.settle();
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+        post.feedCustom.setText("昨天提现0.3元未到账");
+        post.btnPost.performClick();
+        screen.settle();
+        screen.click("继续提交");
+        assertTrue(screen.texts().toString(), screen.texts().contains("感谢您的反馈"));
+        screen.click("反馈记录");
+        assertEquals(FeedRecordActivity.class, screen.top().getClass());
+        assertTrue(screen.texts().toString(), screen.texts().contains("昨天提现0.3元未到账"));
+    }
+
+    @Test
+    public void n41_versionRowSaysTheAppIsCurrent() throws Exception {
+        settings().click("当前版本");
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void n42_soundAndVibrationSwitchesAreKept() throws Exception {
+        Screen screen = settings();
+        SettingActivity setting = (SettingActivity) screen.top();
+        assertTrue(GameConfig.isSound() && GameConfig.isVibration());
+        setting.binding.setSound.binding.itemSwitch.performClick();
+        setting.binding.setVibration.binding.itemSwitch.performClick();
+        screen.settle();
+        assertFalse(GameConfig.isSound());
+        assertFalse(GameConfig.isVibration());
+        setting.finish();
+        screen.settle();
+        ((MainActivity) screen.top()).binding.controller.binding.btnSetting.performClick();
+        screen.settle();
+        assertFalse(((SettingActivity) screen.top()).binding.setSound.binding.itemSwitch.isChecked());
+    }
+
+    @Test
+    public void n44_cleanDeletesTheCachedFiles() throws Exception {
+        File share = FileUtils2.getShareDirectory();
+        share.mkdirs();
+        File cached = new File(share, "share.apk");
+        java.nio.file.Files.write(cached.toPath(), new byte[2 * 1024 * 1024]);
+        Screen screen = settings();
+        assertTrue(screen.texts().toString(), screen.texts().contains("2.00M"));
+        screen.click("清理缓存");
+        assertFalse(cached.exists());
+        assertEquals("已清除", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.texts().contains("0.0M"));
+    }
+
+    @Test
+    public void n45_policyRowOpensThePolicyPage() throws Exception {
+        Screen screen = settings().click("隐私政策");
+        assertEquals(BrowserActivity.class, screen.top().getClass());
+        assertTrue(screen.texts().toString(), screen.texts().contains("隐私政策"));
+        assertEquals("file:///android_asset/noon/policy.html", screen.top().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void n46_logoutAsksThenWipesTheSession() throws Exception {
+        Screen screen = settings().click("退出登录");
+        assertTrue(screen.texts().toString(), screen.texts().contains("确定要退出登录吗？"));
+        screen.click("确定");
+        // Dismissing this message ends the process, as the app means it to.
+        assertTrue(screen.texts().toString(), screen.texts().contains("已退出登录"));
+        assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    @Test
+    public void n47_deleteAccountNeedsConsentAndTheRightAnswer() throws Exception {
+        Screen screen = settings();
+        int uid = UserSession.getInstance().getUserId();
+        screen.click("注销账号");
+        DestroyDialog destroy = (DestroyDialog) screen.dialog();
+        destroy.binding.btnAgree.performClick();
+        assertEquals("请先勾选同意", ShadowToast.getTextOfLatestToast());
+        destroy.binding.agreementBox.performClick();
+        destroy.binding.btnAgree.performClick();
+        VerifyDialog verify = (VerifyDialog) screen.dialog();
+        View[] answers = {verify.binding.answerA, verify.binding.answerB, verify.binding.answerC};
+        answers[verify.options.indexOf(verify.answer)].performClick();
+        screen.settle();
+        // Dismissing this message ends the process, as the app means it to.
+        assertTrue(screen.texts().toString(), screen.texts().contains("账号 " + uid + "（玩家" + uid + "）已注销"));
+        assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    @Test
+    public void n48_accountPageListsThePayoutPlatforms() throws Exception {
+        Screen screen = settings().click("我的账号");
+        assertEquals(AccountActivity.class, screen.top().getClass());
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList("微信", "支付宝")));
+    }
+}
