@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.Scanner;
 
 import app.presenter.DeviceParamsPresenter;
 
@@ -140,7 +139,6 @@ public class VerifyDialog extends BaseDialog<VerifyBinding, DeviceParamsPresente
      */
     public Pair<String, Integer> subject() {
         Random random = new Random();
-        Scanner scanner = new Scanner(System.in);
         int num1 = random.nextInt(99) + 1;
         int num2 = random.nextInt(99) + 1;
         int operator = random.nextInt(4);
@@ -177,7 +175,6 @@ public class VerifyDialog extends BaseDialog<VerifyBinding, DeviceParamsPresente
                 op = '/';
                 break;
         }
-        scanner.close();
         // The equation shows the adjusted operands, not the first random draws.
         String equation = String.format("%d %c %d = ?", num1, op, num2);
         return new Pair<>(equation, result);
