@@ -75,7 +75,8 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         binding.swipeRefresh.setRefreshing(false);
         binding.loading.showReset();
         showUser();
-        binding.account.removeAllViews();
+        // The user row is the list's first child and stays; only the platform rows of the last load go.
+        binding.account.removeViews(1, binding.account.getChildCount() - 1);
         if (account.getMerchants() == null) return;
         for (Merchant merchant : account.getMerchants()) {
             MerchantItemView item = new MerchantItemView(this);
@@ -99,7 +100,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
 
     @Override
     public void onRequest(int requestCode) {
-        if (binding.account.getChildCount() == 0) binding.loading.showLoading();
+        if (binding.account.getChildCount() == 1) binding.loading.showLoading();
         else binding.swipeRefresh.setRefreshing(true);
     }
 
