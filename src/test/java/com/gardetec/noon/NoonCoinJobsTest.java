@@ -95,10 +95,12 @@ public class NoonCoinJobsTest {
     }
 
     @Test
-    public void n28_watchedTaskVideoAdvancesTheTask() throws Exception {
+    public void n28_n34_taskVideoIsPlayedReportedAndAdvancesTheTask() throws Exception {
         Screen screen = tasks().click("观看视频");
         assertTrue(shown(screen, "1/5").toString(), screen.texts().containsAll(Arrays.asList("1/5", "还需完成4个任务即可领取")));
         assertEquals(RewardTaskActivity.class, screen.top().getClass());
+        reported("videoShow", "scene", "6");
+        reported("videoClose", null, null);
     }
 
     @Test

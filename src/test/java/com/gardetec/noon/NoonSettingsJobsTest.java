@@ -124,6 +124,13 @@ public class NoonSettingsJobsTest {
     }
 
     @Test
+    public void n43_themePickedInItsDialogIsSaved() throws Exception {
+        Screen screen = settings().click("主题风格").click("活力");
+        assertEquals(1, GameConfig.themeStyle());
+        assertTrue(screen.texts().toString(), screen.texts().contains("活力"));
+    }
+
+    @Test
     public void n44_cleanDeletesTheCachedFiles() throws Exception {
         File share = FileUtils2.getShareDirectory();
         share.mkdirs();
@@ -175,9 +182,10 @@ public class NoonSettingsJobsTest {
     }
 
     @Test
-    public void n48_accountPageListsThePayoutPlatforms() throws Exception {
+    public void n48_accountPageShowsTheUserAndThePayoutPlatforms() throws Exception {
         Screen screen = settings().click("我的账号");
         assertEquals(AccountActivity.class, screen.top().getClass());
-        assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList("微信", "支付宝")));
+        String uid = String.valueOf(UserSession.getInstance().getUserId());
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList("玩家" + uid, uid, "微信", "支付宝")));
     }
 }
