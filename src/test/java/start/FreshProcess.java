@@ -63,6 +63,13 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             if (initialized(redirect)) {
                 ((java.util.concurrent.atomic.AtomicBoolean) redirect.getField("redirecting").get(null)).set(false);
             }
+            // FileProvider keeps the folders of the first app it served, which a new test's app doesn't have
+            Class<?> files = Class.forName("androidx.core.content.FileProvider", false, loader);
+            if (initialized(files)) {
+                Field cache = files.getDeclaredField("sCache");
+                cache.setAccessible(true);
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
         } catch (Throwable ignored) {
         }
     }
