@@ -255,9 +255,10 @@ public class MainActivity extends BaseActivity<MainActivityBinding, GamePresente
             new NoticeDialog(this).show(AppManager.getInstance().getSystemNotice());
         } else if (AppManager.getInstance().allowDialog("new_people") && AppManager.getInstance().getGameIndex().isSupportNewPeople()) {
             boolean taskScene = AppManager.getInstance().getGameIndex().isTaskScene();
-            // In a task scene the new-people dialog is not shown here; another pass is posted
-            // after 888 ms instead.
+            // In a task scene the new-people dialog is not shown here; the step is marked done and
+            // another pass is posted after 888 ms instead.
             if (taskScene) {
+                AppManager.getInstance().dialogShow("new_people", false);
                 scheduleNextDialog(888L);
                 return;
             }
