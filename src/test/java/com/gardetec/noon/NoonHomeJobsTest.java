@@ -1,0 +1,240 @@
+package com.gardetec.noon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardetec.noon.ui.activity.AppsActivity;
+import com.gardetec.noon.ui.activity.AppsDetailActivity;
+import com.gardetec.noon.ui.activity.LoginActivity;
+import com.gardetec.noon.ui.activity.MainActivity;
+import com.gardetec.noon.ui.activity.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.UUID;
+
+import android.os.Looper;
+
+import app.game.UserSession;
+import app.game2.WebGameFragment;
+import app.util.KvCache;
+import server.StubServer;
+import start.Screen;
+
+/** N12 to N26: the main screen, its dialogs and tabs, the app catalogue and the game's rewards, as the user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class NoonHomeJobsTest {
+
+    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    @Before
+    public void device() throws Exception {
+        StubServer.start();
+        // a device of its own, so the server sees a new user
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
+        // animations off, as on a test device: the dialogs' endless ones would keep the looper busy
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /** From the launcher to the main screen, whose game page has not finished loading yet. */
+    private static Screen start() {
+        Screen screen = Screen.launch(LoginActivity.class);
+        if (screen.texts().contains("同意")) {
+            screen.click("同意");
+        }
+        // a slow answer can outlast one settling
+        for (int i = 0; i < 3 && !(screen.top() instanceof MainActivity); i++) {
+            screen.settle();
+        }
+        return screen;
+    }
+
+    private static WebGameFragment game(Screen screen) {
+        return (WebGameFragment) ((MainActivity) screen.top()).gameFragment;
+    }
+
+    /** The web view finishes loading the game page, as it does on a device. */
+    private static Screen loaded(Screen screen) {
+        WebGameFragment game = game(screen);
+        shadowOf(game.gameCore).getWebViewClient().onPageFinished(game.gameCore, game.gameCore.getUrl());
+        screen.settle();
+        return screen;
+    }
+
+    private static Screen home() {
+        return loaded(start());
+    }
+
+    /** The home screen with the first day's notice read. */
+    private static Screen playing() {
+        return home().click("我知道了");
+    }
+
+    private static WebGameFragment.GameBridge bridge(Screen screen) {
+        return (WebGameFragment.GameBridge) shadowOf(game(screen).gameCore).getJavascriptInterface("GameBridge");
+    }
+
+    private static MainActivity main(Screen screen) {
+        return (MainActivity) screen.top();
+    }
+
+    /** A finger taps the view (the floating tabs take touches, not clicks). */
+    private static void tap(Screen screen, View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 4, 4, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 4, 4, 0));
+        screen.settle();
+    }
+
+    private static void press(Screen screen, int id) {
+        screen.dialog().findViewById(id).performClick();
+        screen.settle();
+    }
+
+    private static boolean reported(String path, String key, Object value) {
+        for (JSONObject report : new ArrayList<>(StubServer.game().reports())) {
+            if (path.equals(report.getString("path")) && report.getIntValue("userId") == UserSession.getInstance().getUserId()
+                    && String.valueOf(value).equals(report.getString(key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The exit status the action ends the process with, or -1 if it goes on. */
+    private static int exit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+        } catch (Throwable ignored) {
+            // the exit stops the action
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
+    }
+
+    @Test
+    public void n12_mainShowsTheUserTheNoticeAndTheTabsOnceTheGameLoads() {
+        Screen screen = start();
+        assertTrue(screen.texts().contains("正在加载游戏…"));
+        loaded(screen);
+        screen.print();
+        assertFalse(screen.texts().contains("正在加载游戏…"));
+        assertTrue(screen.texts().contains("ID:" + UserSession.getInstance().getUserId()));
+        assertTrue(screen.texts().contains("欢迎来到游戏中心，闯关赢红包！"));
+        assertEquals(View.VISIBLE, main(screen).binding.drag.bindView().tabService.getVisibility());
+        assertEquals(View.VISIBLE, main(screen).binding.drag.bindView().tabTask.getVisibility());
+        assertEquals(View.VISIBLE, main(screen).binding.drag.bindView().tabApps.getVisibility());
+    }
+
+    @Test
+    public void n12_backTwiceLeavesTheGame() {
+        Screen screen = playing();
+        main(screen).onBackPressed();
+        assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, exit(() -> main(screen).onBackPressed()));
+    }
+
+    @Test
+    public void n13_systemNoticeShowsOnceForItsUuid() {
+        Screen screen = home();
+        screen.print();
+        assertTrue(screen.texts().contains("提现一般在24小时内到账。"));
+        screen.click("我知道了");
+        assertNull(screen.dialog());
+        assertTrue(KvCache.getBooleanValue("dialog_notice-1"));
+        Screen again = loaded(start());
+        again.print();
+        assertFalse(again.texts().contains("提现一般在24小时内到账。"));
+    }
+
+    @Test
+    public void n15_n16_appsTabListsTheCatalogueAndACardOpensItsDetail() {
+        Screen screen = playing();
+        tap(screen, main(screen).binding.drag.bindView().tabApps);
+        assertEquals(AppsActivity.class, screen.top().getClass());
+        screen.print();
+        assertTrue(screen.texts().contains("每日答题"));
+        screen.click("成语接龙");
+        screen.print();
+        assertEquals(AppsDetailActivity.class, screen.top().getClass());
+        assertTrue(screen.texts().contains("看图猜成语"));
+        assertTrue(screen.texts().contains("2.0.1"));
+    }
+
+    @Test
+    public void n17_startingAnAppFromItsDetailIsCounted() {
+        Screen screen = playing();
+        tap(screen, main(screen).binding.drag.bindView().tabApps);
+        screen.click("消消乐园");
+        screen.print();
+        screen.click("开始玩(0M)");
+        screen.print();
+        assertTrue(reported("appClick", "appId", 1));
+    }
+
+    @Test
+    public void n19_shareFromSettingsWaitsForThePackageThenOffersTargets() {
+        Screen screen = playing();
+        main(screen).binding.controller.findViewById(R.id.btnSetting).performClick();
+        screen.settle();
+        assertEquals(SettingActivity.class, screen.top().getClass());
+        assertEquals(View.GONE, screen.top().findViewById(R.id.setGame).getVisibility());
+        screen.click("分享应用");
+        screen.print();
+        screen.settle();
+        screen.print();
+        assertTrue(screen.texts().contains("分享给好友"));
+        assertTrue(screen.texts().contains("钉钉"));
+    }
+
+    @Test
+    public void n23_gamePageIsServedLocallyAndGetsTheGuide() throws Exception {
+        Screen screen = playing();
+        try (InputStream page = new URL(game(screen).gameCore.getUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("GameBridge.gamePass()"));
+        }
+        assertEquals("gameGuide()", shadowOf(game(screen).gameCore).getLastEvaluatedJavascript());
+    }
+}
