@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -42,6 +44,7 @@ import android.os.Looper;
 
 import app.game.UserSession;
 import app.game2.WebGameFragment;
+import app.util.CommonUtils;
 import app.util.KvCache;
 import server.StubServer;
 import start.Screen;
@@ -236,5 +239,35 @@ public class NoonHomeJobsTest {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("GameBridge.gamePass()"));
         }
         assertEquals("gameGuide()", shadowOf(game(screen).gameCore).getLastEvaluatedJavascript());
+    }
+    @Test
+    public void n14_firstStartOfADayShowsTheBackToGameLayer() {
+        Screen screen = start();
+        KvCache.putValue("last_day", "2000-1-1");
+        WebGameFragment game = game(screen);
+        shadowOf(game.gameCore).getWebViewClient().onPageFinished(game.gameCore, game.gameCore.getUrl());
+        // the layer leaves by itself after a while
+        assertTrue(screen.texts().contains("欢迎回来，继续游戏吧"));
+        assertEquals(CommonUtils.getToday(), KvCache.getStringValue("last_day"));
+    }
+
+    @Test
+    public void n21_serviceTabShowsTheContactAndWritesAMail() throws Exception {
+        // the device has a mail app
+        ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+        Screen screen = playing();
+        tap(screen, main(screen).binding.drag.bindView().tabService);
+        assertTrue(screen.texts().contains("客服：service@example.com"));
+        screen.dialog().findViewById(R.id.btnCopy).performClick();
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("service@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("service@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
