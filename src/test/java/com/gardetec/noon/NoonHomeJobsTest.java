@@ -36,11 +36,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
-
-import android.os.Looper;
 
 import app.game.UserSession;
 import app.game2.WebGameFragment;
@@ -101,10 +98,6 @@ public class NoonHomeJobsTest {
         return home().click("我知道了");
     }
 
-    private static WebGameFragment.GameBridge bridge(Screen screen) {
-        return (WebGameFragment.GameBridge) shadowOf(game(screen).gameCore).getJavascriptInterface("GameBridge");
-    }
-
     private static MainActivity main(Screen screen) {
         return (MainActivity) screen.top();
     }
@@ -114,11 +107,6 @@ public class NoonHomeJobsTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 4, 4, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 4, 4, 0));
-        screen.settle();
-    }
-
-    private static void press(Screen screen, int id) {
-        screen.dialog().findViewById(id).performClick();
         screen.settle();
     }
 
@@ -162,7 +150,6 @@ public class NoonHomeJobsTest {
         Screen screen = start();
         assertTrue(screen.texts().contains("正在加载游戏…"));
         loaded(screen);
-        screen.print();
         assertFalse(screen.texts().contains("正在加载游戏…"));
         assertTrue(screen.texts().contains("ID:" + UserSession.getInstance().getUserId()));
         assertTrue(screen.texts().contains("欢迎来到游戏中心，闯关赢红包！"));
@@ -182,13 +169,11 @@ public class NoonHomeJobsTest {
     @Test
     public void n13_systemNoticeShowsOnceForItsUuid() {
         Screen screen = home();
-        screen.print();
         assertTrue(screen.texts().contains("提现一般在24小时内到账。"));
         screen.click("我知道了");
         assertNull(screen.dialog());
         assertTrue(KvCache.getBooleanValue("dialog_notice-1"));
         Screen again = loaded(start());
-        again.print();
         assertFalse(again.texts().contains("提现一般在24小时内到账。"));
     }
 
@@ -197,10 +182,8 @@ public class NoonHomeJobsTest {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
         assertEquals(AppsActivity.class, screen.top().getClass());
-        screen.print();
         assertTrue(screen.texts().contains("每日答题"));
         screen.click("成语接龙");
-        screen.print();
         assertEquals(AppsDetailActivity.class, screen.top().getClass());
         assertTrue(screen.texts().contains("看图猜成语"));
         assertTrue(screen.texts().contains("2.0.1"));
@@ -211,9 +194,7 @@ public class NoonHomeJobsTest {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
         screen.click("消消乐园");
-        screen.print();
         screen.click("开始玩(0M)");
-        screen.print();
         assertTrue(reported("appClick", "appId", 1));
     }
 
@@ -225,9 +206,7 @@ public class NoonHomeJobsTest {
         assertEquals(SettingActivity.class, screen.top().getClass());
         assertEquals(View.GONE, screen.top().findViewById(R.id.setGame).getVisibility());
         screen.click("分享应用");
-        screen.print();
         screen.settle();
-        screen.print();
         assertTrue(screen.texts().contains("分享给好友"));
         assertTrue(screen.texts().contains("钉钉"));
     }
