@@ -30,14 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
+
+import android.os.Looper;
 
 import app.game.UserSession;
 import app.game2.WebGameFragment;
@@ -98,6 +102,10 @@ public class NoonHomeJobsTest {
         return home().click("我知道了");
     }
 
+    private static WebGameFragment.GameBridge bridge(Screen screen) {
+        return (WebGameFragment.GameBridge) shadowOf(game(screen).gameCore).getJavascriptInterface("GameBridge");
+    }
+
     private static MainActivity main(Screen screen) {
         return (MainActivity) screen.top();
     }
@@ -110,6 +118,11 @@ public class NoonHomeJobsTest {
         screen.settle();
     }
 
+    private static void press(Screen screen, int id) {
+        screen.dialog().findViewById(id).performClick();
+        screen.settle();
+    }
+
     private static boolean reported(String path, String key, Object value) {
         for (JSONObject report : new ArrayList<>(StubServer.game().reports())) {
             if (path.equals(report.getString("path")) && report.getIntValue("userId") == UserSession.getInstance().getUserId()
@@ -118,6 +131,12 @@ public class NoonHomeJobsTest {
             }
         }
         return false;
+    }
+
+    /** One frame a second: the reward dialogs restart their animations on every frame. */
+    private static void fewFrames() {
+        ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1));
+        ShadowChoreographer.setPostFrameCallbackDelay(1000);
     }
 
     /** The exit status the action ends the process with, or -1 if it goes on. */
@@ -174,6 +193,7 @@ public class NoonHomeJobsTest {
         assertNull(screen.dialog());
         assertTrue(KvCache.getBooleanValue("dialog_notice-1"));
         Screen again = loaded(start());
+        again.print();
         assertFalse(again.texts().contains("提现一般在24小时内到账。"));
     }
 
@@ -248,5 +268,30 @@ public class NoonHomeJobsTest {
         assertEquals("service@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("service@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void n24_n25_levelPassPaysAfterTheVideoAndDoublesOnce() {
+        Screen screen = playing();
+        fewFrames();
+        bridge(screen).gamePass();
+        screen.settle();
+        assertTrue(screen.texts().contains("恭喜过关"));
+        press(screen, R.id.btnReceive);
+        assertEquals(800, UserSession.getInstance().getRedPacket());
+        press(screen, R.id.btnReceive);
+        assertEquals(1600, UserSession.getInstance().getRedPacket());
+    }
+
+    @Test
+    public void n26_floatingRedPacketOpensAfterItsCountdown() {
+        Screen screen = playing();
+        fewFrames();
+        View tab = main(screen).binding.drag.bindView().tabFloat;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        tap(screen, tab);
+        assertTrue(screen.texts().contains("红包来了"));
+        press(screen, R.id.btnReceive);
+        assertEquals(500, UserSession.getInstance().getRedPacket());
     }
 }
