@@ -193,7 +193,6 @@ public class NoonHomeJobsTest {
         assertNull(screen.dialog());
         assertTrue(KvCache.getBooleanValue("dialog_notice-1"));
         Screen again = loaded(start());
-        again.print();
         assertFalse(again.texts().contains("提现一般在24小时内到账。"));
     }
 
