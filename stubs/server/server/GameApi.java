@@ -650,7 +650,11 @@ public class GameApi extends Api {
         for (int i = 0; i < all.size(); i++) {
             JSONObject app = all.getJSONObject(i);
             if (app.getLongValue("id") == appId) {
-                app.put("albums", new JSONArray());
+                JSONArray albums = new JSONArray();
+                for (int shot = 1; shot <= 3; shot++) {
+                    albums.add("http://127.0.0.1:38475/apps/" + app.getString("packageName") + "/" + shot + ".png");
+                }
+                app.put("albums", albums);
                 JSONArray recommend = new JSONArray(all);
                 recommend.remove(i);
                 app.put("recommend", recommend);

@@ -1,5 +1,7 @@
 package com.gardetec.noon;
 
+import com.alibaba.fastjson.JSON;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +21,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardetec.noon.ui.activity.AppsActivity;
+import com.gardetec.noon.ui.activity.AppsAlbumsActivity;
 import com.gardetec.noon.ui.activity.AppsDetailActivity;
 import com.gardetec.noon.ui.activity.LoginActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
@@ -206,6 +209,18 @@ public class NoonHomeJobsTest {
         assertEquals(AppsDetailActivity.class, screen.top().getClass());
         assertTrue(screen.texts().contains("看图猜成语"));
         assertTrue(screen.texts().contains("2.0.1"));
+    }
+
+    @Test
+    public void n18_aScreenshotOpensTheViewerAtIt() {
+        Screen screen = playing();
+        tap(screen, main(screen).binding.drag.bindView().tabApps);
+        screen.click("成语接龙");
+        AppsDetailActivity detail = (AppsDetailActivity) screen.top();
+        tap(screen, detail.binding.listAlbum.getChildAt(1));
+        assertEquals(AppsAlbumsActivity.class, screen.top().getClass());
+        assertEquals(1, screen.top().getIntent().getIntExtra("position", -1));
+        assertEquals(3, JSON.parseArray(screen.top().getIntent().getStringExtra("albums")).size());
     }
 
     @Test
