@@ -344,7 +344,7 @@ public class GameApi extends Api {
             newPeople.put("enableVideo", false);
             index.put("newPeople", newPeople);
         }
-        index.put("config", JSONObject.parseObject("{\"platformNameSimple\":\"游戏中心\",\"gameOnLine\":\"\"}"));
+        index.put("config", JSONObject.parseObject("{\"platformNameSimple\":\"游戏中心\",\"gameOnLine\":\"http://127.0.0.1:38475/api/game/checked\"}"));
         index.put("dialog", JSONObject.parseObject("{\"title\":\"系统公告\",\"content\":\"提现一般在24小时内到账。\","
                 + "\"subText\":\"我知道了\",\"one\":true,\"close\":true,\"uuid\":\"notice-1\"}"));
         index.put("serviceOnLine", JSONObject.parseObject("{\"serviceNumber\":\"service@example.com\",\"serviceTips\":\"工作日 9:00-18:00\"}"));

@@ -22,6 +22,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.gardetec.noon.ui.activity.AppsActivity;
 import com.gardetec.noon.ui.activity.AppsAlbumsActivity;
+import com.gardetec.noon.ui.dialog.GameCenterLinkDialog;
 import com.gardetec.noon.ui.activity.AppsDetailActivity;
 import com.gardetec.noon.ui.activity.LoginActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
@@ -224,6 +225,18 @@ public class NoonHomeJobsTest {
     }
 
     @Test
+    public void n20_gameCenterRowOffersTheServersLink() {
+        Screen screen = playing();
+        main(screen).binding.controller.findViewById(R.id.btnSetting).performClick();
+        screen.settle();
+        View row = screen.top().findViewById(R.id.setGame);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        screen.settle();
+        assertTrue(screen.dialog() instanceof GameCenterLinkDialog);
+    }
+
+    @Test
     public void n17_startingAnAppFromItsDetailIsCounted() {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
@@ -238,7 +251,6 @@ public class NoonHomeJobsTest {
         main(screen).binding.controller.findViewById(R.id.btnSetting).performClick();
         screen.settle();
         assertEquals(SettingActivity.class, screen.top().getClass());
-        assertEquals(View.GONE, screen.top().findViewById(R.id.setGame).getVisibility());
         screen.click("分享应用");
         screen.settle();
         assertTrue(screen.texts().contains("分享给好友"));
