@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -59,8 +58,6 @@ import start.Screen;
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonHomeJobsTest {
 
-    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
-            "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     @Before
     public void device() throws Exception {
@@ -69,7 +66,7 @@ public class NoonHomeJobsTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
         // animations off, as on a test device: the dialogs' endless ones would keep the looper busy
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NoonStartJobsTest.PERMISSIONS);
     }
 
     /** From the launcher to the main screen, whose game page has not finished loading yet. */
@@ -143,31 +140,6 @@ public class NoonHomeJobsTest {
         ShadowChoreographer.setPostFrameCallbackDelay(1000);
     }
 
-    /** The exit status the action ends the process with, or -1 if it goes on. */
-    private static int exit(Runnable action) {
-        SecurityManager before = System.getSecurityManager();
-        int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            action.run();
-        } catch (Throwable ignored) {
-            // the exit stops the action
-        } finally {
-            System.setSecurityManager(before);
-        }
-        return status[0];
-    }
-
     @Test
     public void n12_mainShowsTheUserTheNoticeAndTheTabsOnceTheGameLoads() {
         Screen screen = start();
@@ -186,7 +158,7 @@ public class NoonHomeJobsTest {
         Screen screen = playing();
         main(screen).onBackPressed();
         assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, exit(() -> main(screen).onBackPressed()));
+        assertEquals(0, NoonStartJobsTest.exit(() -> main(screen).onBackPressed()));
     }
 
     @Test

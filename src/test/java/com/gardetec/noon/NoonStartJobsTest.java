@@ -53,7 +53,7 @@ import start.Screen;
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonStartJobsTest {
 
-    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
+    static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     @Before
@@ -76,7 +76,7 @@ public class NoonStartJobsTest {
     }
 
     /** The exit status the action ends the process with, or -1 if it goes on. */
-    private static int exit(Runnable action) {
+    static int exit(Runnable action) {
         SecurityManager before = System.getSecurityManager();
         int[] status = {-1};
         System.setSecurityManager(new SecurityManager() {
