@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.InfoDialog;
+import app.model.VaultItem;
+import app.ui.binding.ImageRowBinding;
 import app.vault.VaultFs;
 import start.Screen;
 
@@ -69,6 +73,39 @@ public class VaultAppJobsTest extends VaultJobs {
         tap(screen, ((AppImportActivity) screen.top()).binding.cardView);
         awaitToast("成功导入1个应用");
         assertEquals("Notes_1.2.apk", VaultFs.listAll("app").get(0).name);
+    }
+
+    @Test
+    public void s25_useHiddenApps() throws Exception {
+        payLifetime();
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File download = apk(new File(cache, "Download/notes.apk"), false);
+        VaultItem item = VaultFs.storeNewFile("app", "", download, "Notes_1.2.apk");
+        // The package manager reads the decrypted copy the info action hands it as it read the download.
+        File copy = new File(cache, "vault_tmp/" + VaultFs.tempFileName(item.id, item.ext));
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packages).setPackageArchiveInfo(copy.getPath(), packages.getPackageArchiveInfo(download.getPath(), 0));
+        Screen screen = main();
+        tap(screen, R.id.z6);
+        tap(screen, R.id.X0);
+        tap(screen, "Notes");
+        tap(screen, "版本 1.2");
+        ImageRowBinding info = ((InfoDialog) screen.dialog()).binding;
+        assertEquals("Notes 1.2 org.example.notes", info.titleText.getText() + " " + info.detailText.getText() + " " + info.nameText.getText());
+
+        screen.dialog().dismiss();
+        tap(screen, "Notes");
+        // Taps without settling: Screen.settle takes the started intents and drops those naming no activity.
+        screen.dialog().findViewById(R.id.V8).performClick();
+        Intent installer = awaitStarted();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(screen.top().getPackageName() + ".docFileProvider", installer.getData().getAuthority());
+
+        tap(screen, "Notes");
+        screen.dialog().findViewById(R.id.Z8).performClick();
+        Intent send = awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
