@@ -61,6 +61,8 @@ public class GameApi extends Api {
     private int nextId;
     private final List<JSONObject> reports = new ArrayList<>();
     private final JSONObject strings;
+    /** The operator's ad filter (network firm ids, ad source ids, source ad types), sent with the game index, rewards and video status. */
+    private JSONObject advFilter = JSONObject.parseObject("{\"filterAdn\":[],\"filterSource\":[],\"filterSourceType\":[]}");
 
     public GameApi(JSONObject section) {
         super(section, "/api/game/", section.getJSONObject("astring").getString("aes"));
@@ -70,6 +72,11 @@ public class GameApi extends Api {
     /** Every report so far (active, risk, device, ad and video events, app clicks) in arrival order. */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** The operator sets the ad filter lists the clients get next. */
+    public synchronized void setAdvFilter(JSONObject filter) {
+        advFilter = filter;
     }
 
     @Override
@@ -337,7 +344,7 @@ public class GameApi extends Api {
         index.put("notice", "欢迎来到游戏中心，闯关赢红包！");
         index.put("countdown", JSONObject.parseObject("{\"countdownFloatHb\":60,\"countdownDialogClose\":3,"
                 + "\"countdownReward\":3,\"countdownDouble\":5}"));
-        index.put("advFilter", JSONObject.parseObject("{\"filterAdn\":[],\"filterSource\":[],\"filterSourceType\":[]}"));
+        index.put("advFilter", advFilter);
         if (user.newPeople) {
             JSONObject newPeople = new JSONObject();
             newPeople.put("rewardMax", (double) SCENE_COINS[0] / COINS_PER_YUAN);
@@ -418,7 +425,7 @@ public class GameApi extends Api {
         reward.put("rewardCoinRmb", (double) coins / COINS_PER_YUAN);
         reward.put("scene", scene);
         reward.put("wallet", wallet(user));
-        reward.put("advFilter", JSONObject.parseObject("{\"filterAdn\":[],\"filterSource\":[],\"filterSourceType\":[]}"));
+        reward.put("advFilter", advFilter);
         return reward;
     }
 
@@ -696,7 +703,7 @@ public class GameApi extends Api {
         status.put("allowPlayer", allow);
         status.put("prohibitSecond", allow ? 0 : 3600);
         status.put("error", allow ? null : "今日视频已看完，明天再来吧");
-        status.put("advFilter", JSONObject.parseObject("{\"filterAdn\":[],\"filterSource\":[],\"filterSourceType\":[]}"));
+        status.put("advFilter", advFilter);
         return status;
     }
 
