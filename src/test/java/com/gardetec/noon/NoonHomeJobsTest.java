@@ -70,7 +70,7 @@ public class NoonHomeJobsTest {
     }
 
     /** From the launcher to the main screen, whose game page has not finished loading yet. */
-    private static Screen start() {
+    static Screen start() {
         Screen screen = Screen.launch(LoginActivity.class);
         if (screen.texts().contains("同意")) {
             screen.click("同意");
@@ -124,7 +124,7 @@ public class NoonHomeJobsTest {
         screen.settle();
     }
 
-    private static boolean reported(String path, String key, Object value) {
+    static boolean reported(String path, String key, Object value) {
         for (JSONObject report : new ArrayList<>(StubServer.game().reports())) {
             if (path.equals(report.getString("path")) && report.getIntValue("userId") == UserSession.getInstance().getUserId()
                     && String.valueOf(value).equals(report.getString(key))) {
