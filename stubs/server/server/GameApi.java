@@ -332,7 +332,8 @@ public class GameApi extends Api {
     private JSONObject gameIndex(User user) {
         JSONObject index = new JSONObject();
         index.put("supportAd", true);
-        index.put("taskScene", true);
+        // the task tab comes after the new-user reward: until then the start offers that reward
+        index.put("taskScene", !user.newPeople);
         index.put("autoTips", true);
         index.put("notice", "欢迎来到游戏中心，闯关赢红包！");
         index.put("countdown", JSONObject.parseObject("{\"countdownFloatHb\":60,\"countdownDialogClose\":3,"
@@ -341,7 +342,7 @@ public class GameApi extends Api {
         if (user.newPeople) {
             JSONObject newPeople = new JSONObject();
             newPeople.put("rewardMax", (double) SCENE_COINS[0] / COINS_PER_YUAN);
-            newPeople.put("enableVideo", false);
+            newPeople.put("enableVideo", true);
             index.put("newPeople", newPeople);
         }
         index.put("config", JSONObject.parseObject("{\"platformNameSimple\":\"游戏中心\",\"gameOnLine\":\"http://127.0.0.1:38475/api/game/checked\"}"));
@@ -391,6 +392,9 @@ public class GameApi extends Api {
         if (scene == 0) {
             if (!user.newPeople) {
                 throw new Failure(400, "新人红包已领取");
+            }
+            if (body.getString("transId") == null || !takeShow(user, 0, body.getString("transId"))) {
+                throw new Failure(400, "请完整观看视频后领取");
             }
             user.newPeople = false;
             coins = SCENE_COINS[0];

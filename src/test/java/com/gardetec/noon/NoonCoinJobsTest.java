@@ -42,7 +42,7 @@ import start.Screen;
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonCoinJobsTest {
 
-    /** From the launcher through the policy to the game screen, its page loaded. */
+    /** From the launcher to the game screen of a returning user, its page loaded. */
     private static Screen main() throws Exception {
         StubServer.start();
         // A new process has found no risk yet: RiskChecker keeps its findings in plain statics.
@@ -51,7 +51,9 @@ public class NoonCoinJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Screen screen = Screen.launch(LoginActivity.class).click("同意");
+        // a user who agreed and took the new-user reward on an earlier start (the task tab shows after it)
+        ServerCase.rewarded();
+        Screen screen = Screen.launch(LoginActivity.class);
         // The first start in a JVM can outlast one settling.
         for (int i = 0; i < 3 && !(screen.top() instanceof MainActivity); i++) {
             screen.settle();
@@ -144,7 +146,7 @@ public class NoonCoinJobsTest {
         screen.settle();
         assertEquals(CoinActivity.class, screen.top().getClass());
         assertTrue(shown(screen, "支付宝").toString(), screen.texts().containsAll(Arrays.asList("0.3元", "1.0元", "5.0元", "微信", "支付宝")));
-        screen.click("0.3元").click("立即提现");
+        screen.click("1.0元").click("立即提现");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
     }
 

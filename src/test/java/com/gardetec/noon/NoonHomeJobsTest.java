@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gardetec.noon.ui.activity.AppsActivity;
 import com.gardetec.noon.ui.activity.AppsAlbumsActivity;
 import com.gardetec.noon.ui.dialog.GameCenterLinkDialog;
+import com.gardetec.noon.ui.dialog.NewPeopleDialog;
 import com.gardetec.noon.ui.activity.AppsDetailActivity;
 import com.gardetec.noon.ui.activity.LoginActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
@@ -69,8 +70,14 @@ public class NoonHomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NoonStartJobsTest.PERMISSIONS);
     }
 
+    /** From the launcher to the main screen of a user who has had the new-user reward, its game page not loaded yet. */
+    private static Screen start() throws Exception {
+        ServerCase.rewarded();
+        return launch();
+    }
+
     /** From the launcher to the main screen, whose game page has not finished loading yet. */
-    private static Screen start() {
+    private static Screen launch() {
         Screen screen = Screen.launch(LoginActivity.class);
         if (screen.texts().contains("同意")) {
             screen.click("同意");
@@ -94,12 +101,12 @@ public class NoonHomeJobsTest {
         return screen;
     }
 
-    private static Screen home() {
+    private static Screen home() throws Exception {
         return loaded(start());
     }
 
     /** The home screen with the first day's notice read. */
-    private static Screen playing() {
+    private static Screen playing() throws Exception {
         return home().click("我知道了");
     }
 
@@ -141,7 +148,7 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n12_mainShowsTheUserTheNoticeAndTheTabsOnceTheGameLoads() {
+    public void n12_mainShowsTheUserTheNoticeAndTheTabsOnceTheGameLoads() throws Exception {
         Screen screen = start();
         assertTrue(screen.texts().contains("正在加载游戏…"));
         loaded(screen);
@@ -154,7 +161,7 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n12_backTwiceLeavesTheGame() {
+    public void n12_backTwiceLeavesTheGame() throws Exception {
         Screen screen = playing();
         main(screen).onBackPressed();
         assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
@@ -162,18 +169,18 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n13_systemNoticeShowsOnceForItsUuid() {
+    public void n13_systemNoticeShowsOnceForItsUuid() throws Exception {
         Screen screen = home();
         assertTrue(screen.texts().contains("提现一般在24小时内到账。"));
         screen.click("我知道了");
         assertNull(screen.dialog());
         assertTrue(KvCache.getBooleanValue("dialog_notice-1"));
-        Screen again = loaded(start());
+        Screen again = loaded(launch());
         assertFalse(again.texts().contains("提现一般在24小时内到账。"));
     }
 
     @Test
-    public void n15_n16_appsTabListsTheCatalogueAndACardOpensItsDetail() {
+    public void n15_n16_appsTabListsTheCatalogueAndACardOpensItsDetail() throws Exception {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
         assertEquals(AppsActivity.class, screen.top().getClass());
@@ -185,7 +192,7 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n18_aScreenshotOpensTheViewerAtIt() {
+    public void n18_aScreenshotOpensTheViewerAtIt() throws Exception {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
         screen.click("成语接龙");
@@ -197,7 +204,7 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n20_gameCenterRowOffersTheServersLink() {
+    public void n20_gameCenterRowOffersTheServersLink() throws Exception {
         Screen screen = playing();
         main(screen).binding.controller.findViewById(R.id.btnSetting).performClick();
         screen.settle();
@@ -209,7 +216,7 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n17_startingAnAppFromItsDetailIsCounted() {
+    public void n17_startingAnAppFromItsDetailIsCounted() throws Exception {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
         screen.click("消消乐园");
@@ -218,7 +225,7 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n19_shareFromSettingsWaitsForThePackageThenOffersTargets() {
+    public void n19_shareFromSettingsWaitsForThePackageThenOffersTargets() throws Exception {
         Screen screen = playing();
         main(screen).binding.controller.findViewById(R.id.btnSetting).performClick();
         screen.settle();
@@ -238,7 +245,7 @@ public class NoonHomeJobsTest {
         assertEquals("gameGuide()", shadowOf(game(screen).gameCore).getLastEvaluatedJavascript());
     }
     @Test
-    public void n14_firstStartOfADayShowsTheBackToGameLayer() {
+    public void n14_firstStartOfADayShowsTheBackToGameLayer() throws Exception {
         Screen screen = start();
         KvCache.putValue("last_day", "2000-1-1");
         WebGameFragment game = game(screen);
@@ -269,20 +276,31 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n24_n25_levelPassPaysAfterTheVideoAndDoublesOnce() {
+    public void n22_newUserRewardIsOfferedAtStartAndPaidAfterItsVideo() throws Exception {
+        fewFrames();
+        Screen screen = loaded(launch());
+        assertTrue(screen.dialog() instanceof NewPeopleDialog);
+        // the server pays it only for a new-user video the ad reported shown
+        press(screen, R.id.btnReceive);
+        assertEquals(3000, UserSession.getInstance().getRedPacket());
+        assertTrue(screen.texts().contains("红包3000"));
+    }
+
+    @Test
+    public void n24_n25_levelPassPaysAfterTheVideoAndDoublesOnce() throws Exception {
         Screen screen = playing();
         fewFrames();
         bridge(screen).gamePass();
         screen.settle();
         assertTrue(screen.texts().contains("恭喜过关"));
         press(screen, R.id.btnReceive);
-        assertEquals(800, UserSession.getInstance().getRedPacket());
+        assertEquals(3000 + 800, UserSession.getInstance().getRedPacket());
         press(screen, R.id.btnReceive);
-        assertEquals(1600, UserSession.getInstance().getRedPacket());
+        assertEquals(3000 + 1600, UserSession.getInstance().getRedPacket());
     }
 
     @Test
-    public void n26_floatingRedPacketOpensAfterItsCountdown() {
+    public void n26_floatingRedPacketOpensAfterItsCountdown() throws Exception {
         Screen screen = playing();
         fewFrames();
         View tab = main(screen).binding.drag.bindView().tabFloat;
@@ -290,6 +308,6 @@ public class NoonHomeJobsTest {
         tap(screen, tab);
         assertTrue(screen.texts().contains("红包来了"));
         press(screen, R.id.btnReceive);
-        assertEquals(500, UserSession.getInstance().getRedPacket());
+        assertEquals(3000 + 500, UserSession.getInstance().getRedPacket());
     }
 }

@@ -43,13 +43,15 @@ import start.Screen;
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonSettingsJobsTest {
 
-    /** From the launcher through the policy to the game screen, its page loaded, then the top bar's settings. */
+    /** From the launcher to the game screen of a returning user, its page loaded, then the top bar's settings. */
     private static Screen settings() throws Exception {
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Screen screen = Screen.launch(LoginActivity.class).click("同意");
+        // a user who agreed and took the new-user reward on an earlier start
+        ServerCase.rewarded();
+        Screen screen = Screen.launch(LoginActivity.class);
         // The first start in a JVM can outlast one settling.
         for (int i = 0; i < 3 && !(screen.top() instanceof MainActivity); i++) {
             screen.settle();

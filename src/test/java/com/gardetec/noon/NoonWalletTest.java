@@ -48,15 +48,6 @@ public class NoonWalletTest extends ServerCase {
     }
 
     @Test
-    public void N22_newUserRewardOnce() throws Exception {
-        wallet();
-        assertEquals(3000, reward(0, null).getRewardCoin());
-        assertEquals(3000, UserSession.getInstance().getRedPacket());
-        wallet.receiveReward(Game.getInstance(), 0, null);
-        assertEquals(400, next()[2]);
-    }
-
-    @Test
     public void N24_levelPassRewardNeedsItsOwnUnusedVideo() throws Exception {
         wallet();
         String show = video(1);

@@ -25,9 +25,11 @@ import java.util.UUID;
 
 import app.network2.AccountPresenter;
 import app.network2.AdReporter;
+import app.network2.WalletRequest;
 import app.presenter.DeviceParamsPresenter;
 import app.util.ViewUtils;
 import listeners.AccountListener;
+import listeners.CoinListener;
 import server.StubServer;
 
 /**
@@ -101,6 +103,16 @@ public abstract class ServerCase {
         new AdReporter().videoShow(scene, ad, null);
         reported("videoShow", "showId", ad.getShowId());
         return ad.getShowId();
+    }
+
+    /** The device's user, as after an earlier start, has taken the new-user reward after its video. */
+    public static void rewarded() throws Exception {
+        ServerCase server = new ServerCase() {
+        };
+        server.login();
+        String show = server.video(0);
+        server.attach(new WalletRequest(), CoinListener.class).receiveReward(Game.getInstance(), 0, show);
+        server.next("onReward");
     }
 
     /** Waits until the server got a report on the path whose key has the value; returns it. */
