@@ -151,6 +151,20 @@ public class NoonCoinJobsTest {
     }
 
     @Test
+    public void n31_withdrawingToAnUnboundAccountBindsItAndReloads() throws Exception {
+        Screen screen = main();
+        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
+        screen.settle();
+        // the new-user reward covers 0.3 yuan
+        shown(screen, "支付宝");
+        screen.click("0.3元").click("支付宝").click("立即提现");
+        assertTrue(shown(screen, "去绑定").toString(), screen.texts().contains("请先绑定支付宝账号再提现"));
+        screen.click("去绑定");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.texts().toString(), screen.texts().contains("(玩家" + UserSession.getInstance().getUserId() + ")"));
+    }
+
+    @Test
     public void n32_recordScreenOpensFromTheWithdrawScreen() throws Exception {
         Screen screen = main();
         ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
