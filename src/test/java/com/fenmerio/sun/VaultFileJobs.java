@@ -52,6 +52,7 @@ import app.vault.ConfigManager;
 import app.vault.UserSession;
 import app.vault.VaultFs;
 import app.vault.VaultIndex;
+import start.Screen;
 
 /**
  * What the vault job tests share: each test runs on a new device (the vault's key, index and
@@ -180,22 +181,7 @@ public abstract class VaultFileJobs {
 
     /** The first list on the screen. */
     static RecyclerView list(Activity activity) {
-        return find(activity.getWindow().getDecorView(), RecyclerView.class);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screen.find(activity.getWindow().getDecorView(), RecyclerView.class);
     }
 
     /** A row of the list, laid out as on a phone screen. */

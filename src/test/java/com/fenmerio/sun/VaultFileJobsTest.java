@@ -39,6 +39,7 @@ import app.model.VaultItem;
 import app.util.RecycleBin;
 import app.util.VaultCipher;
 import app.vault.VaultFs;
+import start.Screen;
 
 /** Documents, folders, the recycle bin, sharing, restore mode and slimming (S16 to S22). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +82,7 @@ public class VaultFileJobsTest extends VaultFileJobs {
         PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
         screen.findViewById(R.id.Ec).performClick();
         settle();
-        find(dialog().getWindow().getDecorView(), EditText.class).setText("Family");
+        Screen.find(dialog().getWindow().getDecorView(), EditText.class).setText("Family");
         tap(R.id.k3);
         assertEquals(1, screen.adapter.getData().size());
         assertEquals("Family", ((VaultItem) screen.adapter.getItem(0)).name);

@@ -253,30 +253,12 @@ public abstract class VaultJobs {
 
     static View find(Screen screen, String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View found = popup != null && popup.isShowing() ? find(popup.getContentView(), text) : null;
+        View found = popup != null && popup.isShowing() ? Screen.find(popup.getContentView(), text) : null;
         Dialog dialog = screen.dialog();
         if (found == null && dialog != null) {
-            found = find(dialog.getWindow().getDecorView(), text);
+            found = Screen.find(dialog.getWindow().getDecorView(), text);
         }
-        return found != null ? found : find(screen.top().getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found != null ? found : Screen.find(screen.top().getWindow().getDecorView(), text);
     }
 
     /** Draws a pattern through the given dots (0 to 8, row by row) with one finger. */

@@ -67,28 +67,12 @@ public class NoonSettingsJobsTest {
         return screen;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void n39_n40_feedbackByCategoryIsPostedAndListed() throws Exception {
         Screen screen = settings().click("意见反馈");
         assertEquals(FeedActivity.class, screen.top().getClass());
         screen.click("提现问题").click("提现未到账");
-        FeedPostBinding post = (FeedPostBinding) find(screen.top().getWindow().getDecorView(), FeedPostView.class).binding;
+        FeedPostBinding post = (FeedPostBinding) Screen.find(screen.top().getWindow().getDecorView(), FeedPostView.class).binding;
         post.btnPost.performClick();
         screen.settle();
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
