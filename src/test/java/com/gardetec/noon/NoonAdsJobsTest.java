@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
 import com.anythink.core.api.ATSDK;
@@ -18,11 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.UUID;
 
 import ads.AdManager;
 import ads2.AdCacheManager;
@@ -42,12 +38,7 @@ public class NoonAdsJobsTest {
 
     @Before
     public void device() throws Exception {
-        StubServer.start();
-        // a device of its own, so the server sees a new user
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
-        // animations off, as on a test device: the dialogs' endless ones would keep the looper busy
-        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NoonStartJobsTest.PERMISSIONS);
+        new NoonHomeJobsTest().device();
     }
 
     /** What the ad SDK was given. */

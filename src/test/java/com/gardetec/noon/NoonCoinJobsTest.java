@@ -11,12 +11,10 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardetec.noon.ui.activity.CoinActivity;
 import com.gardetec.noon.ui.activity.CoinRecordActivity;
-import com.gardetec.noon.ui.activity.LoginActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
 import com.gardetec.noon.ui.activity.RewardTaskActivity;
 
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.game.UserSession;
-import app.game2.WebGameFragment;
 import app.risk.RiskChecker;
 import server.StubServer;
 import start.Screen;
@@ -44,25 +41,11 @@ public class NoonCoinJobsTest {
 
     /** From the launcher to the game screen of a returning user, its page loaded. */
     private static Screen main() throws Exception {
-        StubServer.start();
         // A new process has found no risk yet: RiskChecker keeps its findings in plain statics.
         RiskChecker.riskFound = false;
         RiskChecker.riskTips = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // a user who agreed and took the new-user reward on an earlier start (the task tab shows after it)
-        ServerCase.rewarded();
-        Screen screen = Screen.launch(LoginActivity.class);
-        // The first start in a JVM can outlast one settling.
-        for (int i = 0; i < 3 && !(screen.top() instanceof MainActivity); i++) {
-            screen.settle();
-        }
-        // The JVM's web view loads no page: finish the game page's load as the device's web view would.
-        WebView game = ((WebGameFragment) ((MainActivity) screen.top()).gameFragment).gameCore;
-        shadowOf(game).getWebViewClient().onPageFinished(game, game.getUrl());
-        screen.settle();
-        return screen;
+        new NoonHomeJobsTest().device();
+        return NoonHomeJobsTest.home();
     }
 
     /** A finger's tap on a floating tab of the game screen. */

@@ -101,7 +101,7 @@ public class NoonHomeJobsTest {
         return screen;
     }
 
-    private static Screen home() throws Exception {
+    static Screen home() throws Exception {
         return loaded(start());
     }
 

@@ -3,17 +3,13 @@ package com.gardetec.noon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.gardetec.noon.ui.activity.AccountActivity;
 import com.gardetec.noon.ui.activity.BrowserActivity;
 import com.gardetec.noon.ui.activity.FeedActivity;
 import com.gardetec.noon.ui.activity.FeedRecordActivity;
-import com.gardetec.noon.ui.activity.LoginActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
 import com.gardetec.noon.ui.activity.SettingActivity;
 import com.gardetec.noon.ui.dialog.DestroyDialog;
@@ -22,7 +18,6 @@ import com.gardetec.noon.ui.dialog.VerifyDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +28,7 @@ import app.binding.FeedPostBinding;
 import app.feed.ui.FeedPostView;
 import app.game.UserSession;
 import app.game2.GameConfig;
-import app.game2.WebGameFragment;
 import app.util.FileUtils2;
-import server.StubServer;
 import start.Screen;
 
 /** N39 to N48: feedback, updates and the settings screen, run from the launcher as a user runs them. */
@@ -45,22 +38,9 @@ public class NoonSettingsJobsTest {
 
     /** From the launcher to the game screen of a returning user, its page loaded, then the top bar's settings. */
     private static Screen settings() throws Exception {
-        StubServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // a user who agreed and took the new-user reward on an earlier start
-        ServerCase.rewarded();
-        Screen screen = Screen.launch(LoginActivity.class);
-        // The first start in a JVM can outlast one settling.
-        for (int i = 0; i < 3 && !(screen.top() instanceof MainActivity); i++) {
-            screen.settle();
-        }
+        new NoonHomeJobsTest().device();
+        Screen screen = NoonHomeJobsTest.home();
         MainActivity main = (MainActivity) screen.top();
-        // The JVM's web view loads no page: finish the game page's load as the device's web view would.
-        WebView game = ((WebGameFragment) main.gameFragment).gameCore;
-        shadowOf(game).getWebViewClient().onPageFinished(game, game.getUrl());
-        screen.settle();
         main.binding.controller.binding.btnSetting.performClick();
         screen.settle();
         assertEquals(SettingActivity.class, screen.top().getClass());
