@@ -302,9 +302,9 @@ public class SuperActivity extends BaseActivity<VideoPageBinding> implements Vie
 
     @Override
     public void onClick(View v) {
-        if (R.id.relativeContainer == v.getId()) {
+        if (R.id.M0 == v.getId()) {
             checkUnlockState();
-        } else if (R.id.compatTwo == v.getId() || R.id.compatThree == v.getId()) {
+        } else if (R.id.m4 == v.getId() || R.id.n4 == v.getId()) {
             ToastUtil.showToast(StringsLoader.loadStrings().vip.split(",")[5]);
         }
     }
