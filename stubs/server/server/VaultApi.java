@@ -128,6 +128,12 @@ public class VaultApi extends Api {
         }
     }
 
+    /** How many unlocks of this type (1: membership earned by ads) the user has reported. */
+    public synchronized int unlocks(int userId, int type) {
+        User user = users.get(userId);
+        return user == null ? 0 : user.unlocks.getOrDefault(type, 0);
+    }
+
     /** Publishes a release; app/update offers it to apps with a lower version code. */
     public synchronized void publish(int versionCode, String versionName, String desc) {
         releaseCode = versionCode;

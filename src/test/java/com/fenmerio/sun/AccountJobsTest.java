@@ -18,10 +18,13 @@ import com.fenmerio.sun.bean.Login;
 import com.fenmerio.sun.bean.Member;
 import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.bean.Update;
+import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.SplashActivity;
+import com.fenmerio.sun.ui.activity.SuperActivity;
 import com.fenmerio.sun.ui.activity.UserDetailActivity;
 import com.gardetec.noon.bean.FeedRecord;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,7 +37,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.UserFindDialog;
 import app.interceptor.LoginRedirectInterceptor;
@@ -43,13 +48,15 @@ import app.network.ApiCallback;
 import app.network.ApiService;
 import app.network.RetrofitClient;
 import app.util.DeviceInfo;
+import app.util.SizeFormatter;
 import app.util.StringsLoader;
+import app.vault.GuideManager;
 import app.vault.UserSession;
 import server.StubServer;
 import start.Screen;
 
 /**
- * The account jobs (S43 to S47, S52, S53) through ApiRequests and the session, against the
+ * The account jobs (S43 to S48, S52, S53) through ApiRequests and the session, against the
  * stub server. Each test starts on a new device, so it signs in as a new user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +188,35 @@ public class AccountJobsTest {
         StubServer.vault().confirmPaid(transId);
         assertEquals("订单已取消", call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("wx", transId, cb)).error);
         assertFalse(call((ApiCallback<Member> cb) -> ApiRequests.fetchMember(cb)).data.isVip());
+    }
+
+    @Test
+    public void s48_watchingTheAdsEarnsThreeDaysButNoVip() throws Exception {
+        StubServer.vault().config.put("delayUnlock", -1);
+        StubServer.vault().config.put("delayType", 1);
+        try {
+            GuideManager.getInstance().markGuideShown();
+            // One frame a second: the offer restarts its button's shake whenever it ends.
+            ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1));
+            ShadowChoreographer.setPostFrameCallbackDelay(1000);
+            // The start opens the ad offer at once, and the offer plays its first ad by itself.
+            Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
+            assertEquals(1, UserSession.getInstance().getUnlockCount());
+            for (int ad = 2; ad <= 3; ad++) {
+                assertFalse(UserSession.getInstance().isMemberActive());
+                ((SuperActivity) screen.top()).binding.relativeContainer.performClick();
+                screen.settle();
+            }
+            assertEquals("恭喜获得3天会员", ShadowToast.getTextOfLatestToast());
+            assertEquals(MainActivity.class, screen.top().getClass());
+            assertTrue(screen.texts().contains(SizeFormatter.format(UserSession.getInstance().getExpire())));
+            assertEquals(1, StubServer.vault().unlocks(login.getUserId(), 1));
+            assertFalse(call((ApiCallback<Member> cb) -> ApiRequests.fetchMember(cb)).data.isVip());
+            assertFalse(UserSession.getInstance().isVip());
+        } finally {
+            StubServer.vault().config.put("delayUnlock", 0);
+            StubServer.vault().config.put("delayType", 0);
+        }
     }
 
     @Test
