@@ -21,10 +21,10 @@ import com.fenmerio.sun.bean.Update;
 import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.SplashActivity;
 import com.fenmerio.sun.ui.activity.SuperActivity;
+import com.fenmerio.sun.ui.activity.SuperPayActivitySimple;
 import com.fenmerio.sun.ui.activity.UserDetailActivity;
 import com.gardetec.noon.bean.FeedRecord;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,6 +48,7 @@ import app.network.ApiCallback;
 import app.network.ApiService;
 import app.network.RetrofitClient;
 import app.util.DeviceInfo;
+import app.util.KeyValueStore;
 import app.util.SizeFormatter;
 import app.util.StringsLoader;
 import app.vault.GuideManager;
@@ -56,7 +57,7 @@ import server.StubServer;
 import start.Screen;
 
 /**
- * The account jobs (S43 to S48, S52, S53) through ApiRequests and the session, against the
+ * The account jobs (S43 to S48, S51 to S53) through ApiRequests and the session, against the
  * stub server. Each test starts on a new device, so it signs in as a new user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -197,7 +198,6 @@ public class AccountJobsTest {
         try {
             GuideManager.getInstance().markGuideShown();
             // One frame a second: the offer restarts its button's shake whenever it ends.
-            ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1));
             ShadowChoreographer.setPostFrameCallbackDelay(1000);
             // The start opens the ad offer at once, and the offer plays its first ad by itself.
             Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
@@ -212,6 +212,28 @@ public class AccountJobsTest {
             assertTrue(screen.texts().contains(SizeFormatter.format(UserSession.getInstance().getExpire())));
             assertEquals(1, StubServer.vault().unlocks(login.getUserId(), 1));
             assertFalse(call((ApiCallback<Member> cb) -> ApiRequests.fetchMember(cb)).data.isVip());
+            assertFalse(UserSession.getInstance().isVip());
+        } finally {
+            StubServer.vault().config.put("delayUnlock", 0);
+            StubServer.vault().config.put("delayType", 0);
+        }
+    }
+
+    @Test
+    public void s51_delayTypeTwoOpensTheSuperMemberPageWhoseOrderStaysUnpaid() throws Exception {
+        call((ApiCallback<Login> cb) -> ApiRequests.loginByAuth("auth-alipay-" + UUID.randomUUID(), "zfb", cb));
+        StubServer.vault().config.put("delayUnlock", -1);
+        StubServer.vault().config.put("delayType", 2);
+        try {
+            GuideManager.getInstance().markGuideShown();
+            // One frame a second: the page's shine animation never ends.
+            ShadowChoreographer.setPostFrameCallbackDelay(1000);
+            Screen screen = Screen.launch(SplashActivity.class).click("同意并继续").click("支付宝");
+            ((SuperPayActivitySimple) screen.top()).binding.frameContainer.performClick();
+            screen.settle();
+            assertTrue(screen.texts().contains("支付失败"));
+            String transId = KeyValueStore.getString("transId");
+            assertEquals("订单已取消", call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("zfb", transId, cb)).error);
             assertFalse(UserSession.getInstance().isVip());
         } finally {
             StubServer.vault().config.put("delayUnlock", 0);
