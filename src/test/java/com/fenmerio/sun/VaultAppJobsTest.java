@@ -1,6 +1,7 @@
 package com.fenmerio.sun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dialog.InfoDialog;
 import app.model.VaultItem;
 import app.ui.binding.ImageRowBinding;
+import app.util.RecycleBin;
 import app.vault.VaultFs;
 import start.Screen;
 
@@ -106,6 +108,14 @@ public class VaultAppJobsTest extends VaultJobs {
         Intent send = awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // the item's menu moves it to the recycle bin
+        tap(screen, R.id.l1);
+        tap(screen, R.id.R8);
+        tap(screen, "移入回收站");
+        awaitToast("已移入回收站");
+        assertEquals("Notes_1.2.apk", RecycleBin.loadItems().get(0).name);
+        assertTrue(VaultFs.listAll("app").isEmpty());
     }
 
     @Test
