@@ -331,7 +331,7 @@ public class GameApi extends Api {
             share.put("downPath", "");
             share.put("error", "安装包生成中，请稍候…");
         } else {
-            share.put("downPath", String.format("http://%s/api/game/share/%d.apk", strings.getJSONArray("host").getString(0), user.id));
+            share.put("downPath", String.format("http://%s/api/game/share/%d.apk", host(), user.id));
         }
         return share;
     }
@@ -352,7 +352,7 @@ public class GameApi extends Api {
             newPeople.put("enableVideo", true);
             index.put("newPeople", newPeople);
         }
-        index.put("config", JSONObject.parseObject("{\"platformNameSimple\":\"游戏中心\",\"gameOnLine\":\"http://127.0.0.1:38475/api/game/checked\"}"));
+        index.put("config", JSONObject.parseObject("{\"platformNameSimple\":\"游戏中心\",\"gameOnLine\":\"http://" + host() + "/api/game/checked\"}"));
         index.put("dialog", JSONObject.parseObject("{\"title\":\"系统公告\",\"content\":\"提现一般在24小时内到账。\","
                 + "\"subText\":\"我知道了\",\"one\":true,\"close\":true,\"uuid\":\"notice-1\"}"));
         index.put("serviceOnLine", JSONObject.parseObject("{\"serviceNumber\":\"service@example.com\",\"serviceTips\":\"工作日 9:00-18:00\"}"));
@@ -636,12 +636,17 @@ public class GameApi extends Api {
         return null;
     }
 
-    private static JSONArray catalogue() {
+    /** The server's own address, as the settings give it to the clients. */
+    private String host() {
+        return strings.getJSONArray("host").getString(0);
+    }
+
+    private JSONArray catalogue() {
         return JSONArray.parseArray("["
                 + "{\"id\":1,\"appName\":\"消消乐园\",\"packageName\":\"com.example.match\",\"path\":\"file:///android_asset/game/index.html\","
                 + "\"btnText\":\"开始玩\",\"detail\":true,\"title\":\"轻松休闲\",\"tags\":\"休闲,益智\",\"versionCode\":3,"
                 + "\"size\":\"0\",\"versionName\":\"1.2.0\",\"desc\":\"三消闯关小游戏\"},"
-                + "{\"id\":2,\"appName\":\"成语接龙\",\"packageName\":\"com.example.idiom\",\"path\":\"http://127.0.0.1:38475/apps/idiom.apk\","
+                + "{\"id\":2,\"appName\":\"成语接龙\",\"packageName\":\"com.example.idiom\",\"path\":\"http://" + host() + "/apps/idiom.apk\","
                 + "\"detail\":true,\"title\":\"学成语赢红包\",\"tags\":\"益智\",\"versionCode\":5,"
                 + "\"size\":\"12.5\",\"versionName\":\"2.0.1\",\"desc\":\"看图猜成语\",\"fileMd5\":\"\"},"
                 + "{\"id\":3,\"appName\":\"每日答题\",\"packageName\":\"com.example.quiz\",\"path\":\"quiz://open\","
@@ -649,21 +654,21 @@ public class GameApi extends Api {
                 + "\"size\":\"8\",\"versionName\":\"1.0.0\",\"desc\":\"每天十道题\"}]");
     }
 
-    private static JSONObject appList(JSONObject body) {
+    private JSONObject appList(JSONObject body) {
         List<Object> all = catalogue();
         JSONObject index = page(all, body.getIntValue("page"), body.getIntValue("pageSize"));
         index.put("recommend", body.getIntValue("page") <= 1 ? all.subList(0, 2) : new ArrayList<>());
         return index;
     }
 
-    private static JSONObject appDetails(long appId) {
+    private JSONObject appDetails(long appId) {
         JSONArray all = catalogue();
         for (int i = 0; i < all.size(); i++) {
             JSONObject app = all.getJSONObject(i);
             if (app.getLongValue("id") == appId) {
                 JSONArray albums = new JSONArray();
                 for (int shot = 1; shot <= 3; shot++) {
-                    albums.add("http://127.0.0.1:38475/apps/" + app.getString("packageName") + "/" + shot + ".png");
+                    albums.add("http://" + host() + "/apps/" + app.getString("packageName") + "/" + shot + ".png");
                 }
                 app.put("albums", albums);
                 JSONArray recommend = new JSONArray(all);
