@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -43,17 +40,16 @@ import start.Screen;
 
 /** Documents, folders, the recycle bin, sharing, restore mode and slimming (S16 to S22). */
 @RunWith(RobolectricTestRunner.class)
-public class VaultFileJobsTest extends VaultFileJobs {
+public class VaultFileJobsTest extends VaultJobs {
 
     @Test
     public void s16_readDocuments() throws Exception {
         VaultFs.storeNewFile("doc", "", file("Documents/plan.md", "# plan"), "plan.md");
-        signIn();
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.C6).performClick();
         settle();
         started(FeatureIntroActivity.class);
-        buyLifetime();
+        payLifetime();
         main.findViewById(R.id.C6).performClick();
         settle();
         DocPrivateActivity docs = open(DocPrivateActivity.class, started(DocPrivateActivity.class));
@@ -78,7 +74,6 @@ public class VaultFileJobsTest extends VaultFileJobs {
 
     @Test
     public void s18_createFolder() throws Exception {
-        signIn();
         PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
         screen.findViewById(R.id.Ec).performClick();
         settle();
@@ -110,7 +105,6 @@ public class VaultFileJobsTest extends VaultFileJobs {
     @Test
     public void s20_shareOut() throws Exception {
         VaultFs.storeNewFile("photo", "", picture("s.jpg", 300), "s.jpg");
-        signIn();
         PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
         tapChild(list(screen), 0, R.id.l1);
         tap(R.id.Z8);
@@ -151,7 +145,6 @@ public class VaultFileJobsTest extends VaultFileJobs {
     @Test
     public void s22_slimPhotos() throws Exception {
         VaultItem big = VaultFs.storeNewFile("photo", "", picture("big.jpg", 1600), "big.jpg");
-        signIn();
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.f9).performClick();
         settle();
@@ -168,17 +161,5 @@ public class VaultFileJobsTest extends VaultFileJobs {
         tap(R.id.k3);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已压缩 1 张"));
         assertTrue(VaultFs.listAll("photo").get(0).size < big.size);
-    }
-
-    /** Draws a pattern through the given dots (0 to 8, row by row) with one finger. */
-    static void draw(PatternLockView view, int... dots) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 900, 900);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= dots.length; i++) {
-            int dot = dots[Math.min(i, dots.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.onTouchEvent(MotionEvent.obtain(t, t + i * 50, action, dot % 3 * 300 + 150, dot / 3 * 300 + 150, 0));
-        }
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.fenmerio.sun.bean.Good;
@@ -30,9 +34,12 @@ import com.fenmerio.sun.ui.activity.GuideActivity;
 import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.PasswordSetupActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,20 +47,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ad.AdManager;
+import app.dialog.KeyRestoreDialog;
+import app.dialog.WebLinkDialog;
 import app.net.request.ApiRequests;
 import app.network.ApiCallback;
 import app.util.DeviceInfo;
 import app.util.KeyValueStore;
 import app.util.VaultCipher;
-import app.vault.AccessManager;
-import app.vault.ConfigManager;
 import app.vault.FeatureGate;
-import app.vault.RecoveryManager;
-import app.vault.SecurityRecordDb;
 import app.vault.UserSession;
 import app.vault.VaultFs;
 import app.vault.VaultIndex;
@@ -63,12 +69,16 @@ import start.Screen;
 /**
  * What the vault job tests share. Each test is a new install in a new process (the app's singletons
  * start empty) with all-files access granted, signed in as a new guest against the stub server;
- * helpers tap what the user taps: texts, views, the pattern grid and rewarded ads.
+ * helpers tap what the user taps: texts, views, the pattern grid and rewarded ads. The file tests
+ * build their screens themselves and tap dialogs and list rows, on files made in shared storage.
  */
 public abstract class VaultJobs {
 
+    Application app;
+
     @Before
     public void newInstall() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         for (int i = 0; ; i++) {
             try {
                 StubServer.start();
@@ -81,28 +91,34 @@ public abstract class VaultJobs {
         }
         // The device's shared storage volume, where all-files access applies.
         ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         assertTrue(Environment.isExternalStorageManager());
         KeyValueStore.init();
-        UserSession.instance = null;
-        ConfigManager.instance = null;
-        AccessManager.instance = null;
-        RecoveryManager.instance = null;
-        SecurityRecordDb.instance = null;
-        // Under the vault's lock: the application's start may be opening the vault on its thread.
-        synchronized (VaultFs.lock) {
-            VaultIndex.instance = null;
-            VaultCipher.masterKey = null;
-            VaultCipher.derivedKey = null;
-            VaultCipher.restoreMode = false;
-            VaultCipher.keyRotated = false;
-            VaultFs.ready = false;
-            VaultFs.init(RuntimeEnvironment.getApplication());
-        }
+        restart();
         FeatureGate.rewardPending = false;
         AdManager.interstitialShown = false;
         DeviceInfo.deviceIdCache = UUID.randomUUID().toString();
         call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb));
+    }
+
+    /** Drops what the vault holds in memory and starts it again, as a new app process does. */
+    void restart() throws Exception {
+        // Under the vault's lock: the application's start may be opening the vault on its thread.
+        synchronized (VaultFs.lock) {
+            if (VaultIndex.instance != null) {
+                VaultIndex.instance.db.close();
+                VaultIndex.instance = null;
+            }
+            VaultCipher.masterKey = null;
+            VaultCipher.derivedKey = null;
+            VaultCipher.salt = null;
+            VaultCipher.restoreMode = false;
+            VaultCipher.keyRotated = false;
+            KeyRestoreDialog.dismissed = false;
+            VaultFs.snapshotHandler = null;
+            VaultFs.ready = false;
+            VaultFs.init(app);
+        }
     }
 
     @After
@@ -272,5 +288,131 @@ public abstract class VaultJobs {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, action, x, y, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity and runs the app until it settles; closes the one-time guide. */
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
+        settle();
+        if (dialog() instanceof WebLinkDialog) {
+            tap(R.id.X0);
+        }
+        return activity;
+    }
+
+    /** Runs the main looper while worker threads finish. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app, its clock included, until the condition holds (at most 30 s of real time). */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The dialog on top, or null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view with this id in the dialog on top. */
+    static void tap(int id) {
+        dialog().findViewById(id).performClick();
+        settle();
+    }
+
+    /** The first list on the screen. */
+    static RecyclerView list(Activity activity) {
+        return Screen.find(activity.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    /** A row of the list, laid out as on a phone screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row of the list as a user does, then runs the app until it settles. */
+    static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        settle();
+    }
+
+    /** Taps the view with this id inside a row of the list. */
+    static void tapChild(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        settle();
+    }
+
+    /** The activity the app started last, checked against its type. */
+    Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The visible texts under a view, joined by new lines. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A file of the given text in the device's shared storage. */
+    static File file(String path, String text) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    static String read(File file) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    /** A JPEG picture of the given size in the device's shared storage. */
+    static File picture(String name, int width) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
     }
 }

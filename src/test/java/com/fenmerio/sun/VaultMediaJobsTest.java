@@ -30,7 +30,7 @@ import app.vault.VaultFs;
 
 /** Photos, videos and audio in the vault: browse, open and import (S10 to S15). */
 @RunWith(RobolectricTestRunner.class)
-public class VaultMediaJobsTest extends VaultFileJobs {
+public class VaultMediaJobsTest extends VaultJobs {
 
     @Test
     public void s10_browseAndViewPhotos() throws Exception {

@@ -28,7 +28,7 @@ import json.JsonUtil;
 
 /** The rules the media jobs rest on: import quotas, the recycle bin and the file cipher. */
 @RunWith(RobolectricTestRunner.class)
-public class VaultRulesTest extends VaultFileJobs {
+public class VaultRulesTest extends VaultJobs {
 
     @Test
     public void importQuotasForAFreeUser() throws Exception {
