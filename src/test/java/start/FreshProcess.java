@@ -63,6 +63,12 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             if (initialized(redirect)) {
                 ((java.util.concurrent.atomic.AtomicBoolean) redirect.getField("redirecting").get(null)).set(false);
             }
+            // the game centre's device-risk findings, which a new process has not made yet
+            Class<?> risk = Class.forName("app.risk.RiskChecker", false, loader);
+            if (initialized(risk)) {
+                risk.getField("riskFound").set(null, false);
+                risk.getField("riskTips").set(null, null);
+            }
             // FileProvider keeps the folders of the first app it served, which a new test's app doesn't have
             Class<?> files = Class.forName("androidx.core.content.FileProvider", false, loader);
             if (initialized(files)) {

@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.game.UserSession;
-import app.risk.RiskChecker;
 import server.StubServer;
 import start.Screen;
 
@@ -41,9 +40,6 @@ public class NoonCoinJobsTest {
 
     /** From the launcher to the game screen of a returning user, its page loaded. */
     private static Screen main() throws Exception {
-        // A new process has found no risk yet: RiskChecker keeps its findings in plain statics.
-        RiskChecker.riskFound = false;
-        RiskChecker.riskTips = null;
         new NoonHomeJobsTest().device();
         return NoonHomeJobsTest.home();
     }
@@ -68,6 +64,14 @@ public class NoonCoinJobsTest {
         Screen screen = main();
         tap(screen, ((MainActivity) screen.top()).binding.drag.bindView().tabTask);
         shown(screen, "观看视频");
+        return screen;
+    }
+
+    /** The game screen's top bar opens the withdraw screen. */
+    private static Screen withdraw() throws Exception {
+        Screen screen = main();
+        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
+        screen.settle();
         return screen;
     }
 
@@ -124,9 +128,7 @@ public class NoonCoinJobsTest {
 
     @Test
     public void n30_withdrawScreenListsAmountsAndPlatformsAndRefusesALowBalance() throws Exception {
-        Screen screen = main();
-        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
-        screen.settle();
+        Screen screen = withdraw();
         assertEquals(CoinActivity.class, screen.top().getClass());
         assertTrue(shown(screen, "支付宝").toString(), screen.texts().containsAll(Arrays.asList("0.3元", "1.0元", "5.0元", "微信", "支付宝")));
         screen.click("1.0元").click("立即提现");
@@ -135,9 +137,7 @@ public class NoonCoinJobsTest {
 
     @Test
     public void n31_withdrawingToAnUnboundAccountBindsItAndReloads() throws Exception {
-        Screen screen = main();
-        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
-        screen.settle();
+        Screen screen = withdraw();
         // the new-user reward covers 0.3 yuan
         shown(screen, "支付宝");
         screen.click("0.3元").click("支付宝").click("立即提现");
@@ -149,9 +149,7 @@ public class NoonCoinJobsTest {
 
     @Test
     public void n32_recordScreenOpensFromTheWithdrawScreen() throws Exception {
-        Screen screen = main();
-        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
-        screen.settle();
+        Screen screen = withdraw();
         screen.click("提现记录");
         assertEquals(CoinRecordActivity.class, screen.top().getClass());
         screen.print();
