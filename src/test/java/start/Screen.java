@@ -19,6 +19,8 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManagerInitializer;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import server.Api;
 
 /**
@@ -40,10 +43,30 @@ public class Screen {
     /** The screen counts as settled when its texts stay the same for this many steps. */
     private static final int STABLE_STEPS = 5;
 
+    /** The app's RxJava tasks scheduled and not yet run: a request waiting for its io thread, an answer for the main looper. */
+    private static final Set<Runnable> SCHEDULED = ConcurrentHashMap.newKeySet();
+
     private final List<Activity> activities = new ArrayList<>();
 
     /** Builds the launcher activity and follows the activities it starts until the screen settles. */
     public static Screen launch(Class<? extends Activity> launcher) {
+        // a task of an earlier test that was disposed before it ran never leaves the set
+        SCHEDULED.clear();
+        if (RxJavaPlugins.getScheduleHandler() == null) {
+            RxJavaPlugins.setScheduleHandler(task -> {
+                Runnable watched = new Runnable() {
+                    public void run() {
+                        try {
+                            task.run();
+                        } finally {
+                            SCHEDULED.remove(this);
+                        }
+                    }
+                };
+                SCHEDULED.add(watched);
+                return watched;
+            });
+        }
         // What the startup provider of a built app does first (the manifest here has no merged providers).
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(WorkManagerInitializer.class);
         Screen screen = new Screen();
@@ -84,8 +107,8 @@ public class Screen {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             String now = String.join("\n", texts());
-            // the screen is settled only when the stub server has answered every request
-            stable = now.equals(last) && Api.busy() == 0 ? stable + 1 : 0;
+            // the screen is settled only when the app has sent every request and the stub server answered it
+            stable = now.equals(last) && Api.busy() == 0 && SCHEDULED.isEmpty() ? stable + 1 : 0;
             last = now;
         }
     }
@@ -145,12 +168,22 @@ public class Screen {
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" on " + texts());
         }
+        tap(view);
+        settle();
+        return this;
+    }
+
+    /** Taps the view, or the clickable view around it, as a finger does: only one that is shown and has a size. */
+    public static void tap(View view) {
+        // a window that has just opened (a popup menu) is laid out at its first frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a finger can't tap " + view + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
         view.performClick();
-        settle();
-        return this;
     }
 
     /** The first view of the type in the tree under the view, or null. */

@@ -232,10 +232,7 @@ public abstract class VaultJobs {
     static void tap(Screen screen, String text) {
         View view = find(screen, text);
         assertNotNull("no \"" + text + "\" in " + screen.texts(), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        Screen.tap(view);
         screen.settle();
     }
 
