@@ -198,7 +198,9 @@ public final class DetailTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.b6;
+      // text1, text2 and text3 are the display, the forgot link and the expression line the
+      // activity writes; it finds the keys b6 to t6 itself.
+      id = R.id.h2;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
@@ -264,7 +266,7 @@ public final class DetailTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.m6;
+      id = R.id.j2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
@@ -288,7 +290,7 @@ public final class DetailTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.q6;
+      id = R.id.i2;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;

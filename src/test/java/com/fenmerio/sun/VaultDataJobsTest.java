@@ -53,24 +53,24 @@ public class VaultDataJobsTest extends VaultJobs {
     public void s23_notes() throws Exception {
         Screen screen = open(NoteListActivity.class);
         ViewGroup actions = ((NoteListActivity) screen.top()).binding.titleBar.binding.bodyLayout;
-        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        Screen.tap(actions.getChildAt(actions.getChildCount() - 1));
         tap(screen, "创建");
         NoteEditActivity edit = (NoteEditActivity) screen.top();
         edit.binding.titleEdit.setText("Plan");
         edit.binding.contentEdit.setText("meet at noon");
-        tap(screen, R.id.saveButton);
+        tap(screen, "保存");
         assertEquals("已保存「Plan」", ShadowToast.getTextOfLatestToast());
 
         screen = open(NoteListActivity.class);
         assertTrue(screen.texts().contains("Plan"));
-        ((NoteListActivity) screen.top()).binding.recyclerView.getChildAt(0).findViewById(R.id.l1).performClick();
+        tap(screen, "更多");
         tap(screen, R.id.Z8);
         watchAd(screen);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Plan\n\nmeet at noon", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        ((NoteListActivity) screen.top()).binding.recyclerView.getChildAt(0).findViewById(R.id.l1).performClick();
+        tap(screen, "更多");
         tap(screen, R.id.R8);
         tap(screen, "删除");
         assertTrue(NoteStorage.listNotes(RuntimeEnvironment.getApplication()).isEmpty());
@@ -85,7 +85,7 @@ public class VaultDataJobsTest extends VaultJobs {
         Files.write(plan.toPath(), "meet at noon".getBytes(StandardCharsets.UTF_8));
         assertNotNull(VaultFs.storeNewFile("doc", "", plan, "plan.txt"));
         Screen screen = open(BackupActivity.class);
-        tap(screen, ((BackupActivity) screen.top()).binding.headerText);
+        tap(screen, "备份全部数据");
         enterPassword(screen, password);
         enterPassword(screen, password);
         awaitToast("备份完成(1个文件)");
@@ -109,12 +109,11 @@ public class VaultDataJobsTest extends VaultJobs {
         RecycleBin.clearAll(RuntimeEnvironment.getApplication());
         assertTrue(VaultFs.listAll("doc").isEmpty());
 
-        RecyclerView list = ((BackupActivity) screen.top()).binding.itemList;
-        tap(screen, list.getChildAt(0).findViewById(R.id.L1));
+        tap(screen, "恢复");
         tap(screen, "输入密码");
         enterPassword(screen, "1357");
         awaitToast("恢复失败，请检查备份密码是否正确");
-        tap(screen, list.getChildAt(0).findViewById(R.id.L1));
+        tap(screen, "恢复");
         tap(screen, "输入密码");
         enterPassword(screen, "2468");
         awaitToast("恢复完成，共还原 1 个文件");
@@ -126,8 +125,7 @@ public class VaultDataJobsTest extends VaultJobs {
     @Test
     public void s38_deleteBackup() throws Exception {
         Screen screen = backUp("2468");
-        RecyclerView list = ((BackupActivity) screen.top()).binding.itemList;
-        tap(screen, list.getChildAt(0).findViewById(R.id.Y0));
+        tap(screen, "删除");
         tap(screen, RuntimeEnvironment.getApplication().getString(R.string.C0));
         awaitToast("下载目录中暂无备份文件");
         assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Download").listFiles().length);
@@ -149,12 +147,12 @@ public class VaultDataJobsTest extends VaultJobs {
         assertTrue(screen.texts().contains("回收站文件保留7天"));
         RecyclerView list = ((RecycleBinActivity) screen.top()).binding.recyclerView;
         String restored = RecycleBin.loadItems().get(0).name;
-        tap(screen, list.getChildAt(0).findViewById(R.id.L1));
+        Screen.tap(list.getChildAt(0).findViewById(R.id.L1));
         tap(screen, "恢复");
         awaitToast("已恢复到原位置");
         assertEquals(restored, VaultFs.listAll("doc").get(0).name);
         screen.settle();
-        tap(screen, list.getChildAt(0).findViewById(R.id.G1));
+        Screen.tap(list.getChildAt(0).findViewById(R.id.G1));
         tap(screen, "彻底删除");
         awaitToast("已彻底删除");
         assertTrue(RecycleBin.loadItems().isEmpty());
@@ -202,7 +200,7 @@ public class VaultDataJobsTest extends VaultJobs {
         QuotaCenterActivity quota = (QuotaCenterActivity) screen.top();
         assertEquals("2.0GB", quota.binding.capacityLimitText.getText().toString());
         assertTrue(screen.texts().contains("已存 1 个"));
-        tap(screen, quota.binding.upgradeButton);
+        tap(screen, "扩充容量");
         watchAd(screen);
         tap(screen, R.id.X0);
         assertEquals("3.0GB", quota.binding.capacityLimitText.getText().toString());
@@ -230,7 +228,7 @@ public class VaultDataJobsTest extends VaultJobs {
         StorageActivity storage = (StorageActivity) screen.top();
         assertEquals("共 2 个文件", storage.binding.label9.getText().toString());
         assertTrue(storage.binding.label7.getText().toString().startsWith("1 项"));
-        tap(screen, storage.binding.label1);
+        tap(screen, "清空回收站");
         tap(screen, "清空");
         assertEquals("回收站已清空", ShadowToast.getTextOfLatestToast());
         assertTrue(RecycleBin.loadItems().isEmpty());
@@ -248,13 +246,13 @@ public class VaultDataJobsTest extends VaultJobs {
         Files.write(image.toPath(), new byte[4096]);
         Screen screen = open(CacheCleanActivity.class);
         CacheCleanActivity clean = (CacheCleanActivity) screen.top();
-        tap(screen, clean.binding.rowThird);
+        tap(screen, "清理解密临时文件");
         assertEquals(context.getString(R.string.J0, Formatter.formatShortFileSize(context, 2048)), awaitToast("已清理"));
         assertFalse(temp.exists());
         assertTrue(image.exists());
-        tap(screen, clean.binding.headerText);
+        tap(screen, "一键清理");
         tap(screen, "清理");
-        awaitToast("共发现");
+        awaitToast("共清理");
         assertFalse(image.exists());
     }
 }

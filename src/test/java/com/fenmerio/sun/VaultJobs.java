@@ -179,7 +179,7 @@ public abstract class VaultJobs {
     /** Types into the password dialog and submits it. */
     static void enterPassword(Screen screen, String password) {
         ((EditText) screen.dialog().findViewById(R.id.E7)).setText(password);
-        tap(screen, R.id.C7);
+        tap(screen, "确定");
     }
 
     /** Waits for worker threads until the app toasts a text starting with this one. */

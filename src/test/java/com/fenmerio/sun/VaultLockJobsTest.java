@@ -114,9 +114,10 @@ public class VaultLockJobsTest {
         screen.settle();
     }
 
-    private static void key(Screen screen, int... ids) {
-        for (int id : ids) {
-            screen.top().findViewById(id).performClick();
+    /** Taps the calculator's keys by their words. */
+    private static void key(Screen screen, String... words) {
+        for (String word : words) {
+            Screen.tap(Screen.find(screen.top().getWindow().getDecorView(), word));
         }
         screen.settle();
     }
@@ -134,7 +135,7 @@ public class VaultLockJobsTest {
         assertEquals(1, attempts());
         draw(screen, PATTERN);
         assertEquals(MainActivity.class, screen.top().getClass());
-        screen.top().findViewById(R.id.E6).performClick();
+        Screen.tap(screen.top().findViewById(R.id.E6));
         screen.settle();
         assertEquals(VideoPrivateActivity.class, screen.top().getClass());
         // The first visit shows a notice sheet; the list loads once it is closed.
@@ -146,7 +147,7 @@ public class VaultLockJobsTest {
         draw(decoy, DECOY);
         assertEquals(MainActivity.class, decoy.top().getClass());
         assertTrue(AccessManager.getInstance().isUnlocked());
-        decoy.top().findViewById(R.id.E6).performClick();
+        Screen.tap(decoy.top().findViewById(R.id.E6));
         decoy.settle();
         assertEquals(VideoPrivateActivity.class, decoy.top().getClass());
         assertFalse(decoy.texts().contains("旅行"));
@@ -172,13 +173,13 @@ public class VaultLockJobsTest {
         Screen screen = lockedStart("calc_pin", "1234", "access_type", 2);
         assertEquals(CalculatorActivity.class, screen.top().getClass());
         CalculatorActivity calc = (CalculatorActivity) screen.top();
-        key(screen, R.id.e6, R.id.l6, R.id.d6, R.id.q6, R.id.q6);
+        key(screen, "3", "+", "2", "=", "=");
         assertEquals("7", calc.binding.text1.getText().toString());
-        key(screen, R.id.n6, R.id.c6, R.id.d6, R.id.e6, R.id.g6, R.id.q6);
+        key(screen, "C", "1", "2", "3", "5", "=");
         // A wrong entry of the PIN's length is recorded and the calculator stays.
         assertEquals(1, attempts());
         assertEquals(CalculatorActivity.class, screen.top().getClass());
-        key(screen, R.id.n6, R.id.c6, R.id.d6, R.id.e6, R.id.f6, R.id.q6);
+        key(screen, "C", "1", "2", "3", "4", "=");
         assertEquals(MainActivity.class, screen.top().getClass());
     }
 
@@ -193,7 +194,7 @@ public class VaultLockJobsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "too many attempts");
         screen.settle();
         assertEquals(1, attempts());
-        ((FingerprintVerifyActivity) screen.top()).binding.imageView.performClick();
+        Screen.tap(((FingerprintVerifyActivity) screen.top()).binding.imageView);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         screen.settle();
         assertEquals(MainActivity.class, screen.top().getClass());
@@ -206,10 +207,9 @@ public class VaultLockJobsTest {
         screen.click("忘记密码");
         assertEquals(PasswordRecoverActivity.class, screen.top().getClass());
         PatternSettingsBinding page = ((PasswordRecoverActivity) screen.top()).binding;
-        page.startButton.performClick();
+        screen.click("回答密保问题");
         page.answerInput.setText("小白");
-        page.submitAnswerButton.performClick();
-        screen.settle();
+        screen.click("提交");
         assertEquals(View.VISIBLE, page.revealLayout.getVisibility());
         assertEquals(View.VISIBLE, page.patternContainer.getVisibility());
         assertEquals("1234", page.pinText.getText().toString());
@@ -221,21 +221,19 @@ public class VaultLockJobsTest {
         RecoveryManager.getInstance().saveRecovery(0, "小白");
         screen.click("忘记密码");
         PatternSettingsBinding page = ((PasswordRecoverActivity) screen.top()).binding;
-        page.startButton.performClick();
+        screen.click("回答密保问题");
         page.answerInput.setText("小黑");
-        page.submitAnswerButton.performClick();
-        screen.settle();
+        screen.click("提交");
         assertEquals(View.VISIBLE, page.behaviorLayout.getVisibility());
         // Every question answered with an option that is not the true one.
         for (int i = 0; page.behaviorLayout.getVisibility() == View.VISIBLE && i < 10; i++) {
             int right = ((RecoveryManager.PromptOption) ((PasswordRecoverActivity) screen.top()).questions
                     .get(((PasswordRecoverActivity) screen.top()).questionIndex)).selected;
-            (right == 0 ? page.secondOption : page.firstOption).performClick();
+            Screen.tap(right == 0 ? page.secondOption : page.firstOption);
         }
         assertEquals(View.VISIBLE, page.failLayout.getVisibility());
         assertTrue(RecoveryManager.getInstance().isAdRequired());
-        page.failDoneButton.performClick();
-        screen.settle();
+        screen.click("返回");
         screen.click("忘记密码");
         assertEquals(PasswordVerifyActivity.class, screen.top().getClass());
         screen.click("观看广告");
@@ -248,12 +246,10 @@ public class VaultLockJobsTest {
         Screen screen = lockedStart();
         MainActivity main = (MainActivity) screen.top();
         assertEquals(0, main.binding.pager.getCurrentItem());
-        main.binding.bottomNav.setSelectedItemId(R.id.S6);
-        screen.settle();
+        screen.click("我的");
         assertEquals(2, main.binding.pager.getCurrentItem());
-        main.binding.bottomNav.setSelectedItemId(R.id.Z4);
-        main.findViewById(R.id.B6).performClick();
-        screen.settle();
+        screen.click("首页");
+        screen.click("笔记");
         Activity notes = screen.top();
         assertEquals(NoteListActivity.class, notes.getClass());
         notes.finish();

@@ -17,7 +17,6 @@ import com.fenmerio.sun.ui.activity.FakePasswordActivity;
 import com.fenmerio.sun.ui.activity.FeatureIntroActivity;
 import com.fenmerio.sun.ui.activity.GestureManageActivity;
 import com.fenmerio.sun.ui.activity.IntruderRecordActivity;
-import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.MaskManageActivity;
 import com.fenmerio.sun.ui.activity.PasswordManageActivity;
 import com.fenmerio.sun.ui.activity.PasswordSetupActivity;
@@ -45,25 +44,25 @@ public class VaultSecurityJobsTest extends VaultJobs {
     @Test
     public void s27_calculatorPin() throws Exception {
         Screen screen = open(MaskManageActivity.class);
-        tap(screen, R.id.O1);
+        tap(screen, "开通会员后可使用");
         assertEquals(PayLifetimeActivity.class, screen.top().getClass());
 
         payLifetime();
         screen = open(MaskManageActivity.class);
-        tap(screen, R.id.O1);
-        for (int key : new int[]{R.id.c6, R.id.d6, R.id.e6, R.id.f6, R.id.q6}) {
+        tap(screen, "开启伪装");
+        for (String key : new String[]{"1", "2", "3", "4", "="}) {
             tap(screen, key);
         }
         assertEquals("1234", KeyValueStore.getString("calc_pin"));
         assertEquals(2, AccessManager.getInstance().getAccessType());
-        tap(screen, "取消");
-        tap(screen, R.id.G4);
+        tap(screen, "跳过");
+        tap(screen, "计算器图标一");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, RuntimeEnvironment.getApplication().getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(RuntimeEnvironment.getApplication(), "desktop.Alias2")));
         assertTrue(screen.texts().contains("设置已生效，重启应用后使用计算器图标进入"));
 
         screen = open(MaskManageActivity.class);
-        tap(screen, R.id.V0);
+        tap(screen, "清除密码");
         tap(screen, "确定");
         assertEquals("", KeyValueStore.getString("calc_pin", ""));
         assertEquals(0, AccessManager.getInstance().getAccessType());
@@ -74,7 +73,7 @@ public class VaultSecurityJobsTest extends VaultJobs {
     public void s28_launcherIcon() throws Exception {
         Screen screen = open(DesktopActivity.class);
         tap(screen, "便签");
-        tap(screen, ((DesktopActivity) screen.top()).binding.cardView);
+        tap(screen, "更换图标");
         watchAd(screen);
         screen.dialog().findViewById(R.id.d2).performClick();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -107,16 +106,16 @@ public class VaultSecurityJobsTest extends VaultJobs {
     @Test
     public void s30_startupVerificationMode() throws Exception {
         Screen screen = open(PasswordManageActivity.class);
-        tap(screen, R.id.c);
+        tap(screen, "手势密码");
         assertEquals("请先设置手势密码", ShadowToast.getTextOfLatestToast());
         assertEquals(GestureManageActivity.class, screen.top().getClass());
 
         setGesture(GESTURE);
         screen = open(PasswordManageActivity.class);
-        tap(screen, R.id.c);
+        tap(screen, "手势密码");
         assertEquals(1, AccessManager.getInstance().getAccessType());
         assertTrue(screen.texts().contains("手势密码"));
-        tap(screen, R.id.e);
+        tap(screen, "无验证");
         tap(screen, "确定");
         assertEquals(0, AccessManager.getInstance().getAccessType());
         assertTrue(screen.texts().contains("未保护"));
@@ -126,7 +125,7 @@ public class VaultSecurityJobsTest extends VaultJobs {
     public void s31_gesturePassword() throws Exception {
         Screen screen = setGesture(GESTURE);
         assertEquals("0125", KeyValueStore.getString("gesture_password"));
-        tap(screen, "取消");
+        tap(screen, "跳过");
         assertEquals(1, AccessManager.getInstance().getAccessType());
         assertTrue(screen.top().isFinishing());
 
@@ -134,11 +133,14 @@ public class VaultSecurityJobsTest extends VaultJobs {
         assertTrue(screen.texts().contains("已启用手势密码"));
         screen = open(PasswordSetupActivity.class);
         PasswordSetupActivity setup = (PasswordSetupActivity) screen.top();
-        tap(screen, setup.binding.textView1);
+        tap(screen, "修改或删除密码");
         draw(setup.binding.patternLockView, 3, 4, 5, 8);
         assertEquals("密码错误，删除失败", setup.binding.textView4.getText().toString());
         screen.settle();
-        tap(screen, setup.binding.textView1);
+        // The failed check hides the button; the screen opened again offers it again.
+        screen = open(PasswordSetupActivity.class);
+        setup = (PasswordSetupActivity) screen.top();
+        tap(screen, "修改或删除密码");
         draw(setup.binding.patternLockView, GESTURE);
         screen.settle();
         assertFalse(AccessManager.getInstance().hasGesturePassword());
@@ -148,8 +150,7 @@ public class VaultSecurityJobsTest extends VaultJobs {
     /** The main screen on its security tab. */
     static Screen securityCenter() {
         Screen screen = main();
-        ((MainActivity) screen.top()).binding.bottomNav.setSelectedItemId(R.id.f9);
-        screen.settle();
+        screen.click("安全");
         return screen;
     }
 
@@ -158,19 +159,19 @@ public class VaultSecurityJobsTest extends VaultJobs {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Screen screen = securityCenter();
-        tap(screen, R.id.btnEnableCamera);
+        tap(screen, "入侵拍照");
         assertEquals(FeatureIntroActivity.class, screen.top().getClass());
 
         payLifetime();
         screen = securityCenter();
-        tap(screen, R.id.btnEnableCamera);
+        tap(screen, "入侵拍照");
         assertTrue(IntruderCapture.isEnabled());
         assertEquals("已开启", ((TextView) screen.top().findViewById(R.id.cameraStatus)).getText().toString());
-        tap(screen, R.id.btnViewIntruderPhotos);
+        tap(screen, "查看入侵照片");
         assertEquals(IntruderRecordActivity.class, screen.top().getClass());
 
         screen = securityCenter();
-        tap(screen, R.id.btnEnableCamera);
+        tap(screen, "入侵拍照");
         tap(screen, RuntimeEnvironment.getApplication().getString(R.string.confirm));
         assertFalse(IntruderCapture.isEnabled());
     }
@@ -182,11 +183,12 @@ public class VaultSecurityJobsTest extends VaultJobs {
         draw(((PasswordVerifyActivity) screen.top()).binding.patternLockView, 3, 4, 5, 8);
         screen = securityCenter();
         assertTrue(screen.texts().contains("1 次"));
-        tap(screen, R.id.btnViewAttemptRecords);
+        tap(screen, "查看解锁记录");
         AttemptRecordActivity records = (AttemptRecordActivity) screen.top();
         assertTrue(screen.texts().contains("1 次"));
         ViewGroup actions = records.binding.titleBar.binding.bodyLayout;
-        tap(screen, actions.getChildAt(actions.getChildCount() - 1));
+        Screen.tap(actions.getChildAt(actions.getChildCount() - 1));
+        screen.settle();
         tap(screen, "清空");
         assertEquals(0, SecurityRecordDb.countRecords(records));
         assertTrue(screen.texts().contains("暂无解锁失败记录\n当前安全状态良好"));
@@ -198,7 +200,7 @@ public class VaultSecurityJobsTest extends VaultJobs {
         assertTrue(screen.texts().contains("保留7天"));
         assertTrue(screen.texts().contains("已用0 B/2.0GB"));
         assertEquals("未开启", ((TextView) screen.top().findViewById(R.id.gestureStatus)).getText().toString());
-        tap(screen, R.id.sectionRecycleBin);
+        tap(screen, "文件回收站");
         assertEquals(RecycleBinActivity.class, screen.top().getClass());
 
         payLifetime();
@@ -210,12 +212,12 @@ public class VaultSecurityJobsTest extends VaultJobs {
     @Test
     public void s34_antiScreenshot() throws Exception {
         Screen screen = open(TaskBlurActivity.class);
-        tap(screen, R.id.a2);
+        tap(screen, "开通会员后可使用");
         assertEquals(PayLifetimeActivity.class, screen.top().getClass());
 
         payLifetime();
         screen = open(TaskBlurActivity.class);
-        tap(screen, R.id.a2);
+        tap(screen, "开启");
         tap(screen, "开启");
         assertTrue(KeyValueStore.getBoolean("task_blur_enabled", false));
         screen = open(GestureManageActivity.class);

@@ -53,7 +53,7 @@ public class TaskBlurActivity extends BaseActivity<CardDetailBinding2> implement
         boolean isVip = UserSession.getInstance().isVip();
         boolean enabled = KeyValueStore.getBoolean("task_blur_enabled", false);
         binding.countText.setVisibility(isVip ? View.GONE : View.VISIBLE);
-        binding.durationText.setText(enabled ? getString(R.string.w4) : getString(R.string.v4));
+        binding.durationText.setText(enabled ? getString(R.string.task_blur_state_on) : getString(R.string.task_blur_state_off));
         binding.labelText.setText(isVip ? R.string.u4 : R.string.l2);
         if (enabled) {
             binding.subtitleText.setText(getString(R.string.o4));
