@@ -83,7 +83,7 @@ public class AppImportActivity extends BaseActivity<ListBinding> implements Load
         adapter.setOnItemChildClickListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(QuickAdapter adapter, View v, int postion) {
-                if (R.id.item_check == v.getId()) {
+                if (R.id.q2 == v.getId()) {
                     toggleSelection(postion);
                 }
             }

@@ -144,7 +144,7 @@ public class AudioPreviewActivity extends BaseActivity<MusicPlayerItemBinding> i
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (R.id.back_button == id) {
+        if (R.id.W0 == id) {
             finish();
             return;
         }
@@ -153,20 +153,20 @@ public class AudioPreviewActivity extends BaseActivity<MusicPlayerItemBinding> i
         if (service == null) {
             return;
         }
-        if (R.id.info_button == id) {
+        if (R.id.t1 == id) {
             showNotificationInfo();
-        } else if (R.id.queue_button == id) {
+        } else if (R.id.H1 == id) {
             showQueueDialog();
-        } else if (R.id.previous_button == id) {
+        } else if (R.id.E1 == id) {
             VibrationHelper.vibrateShort();
             service.previous();
-        } else if (R.id.next_button == id) {
+        } else if (R.id.u1 == id) {
             VibrationHelper.vibrateShort();
             service.next();
-        } else if (R.id.play_button == id) {
+        } else if (R.id.A1 == id) {
             VibrationHelper.vibrateShort();
             service.togglePlayPause();
-        } else if (R.id.play_mode_button == id) {
+        } else if (R.id.s1 == id) {
             togglePlayback();
         }
     }
