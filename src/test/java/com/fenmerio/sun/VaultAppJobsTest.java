@@ -72,7 +72,7 @@ public class VaultAppJobsTest extends VaultJobs {
         screen = Screen.launch(AppImportActivity.class);
         tap(screen, RuntimeEnvironment.getApplication().getString(R.string.app_scan_consent_agree));
         tap(screen, "Notes");
-        tap(screen, ((AppImportActivity) screen.top()).binding.cardView);
+        tap(screen, "导入");
         awaitToast("成功导入1个应用");
         assertEquals("Notes_1.2.apk", VaultFs.listAll("app").get(0).name);
     }
@@ -89,29 +89,29 @@ public class VaultAppJobsTest extends VaultJobs {
         shadowOf(packages).setPackageArchiveInfo(copy.getPath(), packages.getPackageArchiveInfo(download.getPath(), 0));
         Screen screen = main();
         tap(screen, R.id.z6);
-        tap(screen, R.id.X0);
+        tap(screen, "继续");
         tap(screen, "Notes");
-        tap(screen, "版本 1.2");
+        tap(screen, "详情");
         ImageRowBinding info = ((InfoDialog) screen.dialog()).binding;
         assertEquals("Notes 1.2 org.example.notes", info.titleText.getText() + " " + info.detailText.getText() + " " + info.nameText.getText());
 
         screen.dialog().dismiss();
         tap(screen, "Notes");
         // Taps without settling: Screen.settle takes the started intents and drops those naming no activity.
-        screen.dialog().findViewById(R.id.V8).performClick();
+        Screen.tap(find(screen, "安装"));
         Intent installer = awaitStarted();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(screen.top().getPackageName() + ".docFileProvider", installer.getData().getAuthority());
 
         tap(screen, "Notes");
-        screen.dialog().findViewById(R.id.Z8).performClick();
+        Screen.tap(find(screen, "分享"));
         Intent send = awaitStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         // the item's menu moves it to the recycle bin
-        tap(screen, R.id.l1);
-        tap(screen, R.id.R8);
+        tap(screen, "更多");
+        tap(screen, "删除");
         tap(screen, "移入回收站");
         awaitToast("已移入回收站");
         assertEquals("Notes_1.2.apk", RecycleBin.loadItems().get(0).name);

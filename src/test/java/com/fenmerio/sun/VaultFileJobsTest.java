@@ -64,9 +64,9 @@ public class VaultFileJobsTest extends VaultJobs {
         MediaStoreFake.install();
         File notes = file("Download/notes.txt", "notes");
         tapRow(list(open(DocSelectActivity.class, new Intent(app, DocSelectActivity.class).putExtra("targetDir", ""))), 0);
-        tap(R.id.i9);
-        tap(R.id.X0);
-        tap(R.id.m1);
+        Screen.tap(dialog().findViewById(R.id.i9));
+        tap("导入(1)");
+        tap("导入并保留原文件");
         await(() -> VaultFs.listFiles("doc", "").size() == 1);
         assertTrue(notes.exists());
         assertEquals("notes", read(VaultFs.decryptToTemp(VaultFs.listFiles("doc", "").get(0))));
@@ -75,10 +75,10 @@ public class VaultFileJobsTest extends VaultJobs {
     @Test
     public void s18_createFolder() throws Exception {
         PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
-        screen.findViewById(R.id.Ec).performClick();
+        Screen.tap(screen.findViewById(R.id.Ec));
         settle();
         Screen.find(dialog().getWindow().getDecorView(), EditText.class).setText("Family");
-        tap(R.id.k3);
+        tap("确定");
         assertEquals(1, screen.adapter.getData().size());
         assertEquals("Family", ((VaultItem) screen.adapter.getItem(0)).name);
         assertEquals(1, VaultFs.countOf("photo"));
@@ -88,9 +88,9 @@ public class VaultFileJobsTest extends VaultJobs {
     public void s19_deleteToRecycleBin() throws Exception {
         VaultItem stored = VaultFs.storeNewFile("photo", "", picture("d.jpg", 300), "d.jpg");
         PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
-        tapChild(list(screen), 0, R.id.l1);
-        tap(R.id.R8);
-        tap(R.id.k3);
+        tap("更多");
+        tap("删除");
+        tap("移入回收站");
         await(() -> "已移入回收站，保留期内可恢复".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertEquals(0, screen.adapter.getData().size());
@@ -106,8 +106,8 @@ public class VaultFileJobsTest extends VaultJobs {
     public void s20_shareOut() throws Exception {
         VaultFs.storeNewFile("photo", "", picture("s.jpg", 300), "s.jpg");
         PhotoPrivateActivity screen = open(PhotoPrivateActivity.class, null);
-        tapChild(list(screen), 0, R.id.l1);
-        tap(R.id.Z8);
+        tap("更多");
+        tap("分享");
         assertTrue(dialog() instanceof OptionDialog);
         tap(R.id.F0);
         open(ActivityVideo.class, started(ActivityVideo.class));
@@ -154,11 +154,10 @@ public class VaultFileJobsTest extends VaultJobs {
         open(ActivityVideo.class, started(ActivityVideo.class));
         await(() -> dialog() instanceof NoticeDialog);
         tap(R.id.d2);
-        ImageSlimActivity slim = open(ImageSlimActivity.class, started(ImageSlimActivity.class));
-        tapChild(list(slim), 0, R.id.v2);
-        slim.binding.cardView.performClick();
-        settle();
-        tap(R.id.k3);
+        open(ImageSlimActivity.class, started(ImageSlimActivity.class));
+        tap("选择");
+        tap("开始压缩(1)");
+        tap("开始压缩");
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已压缩 1 张"));
         assertTrue(VaultFs.listAll("photo").get(0).size < big.size);
     }

@@ -292,7 +292,7 @@ public abstract class VaultJobs {
         T activity = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
         settle();
         if (dialog() instanceof WebLinkDialog) {
-            tap(R.id.X0);
+            tap("继续");
         }
         return activity;
     }
@@ -332,6 +332,23 @@ public abstract class VaultJobs {
     /** Taps the view with this id in the dialog on top. */
     static void tap(int id) {
         dialog().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps the shown view with this text (in a popup, the dialog on top, else the newest screen) and lets the app answer. */
+    static void tap(String text) {
+        Activity top = null;
+        for (Object activity : App.getInstance().activities) {
+            top = ((Activity) activity).isFinishing() ? top : (Activity) activity;
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup != null && popup.isShowing() ? Screen.find(popup.getContentView(), text) : null;
+        if (view == null && dialog() != null) {
+            view = Screen.find(dialog().getWindow().getDecorView(), text);
+        }
+        view = view != null ? view : Screen.find(top.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        Screen.tap(view);
         settle();
     }
 

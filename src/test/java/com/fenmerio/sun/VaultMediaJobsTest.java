@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import com.fenmerio.sun.ui.activity.PhotoSelectActivity;
 import com.fenmerio.sun.ui.activity.VideoPreviewActivity;
 import com.fenmerio.sun.ui.activity.VideoPrivateActivity;
 import com.fenmerio.sun.ui.activity.VideoSelectActivity;
+import com.fenmerio.sun.ui.player.MusicService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,10 +25,13 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.VaultItem;
 import app.vault.VaultFs;
+import start.Screen;
 
 /** Photos, videos and audio in the vault: browse, open and import (S10 to S15). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +61,9 @@ public class VaultMediaJobsTest extends VaultJobs {
         PhotoSelectActivity select = open(PhotoSelectActivity.class, new Intent(app, PhotoSelectActivity.class).putExtra("targetDir", ""));
         assertTrue(texts(select.getWindow().getDecorView()).contains("2个图片"));
         tapRow(list(select), 0);
-        tap(R.id.i9);
-        tap(R.id.X0);
-        tap(R.id.Y0);
+        Screen.tap(dialog().findViewById(R.id.i9));
+        tap("导入(2)");
+        tap("导入并删除原文件");
         await(() -> VaultFs.listFiles("photo", "").size() == 2);
         settle();
         assertEquals("成功导入2个", ShadowToast.getTextOfLatestToast());
@@ -83,7 +88,7 @@ public class VaultMediaJobsTest extends VaultJobs {
     @Test
     public void s13_importVideos() throws Exception {
         File clip = file("DCIM/Camera/v.mp4", "clip");
-        importAll(VideoSelectActivity.class, "Films", R.id.m1);
+        importAll(VideoSelectActivity.class, "Films", "导入并保留原文件");
         await(() -> VaultFs.listFiles("video", "Films").size() == 1);
         assertTrue(clip.exists());
         assertEquals("clip", read(VaultFs.decryptToTemp(VaultFs.listFiles("video", "Films").get(0))));
@@ -92,7 +97,7 @@ public class VaultMediaJobsTest extends VaultJobs {
     @Test
     public void s15_importAudio() throws Exception {
         File song = file("Music/s.mp3", "song");
-        importAll(AudioSelectActivity.class, "", R.id.Y0);
+        importAll(AudioSelectActivity.class, "", "导入并删除原文件");
         await(() -> VaultFs.listFiles("audio", "").size() == 1);
         assertFalse(song.exists());
         VaultItem stored = VaultFs.listFiles("audio", "").get(0);
@@ -101,12 +106,12 @@ public class VaultMediaJobsTest extends VaultJobs {
         assertEquals("song", read(VaultFs.decryptToTemp(stored)));
     }
 
-    /** Opens the select screen, taps the first folder, selects all, imports and answers the originals question. */
-    void importAll(Class<? extends android.app.Activity> select, String dir, int originals) {
+    /** Opens the select screen, taps the first folder, selects all (one file), imports and answers the originals question. */
+    void importAll(Class<? extends android.app.Activity> select, String dir, String originals) {
         MediaStoreFake.install();
         tapRow(list(open(select, new Intent(app, select).putExtra("targetDir", dir))), 0);
-        tap(R.id.i9);
-        tap(R.id.X0);
+        Screen.tap(dialog().findViewById(R.id.i9));
+        tap("导入(1)");
         tap(originals);
     }
 
@@ -121,5 +126,13 @@ public class VaultMediaJobsTest extends VaultJobs {
         String[] paths = play.getStringExtra("paths").split(",");
         assertEquals(2, paths.length);
         assertEquals(tapped.equals("two.mp3") ? "second" : "first", read(new File(paths[play.getIntExtra("position", -1)])));
+        // the player's controls reach the music service the screen starts
+        AudioPreviewActivity player = open(AudioPreviewActivity.class, play);
+        tap("不允许");
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> player.service != null);
+        tap("下一首");
+        assertEquals(1 - play.getIntExtra("position", -1), player.service.getCurrentIndex());
+        music.destroy();
     }
 }
