@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.InfoDialog;
 import app.model.VaultItem;
@@ -123,10 +122,10 @@ public class VaultAppJobsTest extends VaultJobs {
         File download = apk(new File(Environment.getExternalStorageDirectory(), "Download/notes.apk"), false);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(download), "application/vnd.android.package-archive");
         AppInstallActivity install = Robolectric.buildActivity(AppInstallActivity.class, view).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.G0).performClick();
+        tap("同意并继续");
         awaitText(install.binding.labelA, "Notes");
         assertEquals("版本 1.2 · " + Formatter.formatShortFileSize(install, APK.length), install.binding.labelB.getText().toString());
-        install.binding.labelC.performClick();
+        tap("安装");
         Intent installer = awaitStarted();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(install.getPackageName() + ".docFileProvider", installer.getData().getAuthority());
