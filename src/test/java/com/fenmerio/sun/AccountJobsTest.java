@@ -20,8 +20,6 @@ import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.bean.Update;
 import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.SplashActivity;
-import com.fenmerio.sun.ui.activity.SuperActivity;
-import com.fenmerio.sun.ui.activity.SuperPayActivitySimple;
 import com.fenmerio.sun.ui.activity.UserDetailActivity;
 import com.gardetec.noon.bean.FeedRecord;
 
@@ -121,7 +119,7 @@ public class AccountJobsTest {
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog instanceof UserFindDialog && dialog.isShowing()) {
                 assertTrue(((UserFindDialog) dialog).binding.labelE.getText().toString().endsWith("" + login.getUserId()));
-                dialog.findViewById(R.id.t7).performClick();
+                Screen.tap(Screen.find(dialog.getWindow().getDecorView(), "切换到该账号"));
             }
         }
         other.settle();
@@ -131,10 +129,7 @@ public class AccountJobsTest {
 
     @Test
     public void S44_logOutFromUserDetails() throws Exception {
-        Screen screen = Screen.launch(UserDetailActivity.class);
-        screen.top().findViewById(R.id.W8).performClick();
-        screen.settle();
-        screen.click("确定");
+        Screen screen = Screen.launch(UserDetailActivity.class).click("退出登录").click("确定");
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(SplashActivity.class, screen.top().getClass());
         // The server dropped the token too.
@@ -148,16 +143,9 @@ public class AccountJobsTest {
 
     @Test
     public void S45_deleteAccountOnceConfirmed() throws Exception {
-        Screen screen = Screen.launch(UserDetailActivity.class);
-        screen.top().findViewById(R.id.S8).performClick();
-        screen.settle();
-        Dialog dialog = screen.dialog();
-        dialog.findViewById(R.id.G0).performClick();
-        screen.settle();
+        Screen screen = Screen.launch(UserDetailActivity.class).click("注销账号").click("确认注销");
         assertTrue(UserSession.getInstance().isLoggedIn());
-        dialog.findViewById(R.id.o).performClick();
-        dialog.findViewById(R.id.G0).performClick();
-        screen.settle();
+        screen.click("我已阅读并同意以上注销须知").click("确认注销");
         assertFalse(UserSession.getInstance().isLoggedIn());
         Login again = call((ApiCallback<Login> cb) -> ApiRequests.bindAccount(null, null, cb)).data;
         assertNotEquals(login.getUserId(), again.getUserId());
@@ -204,8 +192,7 @@ public class AccountJobsTest {
             assertEquals(1, UserSession.getInstance().getUnlockCount());
             for (int ad = 2; ad <= 3; ad++) {
                 assertFalse(UserSession.getInstance().isMemberActive());
-                ((SuperActivity) screen.top()).binding.relativeContainer.performClick();
-                screen.settle();
+                screen.click("观看视频解锁");
             }
             assertEquals("恭喜获得3天会员", ShadowToast.getTextOfLatestToast());
             assertEquals(MainActivity.class, screen.top().getClass());
@@ -229,8 +216,7 @@ public class AccountJobsTest {
             // One frame a second: the page's shine animation never ends.
             ShadowChoreographer.setPostFrameCallbackDelay(1000);
             Screen screen = Screen.launch(SplashActivity.class).click("同意并继续").click("支付宝");
-            ((SuperPayActivitySimple) screen.top()).binding.frameContainer.performClick();
-            screen.settle();
+            screen.click("立即支付");
             assertTrue(screen.texts().contains("支付失败"));
             String transId = KeyValueStore.getString("transId");
             assertEquals("订单已取消", call((ApiCallback<Member> cb) -> ApiRequests.confirmPayment("zfb", transId, cb)).error);

@@ -254,7 +254,7 @@ public abstract class VaultJobs {
 
     /** Taps the ad offer of the unlock dialog and watches the rewarded video to its end. */
     static void watchAd(Screen screen) {
-        screen.dialog().findViewById(R.id.F0).performClick();
+        Screen.tap(find(screen, "看视频免费解锁"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityVideo.class.getName(), video.getComponent().getClassName());

@@ -95,8 +95,8 @@ public class VaultMiscJobsTest {
     /** Signs in as a guest, closes the guide and starts the app again on the home screen. */
     private static Screen home() {
         Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
-        ((SplashActivity) screen.top()).binding.policyCheck.performClick();
-        ((SplashActivity) screen.top()).binding.loginButton.performClick();
+        Screen.tap(((SplashActivity) screen.top()).binding.policyCheck);
+        screen.click("登录");
         settleUntil(screen, () -> UserSession.getInstance().isLoggedIn());
         GuideManager.getInstance().markGuideShown();
         Screen again = Screen.launch(SplashActivity.class);
@@ -147,17 +147,16 @@ public class VaultMiscJobsTest {
 
     @Test
     public void s54_aboutShowsVersionAndMineOpensLegalAndServicePages() {
-        Screen screen = mine();
-        tap(screen, R.id.a);
+        Screen screen = mine().click("关于我们");
         assertEquals(AboutActivity.class, screen.top().getClass());
         assertTrue(screen.texts().contains("版本 " + DeviceInfo.getVersionName()));
-        ((AboutActivity) screen.top()).binding.recordLink.performClick();
+        Screen.tap(Screen.find(screen.top().getWindow().getDecorView(), "备案信息"));
         assertEquals("https://beian.miit.gov.cn", shadowOf(app).getNextStartedActivity().getDataString());
         screen.top().finish();
-        tap(screen, R.id.j8);
+        screen.click("隐私政策");
         assertEquals(PolicyUrls.privacyUrl, shadowOf(((WebBrowserActivity) screen.top()).webView).getLastLoadedUrl());
         screen.top().finish();
-        tap(screen, R.id.Yb);
+        screen.click("联系客服");
         assertEquals("file:///android_asset/service.html", shadowOf(((WebBrowserActivity) screen.top()).webView).getLastLoadedUrl());
     }
 
@@ -165,12 +164,12 @@ public class VaultMiscJobsTest {
     public void s55_minePageCopiesUserIdTurnsGuideOffAndOffersMembership() {
         Screen screen = mine();
         assertTrue(screen.texts().contains("开通会员"));
-        tap(screen, R.id.Kb);
+        screen.click("ID:" + UserSession.getInstance().getUserId());
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(UserSession.getInstance().getUserId()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         assertTrue(GuideManager.getInstance().isGuideEnabled());
-        tap(screen, R.id.u4);
+        screen.click("功能引导");
         assertFalse(GuideManager.getInstance().isGuideEnabled());
     }
 
@@ -262,14 +261,11 @@ public class VaultMiscJobsTest {
     public void s60_homeBannerShowsAndIsReported() {
         List<String> calls = recordCalls();
         Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
-        ((SplashActivity) screen.top()).binding.policyCheck.performClick();
-        ((SplashActivity) screen.top()).binding.loginButton.performClick();
+        Screen.tap(((SplashActivity) screen.top()).binding.policyCheck);
+        screen.click("登录");
         settleUntil(screen, () -> screen.top() instanceof GuideActivity);
         // Closing the first-run guide starts the home screen's ads.
-        for (int page = 0; page < 4; page++) {
-            ((GuideActivity) screen.top()).binding.firstTabText.performClick();
-            screen.settle();
-        }
+        screen.click("下一步").click("下一步").click("下一步").click("立即体验");
         AdBanner banner = screen.top().findViewById(R.id.X);
         assertTrue(banner.bannerView != null && banner.bannerView.getParent() != null);
         boolean reported = false;

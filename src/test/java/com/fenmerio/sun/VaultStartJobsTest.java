@@ -63,13 +63,9 @@ public class VaultStartJobsTest {
 
     @Test
     public void s3_guestLoginNeedsConsentThenOpensHome() {
-        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
-        splash(screen).loginButton.performClick();
-        screen.settle();
+        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续").click("登录");
         assertFalse(UserSession.getInstance().isLoggedIn());
-        splash(screen).policyCheck.performClick();
-        splash(screen).loginButton.performClick();
-        screen.settle();
+        tick(screen).click("登录");
         assertTrue(UserSession.getInstance().isLoggedIn());
         // The first run opens home with the feature guide over it.
         assertEquals(GuideActivity.class, screen.top().getClass());
@@ -79,10 +75,7 @@ public class VaultStartJobsTest {
     public void s8_guideTurnsItsFourPagesThenOpensHomeOnce() {
         Screen screen = loggedIn();
         GuideActivity guide = (GuideActivity) screen.top();
-        for (int page = 0; page < 4; page++) {
-            guide.binding.firstTabText.performClick();
-            screen.settle();
-        }
+        screen.click("下一步").click("下一步").click("下一步").click("立即体验");
         assertTrue(guide.isFinishing());
         assertEquals(MainActivity.class, screen.top().getClass());
         assertTrue(GuideManager.getInstance().isGuideShown());
@@ -90,20 +83,19 @@ public class VaultStartJobsTest {
     }
 
     private static Screen loggedIn() {
-        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
-        splash(screen).policyCheck.performClick();
-        splash(screen).loginButton.performClick();
+        return tick(Screen.launch(SplashActivity.class).click("同意并继续")).click("登录");
+    }
+
+    /** Ticks the consent to the terms and the privacy policy (a tick box with no word of its own). */
+    private static Screen tick(Screen screen) {
+        Screen.tap(splash(screen).policyCheck);
         screen.settle();
         return screen;
     }
 
     @Test
     public void s3_alipayLoginBindsThePlatformAccount() {
-        Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
-        splash(screen).policyCheck.performClick();
-        splash(screen).alipayLoginOption.performClick();
-        splash(screen).loginButton.performClick();
-        screen.settle();
+        Screen screen = tick(Screen.launch(SplashActivity.class).click("同意并继续")).click("支付宝").click("登录");
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(GuideActivity.class, screen.top().getClass());
     }

@@ -333,6 +333,7 @@ public class SuperPayActivitySimple extends BaseActivity<PlayerPageBinding> impl
         binding.frameContainer.setClipToOutline(true);
         DeviceInfo.setRoundCorners(binding.frameContainer, 27);
         binding.frameContainer.setOnClickListener(this);
+        findViewById(R.id.C0).setOnClickListener(this);
         binding.frameContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent e) {
