@@ -2,10 +2,12 @@ package com.fenmerio.sun.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.resources.BarSetup;
 import app.ui.binding.PlayerPageBinding;
 
+import com.fenmerio.sun.R;
 import com.fenmerio.sun.base.BaseActivity;
 import com.fenmerio.sun.ui.widget.TitleBar;
 
@@ -15,6 +17,9 @@ public class VideoPreviewActivity extends BaseActivity<PlayerPageBinding> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        // The binding's layout also holds the super member purchase; this page shows only the player.
+        binding.videoPlayer.setVisibility(View.VISIBLE);
+        findViewById(R.id.sun_pay_page).setVisibility(View.GONE);
         // A missing or empty title falls back to the default preview title.
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
