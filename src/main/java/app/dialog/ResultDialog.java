@@ -48,7 +48,7 @@ public class ResultDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView() {
-        ((ItemStatusBinding) binding).subtitleText.setOnClickListener(this);
+        ((ItemStatusBinding) binding).actionText.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setDefaultHeight();
@@ -69,7 +69,7 @@ public class ResultDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (R.id.X0 == view.getId()) {
+        if (R.id.Za == view.getId()) {
             dismiss();
             // The listener is cleared before it is invoked, so repeated clicks fire onChange at
             // most once per setListener.

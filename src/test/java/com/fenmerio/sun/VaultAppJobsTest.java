@@ -63,7 +63,7 @@ public class VaultAppJobsTest extends VaultJobs {
     @Test
     public void s24_hideApps() throws Exception {
         Screen screen = main();
-        tap(screen, R.id.z6);
+        tap(screen, "应用");
         assertEquals(FeatureIntroActivity.class, screen.top().getClass());
 
         payLifetime();
@@ -87,7 +87,7 @@ public class VaultAppJobsTest extends VaultJobs {
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(packages).setPackageArchiveInfo(copy.getPath(), packages.getPackageArchiveInfo(download.getPath(), 0));
         Screen screen = main();
-        tap(screen, R.id.z6);
+        tap(screen, "应用");
         tap(screen, "继续");
         tap(screen, "Notes");
         tap(screen, "详情");

@@ -64,14 +64,14 @@ public class VaultDataJobsTest extends VaultJobs {
         screen = open(NoteListActivity.class);
         assertTrue(screen.texts().contains("Plan"));
         tap(screen, "更多");
-        tap(screen, R.id.Z8);
+        tap(screen, "分享");
         watchAd(screen);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Plan\n\nmeet at noon", send.getStringExtra(Intent.EXTRA_TEXT));
 
         tap(screen, "更多");
-        tap(screen, R.id.R8);
+        tap(screen, "删除");
         tap(screen, "删除");
         assertTrue(NoteStorage.listNotes(RuntimeEnvironment.getApplication()).isEmpty());
         assertTrue(screen.texts().contains("暂无私密笔记，点击右上角新建"));
@@ -202,7 +202,7 @@ public class VaultDataJobsTest extends VaultJobs {
         assertTrue(screen.texts().contains("已存 1 个"));
         tap(screen, "扩充容量");
         watchAd(screen);
-        tap(screen, R.id.X0);
+        tap(screen, "我知道了");
         assertEquals("3.0GB", quota.binding.capacityLimitText.getText().toString());
         assertEquals(3221225472L, FeatureGate.getStorageLimit());
     }

@@ -45,13 +45,11 @@ public class VaultFileJobsTest extends VaultJobs {
     @Test
     public void s16_readDocuments() throws Exception {
         VaultFs.storeNewFile("doc", "", file("Documents/plan.md", "# plan"), "plan.md");
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.C6).performClick();
-        settle();
+        open(MainActivity.class, null);
+        tap("文档");
         started(FeatureIntroActivity.class);
         payLifetime();
-        main.findViewById(R.id.C6).performClick();
-        settle();
+        tap("文档");
         DocPrivateActivity docs = open(DocPrivateActivity.class, started(DocPrivateActivity.class));
         tapRow(list(docs), 0);
         Intent read = started(DocPreviewActivity.class);
@@ -109,7 +107,7 @@ public class VaultFileJobsTest extends VaultJobs {
         tap("更多");
         tap("分享");
         assertTrue(dialog() instanceof OptionDialog);
-        tap(R.id.F0);
+        tap("看视频免费解锁");
         open(ActivityVideo.class, started(ActivityVideo.class));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -145,15 +143,13 @@ public class VaultFileJobsTest extends VaultJobs {
     @Test
     public void s22_slimPhotos() throws Exception {
         VaultItem big = VaultFs.storeNewFile("photo", "", picture("big.jpg", 1600), "big.jpg");
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.f9).performClick();
-        settle();
-        main.findViewById(R.id.sectionImageSlim).performClick();
-        settle();
-        tap(R.id.F0);
+        open(MainActivity.class, null);
+        tap("安全");
+        tap("图片瘦身");
+        tap("看视频免费解锁");
         open(ActivityVideo.class, started(ActivityVideo.class));
         await(() -> dialog() instanceof NoticeDialog);
-        tap(R.id.d2);
+        tap("继续使用");
         open(ImageSlimActivity.class, started(ImageSlimActivity.class));
         tap("选择");
         tap("开始压缩(1)");

@@ -236,22 +236,6 @@ public abstract class VaultJobs {
         screen.settle();
     }
 
-    /** Taps this view and lets the app answer. */
-    static void tap(Screen screen, View view) {
-        view.performClick();
-        screen.settle();
-    }
-
-    /** Taps the view with this id (in the dialog, else on the screen) and lets the app answer. */
-    static void tap(Screen screen, int id) {
-        Dialog dialog = screen.dialog();
-        View view = dialog != null ? dialog.findViewById(id) : null;
-        view = view != null ? view : screen.top().findViewById(id);
-        assertNotNull("no view " + Integer.toHexString(id) + " in " + screen.texts(), view);
-        view.performClick();
-        screen.settle();
-    }
-
     /** Taps the ad offer of the unlock dialog and watches the rewarded video to its end. */
     static void watchAd(Screen screen) {
         Screen.tap(find(screen, "看视频免费解锁"));
@@ -265,13 +249,18 @@ public abstract class VaultJobs {
     }
 
     static View find(Screen screen, String text) {
+        return find(screen.top(), text);
+    }
+
+    /** The shown view with this text: in a popup, the dialog on top, else the activity. */
+    static View find(Activity activity, String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View found = popup != null && popup.isShowing() ? Screen.find(popup.getContentView(), text) : null;
-        Dialog dialog = screen.dialog();
+        Dialog dialog = dialog();
         if (found == null && dialog != null) {
             found = Screen.find(dialog.getWindow().getDecorView(), text);
         }
-        return found != null ? found : Screen.find(screen.top().getWindow().getDecorView(), text);
+        return found != null ? found : Screen.find(activity.getWindow().getDecorView(), text);
     }
 
     /** Draws a pattern through the given dots (0 to 8, row by row) with one finger. */
@@ -329,24 +318,13 @@ public abstract class VaultJobs {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Taps the view with this id in the dialog on top. */
-    static void tap(int id) {
-        dialog().findViewById(id).performClick();
-        settle();
-    }
-
     /** Taps the shown view with this text (in a popup, the dialog on top, else the newest screen) and lets the app answer. */
     static void tap(String text) {
         Activity top = null;
         for (Object activity : App.getInstance().activities) {
             top = ((Activity) activity).isFinishing() ? top : (Activity) activity;
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View view = popup != null && popup.isShowing() ? Screen.find(popup.getContentView(), text) : null;
-        if (view == null && dialog() != null) {
-            view = Screen.find(dialog().getWindow().getDecorView(), text);
-        }
-        view = view != null ? view : Screen.find(top.getWindow().getDecorView(), text);
+        View view = find(top, text);
         assertNotNull("no \"" + text + "\" shown", view);
         Screen.tap(view);
         settle();
@@ -367,12 +345,6 @@ public abstract class VaultJobs {
     /** Taps a row of the list as a user does, then runs the app until it settles. */
     static void tapRow(RecyclerView list, int position) {
         row(list, position).performClick();
-        settle();
-    }
-
-    /** Taps the view with this id inside a row of the list. */
-    static void tapChild(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
         settle();
     }
 

@@ -73,8 +73,8 @@ public class VaultLockJobsTest {
     /** Signs in as a guest past the guide, sets the given lock settings and starts the app again. */
     private static Screen lockedStart(Object... settings) {
         Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
-        ((SplashActivity) screen.top()).binding.policyCheck.performClick();
-        ((SplashActivity) screen.top()).binding.loginButton.performClick();
+        Screen.tap(((SplashActivity) screen.top()).binding.policyCheck);
+        Screen.tap(Screen.find(screen.top().getWindow().getDecorView(), "登录"));
         settleUntil(screen, () -> UserSession.getInstance().isLoggedIn());
         GuideManager.getInstance().markGuideShown();
         for (int i = 0; i < settings.length; i += 2) {
@@ -139,7 +139,7 @@ public class VaultLockJobsTest {
         screen.settle();
         assertEquals(VideoPrivateActivity.class, screen.top().getClass());
         // The first visit shows a notice sheet; the list loads once it is closed.
-        screen.dialog().findViewById(R.id.V0).performClick();
+        Screen.tap(screen.dialog().findViewById(R.id.V0));
         screen.settle();
         assertTrue(screen.texts().contains("旅行"));
 

@@ -113,15 +113,7 @@ public class VaultMiscJobsTest {
     }
 
     private static Screen mine() {
-        Screen screen = home();
-        ((MainActivity) screen.top()).binding.bottomNav.setSelectedItemId(R.id.S6);
-        screen.settle();
-        return screen;
-    }
-
-    private static void tap(Screen screen, int id) {
-        screen.top().findViewById(id).performClick();
-        screen.settle();
+        return home().click("我的");
     }
 
     /** The calls the app sends from now on: path, then the business body as the server reads it. */
@@ -176,14 +168,14 @@ public class VaultMiscJobsTest {
     @Test
     public void s56_secondVisitToAPrivateListAsksForARating() {
         Screen screen = home();
-        tap(screen, R.id.B6);
+        screen.click("笔记");
         assertEquals(NoteListActivity.class, screen.top().getClass());
         // The first visit shows a notice sheet; the list loads once it is closed.
-        screen.dialog().findViewById(R.id.V0).performClick();
+        Screen.tap(screen.dialog().findViewById(R.id.V0));
         screen.settle();
         assertFalse(screen.texts().contains("喜欢这个应用吗？"));
         screen.top().finish();
-        tap(screen, R.id.B6);
+        screen.click("笔记");
         assertTrue(screen.texts().contains("喜欢这个应用吗？"));
         screen.click("去评分");
         assertTrue(KeyValueStore.getBoolean("rated", false));

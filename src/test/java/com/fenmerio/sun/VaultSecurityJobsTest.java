@@ -75,7 +75,7 @@ public class VaultSecurityJobsTest extends VaultJobs {
         tap(screen, "便签");
         tap(screen, "更换图标");
         watchAd(screen);
-        screen.dialog().findViewById(R.id.d2).performClick();
+        Screen.tap(find(screen, "继续使用"));
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(pkg, "desktop.Alias1")));
