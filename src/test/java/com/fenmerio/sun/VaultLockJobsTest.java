@@ -74,7 +74,7 @@ public class VaultLockJobsTest {
     private static Screen lockedStart(Object... settings) {
         Screen screen = Screen.launch(SplashActivity.class).click("同意并继续");
         Screen.tap(((SplashActivity) screen.top()).binding.policyCheck);
-        Screen.tap(Screen.find(screen.top().getWindow().getDecorView(), "登录"));
+        screen.click("登录");
         settleUntil(screen, () -> UserSession.getInstance().isLoggedIn());
         GuideManager.getInstance().markGuideShown();
         for (int i = 0; i < settings.length; i += 2) {
