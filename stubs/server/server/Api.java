@@ -1,5 +1,5 @@
 // Part of the stub server (see StubServer): what both apps' APIs share. A GET of ".../checked"
-// answers the host probe. A POST body is {"data": Base64(AES(json)), "scene": 2}; the answer is
+// answers the host probe; a GET of a package, picture or page that an answer names serves it. A POST body is {"data": Base64(AES(json)), "scene": 2}; the answer is
 // {"code", "status", "message", "data"} with data encrypted the same way when code is 200, and a
 // failure carries its own code and message in clear.
 package server;
@@ -79,6 +79,10 @@ public abstract class Api implements HttpHandler {
                 sendPackage(exchange, path);
                 return;
             }
+            if ("GET".equals(exchange.getRequestMethod()) && (path.endsWith(".png") || path.endsWith(".html"))) {
+                sendFile(exchange, path);
+                return;
+            }
             if ("GET".equals(exchange.getRequestMethod())) {
                 send(exchange, "checked".equals(path) ? 200 : 404, "ok");
                 return;
@@ -137,6 +141,30 @@ public abstract class Api implements HttpHandler {
             zip.closeEntry();
         }
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            bytes.writeTo(out);
+        }
+    }
+
+    /**
+     * A picture or web page that the answers point at (screenshots, a web app's entry): a plain image
+     * of one colour, or a page that names what it stands for.
+     */
+    private static void sendFile(HttpExchange exchange, String path) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        if (path.endsWith(".png")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 568, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics graphics = image.getGraphics();
+            graphics.setColor(new java.awt.Color(path.hashCode() & 0x7F7F7F));
+            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+            javax.imageio.ImageIO.write(image, "png", bytes);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else {
+            bytes.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"
+                    + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        }
         exchange.sendResponseHeaders(200, bytes.size());
         try (OutputStream out = exchange.getResponseBody()) {
             bytes.writeTo(out);

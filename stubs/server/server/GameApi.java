@@ -29,7 +29,7 @@ public class GameApi extends Api {
     /** Withdrawal amounts: id, yuan, times a day, video first. */
     static final double[][] AMOUNTS = {{1, 0.3, 1, 0}, {2, 1, 3, 0}, {3, 5, 1, 1}};
     /** The releases: the newest is the last. */
-    static final Object[][] RELEASES = {{1, "1.0.0", "首个版本"}};
+    private Object[][] releases = {{1, "1.0.0", "首个版本"}};
 
     static class User {
         int id;
@@ -77,6 +77,12 @@ public class GameApi extends Api {
     /** The operator sets the ad filter lists the clients get next. */
     public synchronized void setAdvFilter(JSONObject filter) {
         advFilter = filter;
+    }
+
+    /** Publishes a release; game/update offers it to apps with a lower version code. */
+    public synchronized void publish(int versionCode, String versionName, String updateLog) {
+        releases = java.util.Arrays.copyOf(releases, releases.length + 1);
+        releases[releases.length - 1] = new Object[]{versionCode, versionName, updateLog};
     }
 
     @Override
@@ -320,8 +326,8 @@ public class GameApi extends Api {
     private JSONObject shareApp(User user) {
         JSONObject share = new JSONObject();
         share.put("appName", "游戏中心");
-        share.put("versionName", RELEASES[RELEASES.length - 1][1]);
-        share.put("versionCode", RELEASES[RELEASES.length - 1][0]);
+        share.put("versionName", releases[releases.length - 1][1]);
+        share.put("versionCode", releases[releases.length - 1][0]);
         share.put("gameId", user.id);
         share.put("channelId", strings.getString("channel"));
         share.put("desc", "一起来玩吧");
@@ -363,7 +369,7 @@ public class GameApi extends Api {
     }
 
     private JSONObject update(JSONObject body) {
-        Object[] latest = RELEASES[RELEASES.length - 1];
+        Object[] latest = releases[releases.length - 1];
         int versionCode = body.getIntValue(strings.getString("paramsDevice").split(",")[2]);
         if ((Integer) latest[0] <= versionCode) {
             throw new Failure(100, "已是最新版本");
@@ -375,7 +381,7 @@ public class GameApi extends Api {
         update.put("versionName", latest[1]);
         update.put("versionCode", latest[0]);
         update.put("updateLog", latest[2]);
-        update.put("downPath", "");
+        update.put("downPath", String.format("http://%s/api/game/update/%d.apk", host(), (Integer) latest[0]));
         update.put("forceUpdate", 0);
         update.put("fileMd5", "");
         return update;
@@ -547,7 +553,7 @@ public class GameApi extends Api {
         withdraw.put("paymentPlatform", mark);
         withdraw.put("title", "提现申请成功");
         withdraw.put("tips", v3 ? "请在微信中确认收款" : "已到账，请查收");
-        withdraw.put("amountStatus", v3 ? 0 : 1);
+        withdraw.put("amountStatus", record.getIntValue("status"));
         withdraw.put("v3Payment", v3);
         withdraw.put("wxAppid", record.getString("wxAppid"));
         withdraw.put("wxPackage", record.getString("wxPackage"));
@@ -643,10 +649,10 @@ public class GameApi extends Api {
 
     private JSONArray catalogue() {
         return JSONArray.parseArray("["
-                + "{\"id\":1,\"appName\":\"消消乐园\",\"packageName\":\"com.example.match\",\"path\":\"file:///android_asset/game/index.html\","
+                + "{\"id\":1,\"appName\":\"消消乐园\",\"packageName\":\"com.example.match\",\"path\":\"http://" + host() + "/api/game/apps/com.example.match/index.html\","
                 + "\"btnText\":\"开始玩\",\"detail\":true,\"title\":\"轻松休闲\",\"tags\":\"休闲,益智\",\"versionCode\":3,"
                 + "\"size\":\"0\",\"versionName\":\"1.2.0\",\"desc\":\"三消闯关小游戏\"},"
-                + "{\"id\":2,\"appName\":\"成语接龙\",\"packageName\":\"com.example.idiom\",\"path\":\"http://" + host() + "/apps/idiom.apk\","
+                + "{\"id\":2,\"appName\":\"成语接龙\",\"packageName\":\"com.example.idiom\",\"path\":\"http://" + host() + "/api/game/apps/idiom.apk\","
                 + "\"detail\":true,\"title\":\"学成语赢红包\",\"tags\":\"益智\",\"versionCode\":5,"
                 + "\"size\":\"12.5\",\"versionName\":\"2.0.1\",\"desc\":\"看图猜成语\",\"fileMd5\":\"\"},"
                 + "{\"id\":3,\"appName\":\"每日答题\",\"packageName\":\"com.example.quiz\",\"path\":\"quiz://open\","
@@ -668,7 +674,7 @@ public class GameApi extends Api {
             if (app.getLongValue("id") == appId) {
                 JSONArray albums = new JSONArray();
                 for (int shot = 1; shot <= 3; shot++) {
-                    albums.add("http://" + host() + "/apps/" + app.getString("packageName") + "/" + shot + ".png");
+                    albums.add("http://" + host() + "/api/game/apps/" + app.getString("packageName") + "/" + shot + ".png");
                 }
                 app.put("albums", albums);
                 JSONArray recommend = new JSONArray(all);

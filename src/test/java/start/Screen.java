@@ -47,6 +47,8 @@ public class Screen {
     private static final Set<Runnable> SCHEDULED = ConcurrentHashMap.newKeySet();
 
     private final List<Activity> activities = new ArrayList<>();
+    /** The intents the app started for other apps (an installer, a browser), which settling takes off the queue. */
+    public final List<Intent> sent = new ArrayList<>();
 
     /** Builds the launcher activity and follows the activities it starts until the screen settles. */
     public static Screen launch(Class<? extends Activity> launcher) {
@@ -98,6 +100,9 @@ public class Screen {
                 stable = 0;
                 last = null;
                 continue;
+            }
+            if (next != null) {
+                sent.add(next);
             }
             try {
                 Thread.sleep(100);

@@ -115,12 +115,12 @@ public class DownloadManager implements DownloadObserver{
 		if (listeners != null) {
 			getHandler().post(new Runnable() {
 				public void run() {
+					tasks.remove(task.getId());
 					Iterator itr = listeners.iterator();
 					while (itr.hasNext()) {
 						DownloadListener l = (DownloadListener) itr.next();
 						l.onFailure(task.getId(),statusCode, reason);
 					}
-					tasks.remove(task.getId());
 				}
 			});
 		}
@@ -132,12 +132,12 @@ public class DownloadManager implements DownloadObserver{
 		if (listeners != null) {
 			getHandler().post(new Runnable() {
 				public void run() {
+					tasks.remove(task.getId());
 					Iterator itr = listeners.iterator();
 					while (itr.hasNext()) {
 						DownloadListener l = (DownloadListener) itr.next();
 						l.onFinished(task.getId(),file);
 					}
-					tasks.remove(task.getId());
 				}
 			});
 		}

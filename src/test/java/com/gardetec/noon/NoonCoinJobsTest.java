@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.game.UserSession;
+import app.network2.WalletRequest;
+import listeners.CoinListener;
 import server.StubServer;
 import start.Screen;
 
@@ -181,5 +183,20 @@ public class NoonCoinJobsTest {
     public void n51_gameScreenReportsTheDevice() throws Exception {
         main();
         reported("device", null, null);
+    }
+
+    @Test
+    public void n33_aWeChatWithdrawalOffersToConfirmTheReceipt() throws Exception {
+        Screen screen = main();
+        // WeChat was bound earlier: its sign-in needs the WeChat app
+        ServerCase account = new ServerCase() {
+        };
+        account.attach(new WalletRequest(), CoinListener.class).authWithdraw("auth-wx-" + System.nanoTime(), "wx");
+        account.next("onAuth");
+        Screen.tap(((MainActivity) screen.top()).binding.controller.binding.btnWithdraw);
+        shown(screen, "微信");
+        // a WeChat payout waits for the user to confirm it in WeChat, which the app tells first
+        screen.click("0.3元").click("微信").click("立即提现").click("我知道了");
+        assertTrue(shown(screen, "确认收款").toString(), screen.texts().containsAll(Arrays.asList("确认收款", "请在微信中确认收款")));
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,20 +15,28 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gardetec.noon.bean.GameIndex;
 import com.gardetec.noon.ui.activity.AppsActivity;
 import com.gardetec.noon.ui.activity.AppsAlbumsActivity;
 import com.gardetec.noon.ui.dialog.GameCenterLinkDialog;
 import com.gardetec.noon.ui.dialog.NewPeopleDialog;
 import com.gardetec.noon.ui.activity.AppsDetailActivity;
+import com.gardetec.noon.ui.activity.BrowserActivity;
 import com.gardetec.noon.ui.activity.LoginActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
 import com.gardetec.noon.ui.activity.SettingActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,12 +57,15 @@ import java.util.UUID;
 
 import android.os.Looper;
 
+import app.game.AppManager;
 import app.game.UserSession;
 import app.game2.WebGameFragment;
 import app.util.CommonUtils;
 import app.util.KvCache;
+import okhttp3.OkHttpClient;
 import server.StubServer;
 import start.Screen;
+import transfer.DownloadWorker;
 
 /** N12 to N26: the main screen, its dialogs and tabs, the app catalogue and the game's rewards, as the user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +214,10 @@ public class NoonHomeJobsTest {
         assertEquals(AppsAlbumsActivity.class, screen.top().getClass());
         assertEquals(1, screen.top().getIntent().getIntExtra("position", -1));
         assertEquals(3, JSON.parseArray(screen.top().getIntent().getStringExtra("albums")).size());
+        // the server answers each screenshot's address with a picture
+        try (InputStream picture = new URL(JSON.parseArray(screen.top().getIntent().getStringExtra("albums")).getString(1)).openStream()) {
+            assertNotNull(BitmapFactory.decodeStream(picture));
+        }
     }
 
     @Test
@@ -220,8 +237,14 @@ public class NoonHomeJobsTest {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
         screen.click("消消乐园");
-        screen.click("开始玩(0M)");
+        screen.click("开始玩");
         assertTrue(reported("appClick", "appId", 1));
+        // a web app opens in the browser at an address the server answers
+        assertEquals(BrowserActivity.class, screen.top().getClass());
+        WebView web = Screen.find(screen.top().getWindow().getDecorView(), WebView.class);
+        try (InputStream page = new URL(web.getUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("com.example.match"));
+        }
     }
 
     @Test
@@ -304,10 +327,58 @@ public class NoonHomeJobsTest {
         Screen screen = playing();
         fewFrames();
         View tab = main(screen).binding.drag.bindView().tabFloat;
+        // the packet counts down the server's 60 seconds
+        assertEquals(60, AppManager.getInstance().getCountdown().getCountdownFloatHb(), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         tap(screen, tab);
         assertTrue(screen.texts().contains("红包来了"));
         press(screen, R.id.btnReceive);
         assertEquals(3000 + 500, UserSession.getInstance().getRedPacket());
+    }
+
+    @Test
+    public void n17_theListsDownloadButtonInstallsThenOpensAndCountsTheApp() throws Exception {
+        Screen screen = playing();
+        tap(screen, main(screen).binding.drag.bindView().tabApps);
+        screen.click("下载");
+        AppsDetailActivity detail = (AppsDetailActivity) screen.top();
+        // the detail downloads the package at once and hands it to the installer
+        Intent installer = screen.sent.get(screen.sent.size() - 1);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        // the user installs it and comes back
+        PackageInfo idiom = new PackageInfo();
+        idiom.packageName = "com.example.idiom";
+        idiom.versionCode = 5;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(idiom);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        screen.settle();
+        assertTrue(screen.texts().toString(), screen.texts().contains("打开"));
+        assertTrue(reported("appConversion", "appId", 2));
+    }
+
+    @Test
+    public void n17_aFailedDownloadGivesTheButtonBack() throws Exception {
+        Screen screen = playing();
+        tap(screen, main(screen).binding.drag.bindView().tabApps);
+        screen.click("成语接龙");
+        TextView install = ((AppsDetailActivity) screen.top()).binding.btnInstall;
+        // the network is gone
+        DownloadWorker.client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build();
+        try {
+            Screen.tap(install);
+            screen.settle();
+        } finally {
+            DownloadWorker.client = null;
+        }
+        assertEquals("下载", install.getText().toString());
+    }
+
+    @Test
+    public void n26_aCountdownOfZeroFromTheServerTurnsThePacketOff() {
+        assertFalse(JSON.parseObject("{\"countdown\":{\"countdownFloatHb\":0}}", GameIndex.class).isSupportFloatHb());
+        assertTrue(JSON.parseObject("{\"countdown\":{\"countdownFloatHb\":30}}", GameIndex.class).isSupportFloatHb());
     }
 }

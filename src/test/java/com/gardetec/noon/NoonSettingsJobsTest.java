@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.gardetec.noon.ui.activity.AccountActivity;
@@ -12,6 +13,7 @@ import com.gardetec.noon.ui.activity.FeedActivity;
 import com.gardetec.noon.ui.activity.FeedRecordActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
 import com.gardetec.noon.ui.activity.SettingActivity;
+import com.gardetec.noon.ui.activity.UpdateActivity;
 import com.gardetec.noon.ui.dialog.DestroyDialog;
 import com.gardetec.noon.ui.dialog.VerifyDialog;
 
@@ -29,6 +31,8 @@ import app.feed.ui.FeedPostView;
 import app.game.UserSession;
 import app.game2.GameConfig;
 import app.util.FileUtils2;
+import server.StubServer;
+import server.StubServer;
 import start.Screen;
 
 /** N39 to N48: feedback, updates and the settings screen, run from the launcher as a user runs them. */
@@ -153,5 +157,21 @@ public class NoonSettingsJobsTest {
         assertEquals(AccountActivity.class, screen.top().getClass());
         String uid = String.valueOf(UserSession.getInstance().getUserId());
         assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList("玩家" + uid, uid, "微信", "支付宝")));
+    }
+
+    @Test
+    public void n41_aNewerReleaseIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Screen screen = settings();
+        StubServer.game().publish(2, "1.1.0", "修复已知问题");
+        try {
+            screen.click("当前版本");
+            assertEquals(UpdateActivity.class, screen.top().getClass());
+            assertTrue(screen.texts().toString(), screen.texts().contains("修复已知问题"));
+            screen.click("更新");
+        } finally {
+            StubServer.game().publish(1, "1.0.0", "首个版本");
+        }
+        Intent installer = screen.sent.get(screen.sent.size() - 1);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 }

@@ -163,6 +163,8 @@ public class NoonStartJobsTest {
         assertEquals(View.VISIBLE, login.binding.btnAge.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(AppManager.getInstance().gameCore);
+        // the analytics SDK is set up with the app's key, so the login carries this install's id
+        assertNotNull(ViewUtils.getUmId());
     }
 
     @Test

@@ -259,10 +259,6 @@ public class GameIndex {
             this.countdownDouble = countdownDouble;
         }
 
-        /**
-         * The value stored here is never read back, because getCountdownFloatHb does not use the
-         * field.
-         */
         public void setCountdownFloatHb(double countdownFloatHb) {
             this.countdownFloatHb = countdownFloatHb;
         }
@@ -272,11 +268,10 @@ public class GameIndex {
         }
 
         /**
-         * Always returns 15 and ignores countdownFloatHb. As a result, isSupportFloatHb is true
-         * whenever a Countdown group exists.
+         * Seconds before the floating red packet opens; 0 turns the packet off (isSupportFloatHb).
          */
         public double getCountdownFloatHb() {
-            return 15;
+            return countdownFloatHb;
         }
     }
 

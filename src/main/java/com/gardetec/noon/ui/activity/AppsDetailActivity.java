@@ -170,11 +170,11 @@ public class AppsDetailActivity extends BaseActivity<AppsDetailBinding, AppsRequ
             binding.recommendList.setVisibility(View.GONE);
         }
         recommendAdapter.setList(details.getRecommend());
+        redownloadPending = false;
         if (makeFlag) {
             reDownload();
         }
         makeFlag = false;
-        redownloadPending = false;
     }
 
     @Override
