@@ -171,6 +171,8 @@ public class NoonHomeJobsTest {
         assertEquals(View.VISIBLE, main(screen).binding.drag.bindView().tabService.getVisibility());
         assertEquals(View.VISIBLE, main(screen).binding.drag.bindView().tabTask.getVisibility());
         assertEquals(View.VISIBLE, main(screen).binding.drag.bindView().tabApps.getVisibility());
+        // the user has had the new-user reward
+        assertEquals(View.GONE, main(screen).binding.drag.bindView().tabNewPeople.getVisibility());
     }
 
     @Test
