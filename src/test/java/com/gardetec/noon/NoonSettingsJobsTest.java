@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.widget.TextView;
 
 import com.gardetec.noon.ui.activity.AccountActivity;
 import com.gardetec.noon.ui.activity.BrowserActivity;
@@ -41,7 +41,7 @@ public class NoonSettingsJobsTest {
         new NoonHomeJobsTest().device();
         Screen screen = NoonHomeJobsTest.home();
         MainActivity main = (MainActivity) screen.top();
-        main.binding.controller.binding.btnSetting.performClick();
+        Screen.tap(main.binding.controller.binding.btnSetting);
         screen.settle();
         assertEquals(SettingActivity.class, screen.top().getClass());
         return screen;
@@ -53,13 +53,10 @@ public class NoonSettingsJobsTest {
         assertEquals(FeedActivity.class, screen.top().getClass());
         screen.click("提现问题").click("提现未到账");
         FeedPostBinding post = (FeedPostBinding) Screen.find(screen.top().getWindow().getDecorView(), FeedPostView.class).binding;
-        post.btnPost.performClick();
-        screen.settle();
+        screen.click("提交");
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         post.feedCustom.setText("昨天提现0.3元未到账");
-        post.btnPost.performClick();
-        screen.settle();
-        screen.click("继续提交");
+        screen.click("提交").click("继续提交");
         assertTrue(screen.texts().toString(), screen.texts().contains("感谢您的反馈"));
         screen.click("反馈记录");
         assertEquals(FeedRecordActivity.class, screen.top().getClass());
@@ -77,14 +74,14 @@ public class NoonSettingsJobsTest {
         Screen screen = settings();
         SettingActivity setting = (SettingActivity) screen.top();
         assertTrue(GameConfig.isSound() && GameConfig.isVibration());
-        setting.binding.setSound.binding.itemSwitch.performClick();
-        setting.binding.setVibration.binding.itemSwitch.performClick();
+        Screen.tap(setting.binding.setSound.binding.itemSwitch);
+        Screen.tap(setting.binding.setVibration.binding.itemSwitch);
         screen.settle();
         assertFalse(GameConfig.isSound());
         assertFalse(GameConfig.isVibration());
         setting.finish();
         screen.settle();
-        ((MainActivity) screen.top()).binding.controller.binding.btnSetting.performClick();
+        Screen.tap(((MainActivity) screen.top()).binding.controller.binding.btnSetting);
         screen.settle();
         assertFalse(((SettingActivity) screen.top()).binding.setSound.binding.itemSwitch.isChecked());
     }
@@ -134,14 +131,14 @@ public class NoonSettingsJobsTest {
         int uid = UserSession.getInstance().getUserId();
         screen.click("注销账号");
         DestroyDialog destroy = (DestroyDialog) screen.dialog();
-        destroy.binding.btnAgree.performClick();
+        screen.click("确认注销");
         assertEquals("请先勾选同意", ShadowToast.getTextOfLatestToast());
-        destroy.binding.agreementBox.performClick();
-        destroy.binding.btnAgree.performClick();
+        // the consent box is a plain check image that the consent text lies on
+        Screen.tap(destroy.binding.agreementBox);
+        screen.click("确认注销");
         VerifyDialog verify = (VerifyDialog) screen.dialog();
-        View[] answers = {verify.binding.answerA, verify.binding.answerB, verify.binding.answerC};
-        answers[verify.options.indexOf(verify.answer)].performClick();
-        screen.settle();
+        TextView[] answers = {verify.binding.answerA, verify.binding.answerB, verify.binding.answerC};
+        screen.click(answers[verify.options.indexOf(verify.answer)].getText().toString());
         // Dismissing this message ends the process, as the app means it to.
         assertTrue(screen.texts().toString(), screen.texts().contains("账号 " + uid + "（玩家" + uid + "）已注销"));
         assertFalse(UserSession.getInstance().isLogin());
