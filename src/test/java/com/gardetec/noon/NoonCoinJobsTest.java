@@ -70,7 +70,7 @@ public class NoonCoinJobsTest {
     /** The game screen's top bar opens the withdraw screen. */
     private static Screen withdraw() throws Exception {
         Screen screen = main();
-        ((MainActivity) screen.top()).binding.controller.binding.btnWithdraw.performClick();
+        Screen.tap(((MainActivity) screen.top()).binding.controller.binding.btnWithdraw);
         screen.settle();
         return screen;
     }
