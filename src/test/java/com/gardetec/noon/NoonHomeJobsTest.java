@@ -118,16 +118,18 @@ public class NoonHomeJobsTest {
         return (MainActivity) screen.top();
     }
 
-    /** A finger taps the view (the floating tabs take touches, not clicks). */
+    /** A finger taps the view (the floating tabs take touches, not clicks): only one that is shown and has a size. */
     private static void tap(Screen screen, View view) {
+        assertTrue("a finger can't tap " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 4, 4, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 4, 4, 0));
         screen.settle();
     }
 
+    /** A finger taps the dialog's image button (a placeholder image without a word). */
     private static void press(Screen screen, int id) {
-        screen.dialog().findViewById(id).performClick();
+        Screen.tap(screen.dialog().findViewById(id));
         screen.settle();
     }
 
@@ -197,7 +199,8 @@ public class NoonHomeJobsTest {
         tap(screen, main(screen).binding.drag.bindView().tabApps);
         screen.click("成语接龙");
         AppsDetailActivity detail = (AppsDetailActivity) screen.top();
-        tap(screen, detail.binding.listAlbum.getChildAt(1));
+        Screen.tap(detail.binding.listAlbum.getChildAt(1));
+        screen.settle();
         assertEquals(AppsAlbumsActivity.class, screen.top().getClass());
         assertEquals(1, screen.top().getIntent().getIntExtra("position", -1));
         assertEquals(3, JSON.parseArray(screen.top().getIntent().getStringExtra("albums")).size());
@@ -206,12 +209,11 @@ public class NoonHomeJobsTest {
     @Test
     public void n20_gameCenterRowOffersTheServersLink() throws Exception {
         Screen screen = playing();
-        main(screen).binding.controller.findViewById(R.id.btnSetting).performClick();
+        Screen.tap(main(screen).binding.controller.findViewById(R.id.btnSetting));
         screen.settle();
         View row = screen.top().findViewById(R.id.setGame);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
-        screen.settle();
+        screen.click("游戏中心");
         assertTrue(screen.dialog() instanceof GameCenterLinkDialog);
     }
 
@@ -227,7 +229,7 @@ public class NoonHomeJobsTest {
     @Test
     public void n19_shareFromSettingsWaitsForThePackageThenOffersTargets() throws Exception {
         Screen screen = playing();
-        main(screen).binding.controller.findViewById(R.id.btnSetting).performClick();
+        Screen.tap(main(screen).binding.controller.findViewById(R.id.btnSetting));
         screen.settle();
         assertEquals(SettingActivity.class, screen.top().getClass());
         screen.click("分享应用");
@@ -267,7 +269,8 @@ public class NoonHomeJobsTest {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabService);
         assertTrue(screen.texts().contains("客服：service@example.com"));
-        screen.dialog().findViewById(R.id.btnCopy).performClick();
+        // a tap without settling: the mail app is not part of this process
+        Screen.tap(Screen.find(screen.dialog().getWindow().getDecorView(), "联系客服"));
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("service@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -295,7 +298,7 @@ public class NoonHomeJobsTest {
         assertTrue(screen.texts().contains("恭喜过关"));
         press(screen, R.id.btnReceive);
         assertEquals(3000 + 800, UserSession.getInstance().getRedPacket());
-        press(screen, R.id.btnReceive);
+        screen.click("翻倍领取");
         assertEquals(3000 + 1600, UserSession.getInstance().getRedPacket());
     }
 

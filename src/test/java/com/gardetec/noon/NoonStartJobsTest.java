@@ -195,14 +195,14 @@ public class NoonStartJobsTest {
         KvCache.putValue("agreement", Boolean.TRUE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.binding.btnAge.performClick();
+        Screen.tap(login.binding.btnAge);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertTrue(login.loggedIn);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screen.tap(Screen.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
