@@ -123,6 +123,13 @@ public class NoonHomeJobsTest {
         return home().click("我知道了");
     }
 
+    /** The app's detail, opened from the apps tab of the home screen. */
+    private static Screen detail(String app) throws Exception {
+        Screen screen = playing();
+        tap(screen, main(screen).binding.drag.bindView().tabApps);
+        return screen.click(app);
+    }
+
     private static WebGameFragment.GameBridge bridge(Screen screen) {
         return (WebGameFragment.GameBridge) shadowOf(game(screen).gameCore).getJavascriptInterface("GameBridge");
     }
@@ -210,11 +217,8 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n18_aScreenshotOpensTheViewerAtIt() throws Exception {
-        Screen screen = playing();
-        tap(screen, main(screen).binding.drag.bindView().tabApps);
-        screen.click("成语接龙");
-        AppsDetailActivity detail = (AppsDetailActivity) screen.top();
-        Screen.tap(detail.binding.listAlbum.getChildAt(1));
+        Screen screen = detail("成语接龙");
+        Screen.tap(((AppsDetailActivity) screen.top()).binding.listAlbum.getChildAt(1));
         screen.settle();
         assertEquals(AppsAlbumsActivity.class, screen.top().getClass());
         assertEquals(1, screen.top().getIntent().getIntExtra("position", -1));
@@ -238,10 +242,7 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n17_startingAnAppFromItsDetailIsCounted() throws Exception {
-        Screen screen = playing();
-        tap(screen, main(screen).binding.drag.bindView().tabApps);
-        screen.click("消消乐园");
-        screen.click("开始玩");
+        Screen screen = detail("消消乐园").click("开始玩");
         assertTrue(reported("appClick", "appId", 1));
         // a web app opens in the browser at an address the server answers
         assertEquals(BrowserActivity.class, screen.top().getClass());
@@ -364,9 +365,7 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n17_aFailedDownloadGivesTheButtonBack() throws Exception {
-        Screen screen = playing();
-        tap(screen, main(screen).binding.drag.bindView().tabApps);
-        screen.click("成语接龙");
+        Screen screen = detail("成语接龙");
         TextView install = ((AppsDetailActivity) screen.top()).binding.btnInstall;
         // the network is gone
         DownloadWorker.client = new OkHttpClient.Builder().addInterceptor(chain -> {
