@@ -1,7 +1,8 @@
 // Part of the stub server (see StubServer): what both apps' APIs share. A GET of ".../checked"
-// answers the host probe; a GET of a package, picture or page that an answer names serves it. A POST body is {"data": Base64(AES(json)), "scene": 2}; the answer is
-// {"code", "status", "message", "data"} with data encrypted the same way when code is 200, and a
-// failure carries its own code and message in clear.
+// answers the host probe; a GET of a package, picture or page that an answer names serves it. A
+// POST body is {"data": Base64(AES(json)), "scene": 2}; the answer is {"code", "status", "message",
+// "data"} with data encrypted the same way when code is 200, and a failure carries its own code and
+// message in clear.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -75,11 +76,7 @@ public abstract class Api implements HttpHandler {
         BUSY.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath().substring(prefix.length());
-            if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(".apk")) {
-                sendPackage(exchange, path);
-                return;
-            }
-            if ("GET".equals(exchange.getRequestMethod()) && (path.endsWith(".png") || path.endsWith(".html"))) {
+            if ("GET".equals(exchange.getRequestMethod()) && (path.endsWith(".apk") || path.endsWith(".png") || path.endsWith(".html"))) {
                 sendFile(exchange, path);
                 return;
             }
@@ -130,30 +127,20 @@ public abstract class Api implements HttpHandler {
     }
 
     /**
-     * A release or share package that the answers point at: no real app can be built here, so it is
-     * a small archive that names what it stands for.
-     */
-    private static void sendPackage(HttpExchange exchange, String path) throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
-            zip.write(path.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        exchange.sendResponseHeaders(200, bytes.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            bytes.writeTo(out);
-        }
-    }
-
-    /**
-     * A picture or web page that the answers point at (screenshots, a web app's entry): a plain image
-     * of one colour, or a page that names what it stands for.
+     * A package, picture or web page that the answers point at. No real app can be built here, so a
+     * release or share package is a small archive that names what it stands for; a picture
+     * (screenshots) is a plain image of one colour; a page (a web app's entry) names what it stands for.
      */
     private static void sendFile(HttpExchange exchange, String path) throws Exception {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        if (path.endsWith(".png")) {
+        if (path.endsWith(".apk")) {
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+                zip.write(path.getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        } else if (path.endsWith(".png")) {
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 568, java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics graphics = image.getGraphics();
             graphics.setColor(new java.awt.Color(path.hashCode() & 0x7F7F7F));

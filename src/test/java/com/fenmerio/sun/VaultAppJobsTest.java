@@ -96,7 +96,7 @@ public class VaultAppJobsTest extends VaultJobs {
 
         screen.dialog().dismiss();
         tap(screen, "Notes");
-        // Taps without settling: Screen.settle takes the started intents and drops those naming no activity.
+        // Taps without settling: Screen.settle takes the started intents naming no activity off the queue (into Screen.sent).
         Screen.tap(find(screen, "安装"));
         Intent installer = awaitStarted();
         assertEquals("application/vnd.android.package-archive", installer.getType());

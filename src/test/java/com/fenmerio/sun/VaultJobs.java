@@ -320,11 +320,7 @@ public abstract class VaultJobs {
 
     /** Taps the shown view with this text (in a popup, the dialog on top, else the newest screen) and lets the app answer. */
     static void tap(String text) {
-        Activity top = null;
-        for (Object activity : App.getInstance().activities) {
-            top = ((Activity) activity).isFinishing() ? top : (Activity) activity;
-        }
-        View view = find(top, text);
+        View view = find(App.getInstance().getTopActivity(), text);
         assertNotNull("no \"" + text + "\" shown", view);
         Screen.tap(view);
         settle();

@@ -8,9 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardetec.noon.ui.activity.CoinActivity;
@@ -46,14 +43,6 @@ public class NoonCoinJobsTest {
         return NoonHomeJobsTest.home();
     }
 
-    /** A finger's tap on a floating tab of the game screen. */
-    private static void tap(Screen screen, View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        screen.settle();
-    }
-
     /** Settles until the screen shows the text: worker threads answer late on a busy machine. */
     private static List<String> shown(Screen screen, String text) {
         for (int i = 0; i < 5 && !screen.texts().contains(text); i++) {
@@ -64,7 +53,7 @@ public class NoonCoinJobsTest {
 
     private static Screen tasks() throws Exception {
         Screen screen = main();
-        tap(screen, ((MainActivity) screen.top()).binding.drag.bindView().tabTask);
+        NoonHomeJobsTest.tap(screen, ((MainActivity) screen.top()).binding.drag.bindView().tabTask);
         shown(screen, "观看视频");
         return screen;
     }

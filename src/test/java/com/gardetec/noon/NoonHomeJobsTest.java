@@ -24,6 +24,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.gardetec.noon.bean.GameIndex;
 import com.gardetec.noon.ui.activity.AppsActivity;
@@ -123,11 +124,11 @@ public class NoonHomeJobsTest {
         return home().click("我知道了");
     }
 
-    /** The app's detail, opened from the apps tab of the home screen. */
-    private static Screen detail(String app) throws Exception {
+    /** The apps tab, opened from the home screen. */
+    private static Screen apps() throws Exception {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabApps);
-        return screen.click(app);
+        return screen;
     }
 
     private static WebGameFragment.GameBridge bridge(Screen screen) {
@@ -139,7 +140,7 @@ public class NoonHomeJobsTest {
     }
 
     /** A finger taps the view (the floating tabs take touches, not clicks): only one that is shown and has a size. */
-    private static void tap(Screen screen, View view) {
+    static void tap(Screen screen, View view) {
         assertTrue("a finger can't tap " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 4, 4, 0));
@@ -205,8 +206,7 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n15_n16_appsTabListsTheCatalogueAndACardOpensItsDetail() throws Exception {
-        Screen screen = playing();
-        tap(screen, main(screen).binding.drag.bindView().tabApps);
+        Screen screen = apps();
         assertEquals(AppsActivity.class, screen.top().getClass());
         assertTrue(screen.texts().contains("每日答题"));
         screen.click("成语接龙");
@@ -217,14 +217,15 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n18_aScreenshotOpensTheViewerAtIt() throws Exception {
-        Screen screen = detail("成语接龙");
+        Screen screen = apps().click("成语接龙");
         Screen.tap(((AppsDetailActivity) screen.top()).binding.listAlbum.getChildAt(1));
         screen.settle();
         assertEquals(AppsAlbumsActivity.class, screen.top().getClass());
         assertEquals(1, screen.top().getIntent().getIntExtra("position", -1));
-        assertEquals(3, JSON.parseArray(screen.top().getIntent().getStringExtra("albums")).size());
+        JSONArray albums = JSON.parseArray(screen.top().getIntent().getStringExtra("albums"));
+        assertEquals(3, albums.size());
         // the server answers each screenshot's address with a picture
-        try (InputStream picture = new URL(JSON.parseArray(screen.top().getIntent().getStringExtra("albums")).getString(1)).openStream()) {
+        try (InputStream picture = new URL(albums.getString(1)).openStream()) {
             assertNotNull(BitmapFactory.decodeStream(picture));
         }
     }
@@ -242,7 +243,7 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n17_startingAnAppFromItsDetailIsCounted() throws Exception {
-        Screen screen = detail("消消乐园").click("开始玩");
+        Screen screen = apps().click("消消乐园").click("开始玩");
         assertTrue(reported("appClick", "appId", 1));
         // a web app opens in the browser at an address the server answers
         assertEquals(BrowserActivity.class, screen.top().getClass());
@@ -295,9 +296,8 @@ public class NoonHomeJobsTest {
         Screen screen = playing();
         tap(screen, main(screen).binding.drag.bindView().tabService);
         assertTrue(screen.texts().contains("客服：service@example.com"));
-        // a tap without settling: the mail app is not part of this process
-        Screen.tap(Screen.find(screen.dialog().getWindow().getDecorView(), "联系客服"));
-        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screen.click("联系客服");
+        Intent mail = screen.sent.get(screen.sent.size() - 1);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("service@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -344,9 +344,7 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n17_theListsDownloadButtonInstallsThenOpensAndCountsTheApp() throws Exception {
-        Screen screen = playing();
-        tap(screen, main(screen).binding.drag.bindView().tabApps);
-        screen.click("下载");
+        Screen screen = apps().click("下载");
         AppsDetailActivity detail = (AppsDetailActivity) screen.top();
         // the detail downloads the package at once and hands it to the installer
         Intent installer = screen.sent.get(screen.sent.size() - 1);
@@ -365,7 +363,7 @@ public class NoonHomeJobsTest {
 
     @Test
     public void n17_aFailedDownloadGivesTheButtonBack() throws Exception {
-        Screen screen = detail("成语接龙");
+        Screen screen = apps().click("成语接龙");
         TextView install = ((AppsDetailActivity) screen.top()).binding.btnInstall;
         // the network is gone
         DownloadWorker.client = new OkHttpClient.Builder().addInterceptor(chain -> {
