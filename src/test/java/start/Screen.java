@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -47,7 +49,7 @@ public class Screen {
     private static final Set<Runnable> SCHEDULED = ConcurrentHashMap.newKeySet();
 
     private final List<Activity> activities = new ArrayList<>();
-    /** The intents the app started for other apps (an installer, a browser), which settling takes off the queue. */
+    /** The intents the app started for other apps (an installer, a browser, WeChat), which settling takes off the queue. */
     public final List<Intent> sent = new ArrayList<>();
 
     /** Builds the launcher activity and follows the activities it starts until the screen settles. */
@@ -79,10 +81,13 @@ public class Screen {
 
     private void build(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // an activity-alias of the manifest (wxapi.WXEntryActivity) opens its target
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            String name = info.targetActivity != null ? info.targetActivity : info.name;
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             activities.add(controller.get());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -95,7 +100,7 @@ public class Screen {
         for (int step = 0; (step < MAX_STEPS || Api.busy() > 0) && step < 4 * MAX_STEPS && stable < STABLE_STEPS; step++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 build(next);
                 stable = 0;
                 last = null;

@@ -48,10 +48,10 @@ public final class So {
     }
 
     /**
-     * 1 when the running package is the one the settings name, else 0.
+     * 1 when the running package is the game centre's, as the settings name it, else 0.
      */
     public static int signature(Context context) {
-        return context.getPackageName().equals(settings(context).getString("package")) ? 1 : 0;
+        return context.getPackageName().equals(section(context, "noon").getString("package")) ? 1 : 0;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.fenmerio.sun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,6 +22,7 @@ import app.vault.GuideManager;
 import app.vault.UserSession;
 import server.StubServer;
 import start.Screen;
+import start.WeChat;
 
 /** S1 to S3 and S8: the cold start from the launcher through the policy, the host probe, the config and the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,16 @@ public class VaultStartJobsTest {
         Screen.tap(splash(screen).policyCheck);
         screen.settle();
         return screen;
+    }
+
+    @Test
+    public void s3_weChatLoginAnswersAtTheVaultsEntry() throws Exception {
+        WeChat.install();
+        Screen screen = tick(Screen.launch(SplashActivity.class).click("同意并继续")).click("微信").click("登录");
+        assertNotNull(WeChat.request(screen));
+        WeChat.answer(screen, WeChat.allowed());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(GuideActivity.class, screen.top().getClass());
     }
 
     @Test

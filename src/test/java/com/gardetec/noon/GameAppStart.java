@@ -4,11 +4,11 @@ import com.gardetec.noon.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.StubServer;
+import start.NoonRunner;
 import start.Screen;
 
 /**
@@ -16,7 +16,7 @@ import start.Screen;
  * application until its first screen settles; prints the screen's texts and saves
  * target/screenshots/game.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GameAppStart {

@@ -15,7 +15,6 @@ import com.gardetec.noon.ui.activity.AuthActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -29,10 +28,11 @@ import ads2.RewardVideoAdManager;
 import app.game.UserSession;
 import app.util.KvCache;
 import server.StubServer;
+import start.NoonRunner;
 import start.Screen;
 
 /** N35, N37: the ad SDK's set-up and preloading from the app's start; N38, N54: the dev screens a developer starts by intent. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonAdsJobsTest {
 

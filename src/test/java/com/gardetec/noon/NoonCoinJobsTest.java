@@ -1,6 +1,7 @@
 package com.gardetec.noon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
 import com.gardetec.noon.ui.activity.CoinActivity;
 import com.gardetec.noon.ui.activity.CoinRecordActivity;
 import com.gardetec.noon.ui.activity.MainActivity;
@@ -21,7 +24,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -30,10 +32,12 @@ import app.game.UserSession;
 import app.network2.WalletRequest;
 import listeners.CoinListener;
 import server.StubServer;
+import start.NoonRunner;
 import start.Screen;
+import start.WeChat;
 
 /** N27 to N34 and N49: reward tasks, withdrawals and their records, run from the launcher as a user runs them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonCoinJobsTest {
 
@@ -139,6 +143,20 @@ public class NoonCoinJobsTest {
     }
 
     @Test
+    public void n31_weChatAnswersTheBindingAtTheGameCentresEntry() throws Exception {
+        WeChat.install();
+        Screen screen = withdraw();
+        shown(screen, "微信");
+        screen.click("0.3元").click("微信").click("立即提现").click("我知道了");
+        assertTrue(screen.texts().toString(), screen.texts().contains("请先绑定微信账号再提现"));
+        screen.click("去绑定");
+        assertNotNull(WeChat.request(screen));
+        WeChat.answer(screen, WeChat.allowed());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.texts().toString(), screen.texts().contains("(玩家" + UserSession.getInstance().getUserId() + ")"));
+    }
+
+    @Test
     public void n32_recordScreenOpensFromTheWithdrawScreen() throws Exception {
         Screen screen = withdraw();
         screen.click("提现记录");
@@ -175,9 +193,9 @@ public class NoonCoinJobsTest {
     }
 
     @Test
-    public void n33_aWeChatWithdrawalOffersToConfirmTheReceipt() throws Exception {
+    public void n33_aWeChatWithdrawalIsConfirmedInWeChat() throws Exception {
         Screen screen = main();
-        // WeChat was bound earlier: its sign-in needs the WeChat app
+        // WeChat was bound at an earlier withdrawal (n31)
         ServerCase account = new ServerCase() {
         };
         account.attach(new WalletRequest(), CoinListener.class).authWithdraw("auth-wx-" + System.nanoTime(), "wx");
@@ -187,5 +205,14 @@ public class NoonCoinJobsTest {
         // a WeChat payout waits for the user to confirm it in WeChat, which the app tells first
         screen.click("0.3元").click("微信").click("立即提现").click("我知道了");
         assertTrue(shown(screen, "确认收款").toString(), screen.texts().containsAll(Arrays.asList("确认收款", "请在微信中确认收款")));
+        WeChat.install();
+        screen.click("确认收款");
+        WXOpenBusinessView.Resp receipt = new WXOpenBusinessView.Resp();
+        receipt.errCode = BaseResp.ErrCode.ERR_OK;
+        receipt.businessType = "requestMerchantTransfer";
+        WeChat.answer(screen, receipt);
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        screen.click("提现记录");
+        assertTrue(screen.texts().toString(), screen.texts().contains("已到账"));
     }
 }

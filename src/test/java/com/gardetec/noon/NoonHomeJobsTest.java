@@ -42,7 +42,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -65,11 +64,12 @@ import app.util.CommonUtils;
 import app.util.KvCache;
 import okhttp3.OkHttpClient;
 import server.StubServer;
+import start.NoonRunner;
 import start.Screen;
 import transfer.DownloadWorker;
 
 /** N12 to N26: the main screen, its dialogs and tabs, the app catalogue and the game's rewards, as the user reaches them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonHomeJobsTest {
 

@@ -19,7 +19,6 @@ import com.gardetec.noon.ui.dialog.VerifyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +31,11 @@ import app.game.UserSession;
 import app.game2.GameConfig;
 import app.util.FileUtils2;
 import server.StubServer;
+import start.NoonRunner;
 import start.Screen;
 
 /** N39 to N48: feedback, updates and the settings screen, run from the launcher as a user runs them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonSettingsJobsTest {
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -26,12 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,10 +49,11 @@ import app.util.CommonUtils;
 import app.util.KvCache;
 import app.util.ViewUtils;
 import server.StubServer;
+import start.NoonRunner;
 import start.Screen;
 
 /** N1 to N11: the cold start from the launcher through the agreement, the gates, the config, the login and the splash ad. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @Config(application = Game.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NoonStartJobsTest {
 
@@ -122,6 +126,32 @@ public class NoonStartJobsTest {
         Screen screen = Screen.launch(LoginActivity.class);
         assertTrue(screen.texts().contains("同意"));
         assertTrue(Game.getInstance().isAppInForeground());
+    }
+
+    @Test
+    public void n1_theGateLetsOnlyTheGameCentresPackageStart() throws Exception {
+        assertEquals("com.gardetec.noon", Game.getInstance().getPackageName());
+        Context other = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.fenmerio.sun";
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        };
+        Game copy = new Game();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(copy, other);
+        try {
+            copy.onCreate();
+            fail("started under another package");
+        } catch (RuntimeException expected) {
+            assertEquals("RunTime Exception", expected.getMessage());
+        }
     }
 
     @Test

@@ -15,7 +15,6 @@ import androidx.work.WorkManagerInitializer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -31,12 +30,13 @@ import app.util.ViewUtils;
 import listeners.AccountListener;
 import listeners.CoinListener;
 import server.StubServer;
+import start.NoonRunner;
 
 /**
  * Base of the game centre's server tests: the stub server, a device of its own per test (a new
  * OAID, as the start sets it) and views that record what a presenter hands them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @Config(application = Game.class)
 public abstract class ServerCase {
 

@@ -13,15 +13,16 @@ import com.gardetec.noon.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
 
+import start.NoonRunner;
+
 /** N53: the live plugin's calls into the app's glue, made as the plugin makes them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NoonRunner.class)
 @Config(application = Game.class)
 public class LivePluginGlueTest {
 
