@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.fenmerio.sun.App;
@@ -86,8 +88,11 @@ public final class SizeFormatter {
         if (view == null) {
             return;
         }
-        view.setText(Html.fromHtml(text == null ? "" : text));
-        view.setMovementMethod(LinkMovementMethod.getInstance());
+        Spanned html = Html.fromHtml(text == null ? "" : text);
+        view.setText(html);
+        if (html.getSpans(0, html.length(), URLSpan.class).length > 0) {
+            view.setMovementMethod(LinkMovementMethod.getInstance());
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import com.fenmerio.sun.bean.PaymentData;
 import com.fenmerio.sun.bean.Update;
 import com.fenmerio.sun.ui.activity.MainActivity;
 import com.fenmerio.sun.ui.activity.SplashActivity;
+import com.fenmerio.sun.ui.activity.SuperPayActivitySimple;
 import com.fenmerio.sun.ui.activity.UserDetailActivity;
 import com.gardetec.noon.bean.FeedRecord;
 
@@ -215,7 +216,11 @@ public class AccountJobsTest {
             GuideManager.getInstance().markGuideShown();
             // One frame a second: the page's shine animation never ends.
             ShadowChoreographer.setPostFrameCallbackDelay(1000);
-            Screen screen = Screen.launch(SplashActivity.class).click("同意并继续").click("支付宝");
+            // The good and the platform picked by their words.
+            Screen screen = Screen.launch(SplashActivity.class).click("同意并继续").click("年度会员").click("支付宝");
+            SuperPayActivitySimple pay = (SuperPayActivitySimple) screen.top();
+            assertEquals("年度会员", pay.goodAdapter.getSelectedGood().getTitle());
+            assertEquals("zfb", pay.platformAdapter.getSelectedPlatform().getPlatform());
             screen.click("立即支付");
             assertTrue(screen.texts().contains("支付失败"));
             String transId = KeyValueStore.getString("transId");

@@ -25,6 +25,9 @@ import com.fenmerio.sun.ui.activity.PayLifetimeActivity;
 import com.fenmerio.sun.ui.activity.RecycleBinActivity;
 import com.fenmerio.sun.ui.activity.TaskBlurActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.IntruderCapture;
 import app.util.KeyValueStore;
+import app.util.VaultCipher;
 import app.vault.AccessManager;
 import app.vault.SecurityRecordDb;
 import start.Screen;
@@ -167,8 +171,20 @@ public class VaultSecurityJobsTest extends VaultJobs {
         tap(screen, "入侵拍照");
         assertTrue(IntruderCapture.isEnabled());
         assertEquals("已开启", ((TextView) screen.top().findViewById(R.id.cameraStatus)).getText().toString());
+        // Two photos, stored as a capture stores them (the JVM's camera takes empty pictures).
+        byte[] jpeg = Files.readAllBytes(picture("intruder.jpg", 320).toPath());
+        for (long time : new long[]{1767225600000L, 1767225660000L}) {
+            File photo = new File(app.getFilesDir(), "intruder/" + time + ".jpg");
+            photo.getParentFile().mkdirs();
+            VaultCipher.writeFile(photo, VaultCipher.encryptData(app, jpeg));
+        }
         tap(screen, "查看入侵照片");
         assertEquals(IntruderRecordActivity.class, screen.top().getClass());
+        tapRow(list(screen.top()), 0);
+        tap(screen, "删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, IntruderCapture.loadRecords().size());
+        assertEquals(1, list(screen.top()).getChildCount());
 
         screen = securityCenter();
         tap(screen, "入侵拍照");

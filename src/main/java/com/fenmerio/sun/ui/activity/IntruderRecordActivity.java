@@ -96,7 +96,7 @@ public class IntruderRecordActivity extends BaseActivity<RecyclerTitleBinding3> 
                 adapter.getData().clear();
                 adapter.clearCache();
                 for (IntruderCapture.IntruderRecord record : records) {
-                    adapter.addData(record);
+                    adapter.getData().add(record);
                     // Photos are cached by record.time. showItemDialog and the delete action look
                     // bitmaps up with the same key.
                     adapter.putBitmap(record.time, IntruderCapture.loadDecryptedPhoto(getContext(), record));
