@@ -86,7 +86,7 @@ public class FeedbackContentView extends BaseFeedbackView implements TextWatcher
         labelString.setSpan(new StyleSpan(Typeface.BOLD), 8, original, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // true means the size of 16 is in dip, not pixels.
         labelString.setSpan(new AbsoluteSizeSpan(16, true), 8, original, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        labelString.setSpan(new ForegroundColorSpan(Color.BLACK), 8, original, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        labelString.setSpan(new ForegroundColorSpan(Color.WHITE), 8, original, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ((EditFormBinding2) binding).labelThree.setText(labelString);
 
         // 有补充说明时显示html文本
