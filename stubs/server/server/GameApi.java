@@ -63,6 +63,8 @@ public class GameApi extends Api {
     private final JSONObject strings;
     /** The operator's ad filter (network firm ids, ad source ids, source ad types), sent with the game index, rewards and video status. */
     private JSONObject advFilter = JSONObject.parseObject("{\"filterAdn\":[],\"filterSource\":[],\"filterSourceType\":[]}");
+    /** Seconds the floating red packet counts down; 0 turns it off. */
+    private int floatHb = 60;
 
     public GameApi(JSONObject section) {
         super(section, "/api/game/", section.getJSONObject("astring").getString("aes"));
@@ -77,6 +79,11 @@ public class GameApi extends Api {
     /** The operator sets the ad filter lists the clients get next. */
     public synchronized void setAdvFilter(JSONObject filter) {
         advFilter = filter;
+    }
+
+    /** The operator sets the floating red packet's countdown the clients get next (0 turns it off). */
+    public synchronized void setFloatHb(int seconds) {
+        floatHb = seconds;
     }
 
     /** Publishes a release; game/update offers it to apps with a lower version code. */
@@ -349,7 +356,7 @@ public class GameApi extends Api {
         index.put("taskScene", !user.newPeople);
         index.put("autoTips", true);
         index.put("notice", "欢迎来到游戏中心，闯关赢红包！");
-        index.put("countdown", JSONObject.parseObject("{\"countdownFloatHb\":60,\"countdownDialogClose\":3,"
+        index.put("countdown", JSONObject.parseObject("{\"countdownFloatHb\":" + floatHb + ",\"countdownDialogClose\":3,"
                 + "\"countdownReward\":3,\"countdownDouble\":5}"));
         index.put("advFilter", advFilter);
         if (user.newPeople) {
@@ -654,7 +661,7 @@ public class GameApi extends Api {
                 + "\"size\":\"0\",\"versionName\":\"1.2.0\",\"desc\":\"三消闯关小游戏\"},"
                 + "{\"id\":2,\"appName\":\"成语接龙\",\"packageName\":\"com.example.idiom\",\"path\":\"http://" + host() + "/api/game/apps/idiom.apk\","
                 + "\"detail\":true,\"title\":\"学成语赢红包\",\"tags\":\"益智\",\"versionCode\":5,"
-                + "\"size\":\"12.5\",\"versionName\":\"2.0.1\",\"desc\":\"看图猜成语\",\"fileMd5\":\"\"},"
+                + "\"size\":\"12.5\",\"versionName\":\"2.0.1\",\"desc\":\"看图猜成语，闯关赢红包。\\n每天更新上百道成语题，由易到难，答对一题即可进入下一关，关卡越高奖励越多。\\n遇到难题可以使用提示，也可以分享给好友一起来猜。\\n连续答对还有额外金币奖励，金币可以提现到微信或支付宝。\",\"fileMd5\":\"\"},"
                 + "{\"id\":3,\"appName\":\"每日答题\",\"packageName\":\"com.example.quiz\",\"path\":\"quiz://open\","
                 + "\"detail\":false,\"title\":\"答题闯关\",\"tags\":\"答题\",\"versionCode\":1,"
                 + "\"size\":\"8\",\"versionName\":\"1.0.0\",\"desc\":\"每天十道题\"}]");

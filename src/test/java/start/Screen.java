@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,17 +179,50 @@ public class Screen {
         return this;
     }
 
-    /** Taps the view, or the clickable view around it, as a finger does: only one that is shown and has a size. */
+    /**
+     * Taps the view, or the clickable view around it, as a finger does: only one that is shown, has a size and is what
+     * the finger lands on in the middle of the view as it shows.
+     */
     public static void tap(View view) {
         // a window that has just opened (a popup menu) is laid out at its first frame
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // the finger scrolls the view into sight first
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        View top = view.getGlobalVisibleRect(shown) ? topmost(view.getRootView(), shown.centerX(), shown.centerY()) : null;
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a finger can't tap " + view + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + " px");
         }
+        for (View up = top; up != view; up = (View) up.getParent()) {
+            if (up == null || !(up.getParent() instanceof View)) {
+                throw new AssertionError("a finger can't tap " + view + ": " + top + " lies over it");
+            }
+        }
         view.performClick();
+    }
+
+    /**
+     * The view a finger at the point (window pixels) lands on in the tree under the view: later siblings lie on top,
+     * and one that draws nothing (a group without a background) and takes no click lets the finger through.
+     */
+    private static View topmost(View view, int x, int y) {
+        Rect shown = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = topmost(group.getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.willNotDraw() && view.getBackground() == null && !view.isClickable() ? null : view;
     }
 
     /** The first view of the type in the tree under the view, or null. */

@@ -102,8 +102,9 @@ public class NoonCoinJobsTest {
         Screen screen = tasks().click("观看视频");
         assertTrue(shown(screen, "请卸载风险应用").toString(), screen.texts().contains("请卸载风险应用"));
         reported("risk", null, null);
-        screen.top().finish();
-        screen.settle();
+        // the blocked page's close button leaves it, and the unwatched video pays nothing
+        screen.click("关闭");
+        assertEquals("完整观看视频才能获得奖励哦", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.texts().toString(), screen.texts().contains("0/5"));
     }
 
@@ -187,5 +188,8 @@ public class NoonCoinJobsTest {
         // a WeChat payout waits for the user to confirm it in WeChat, which the app tells first
         screen.click("0.3元").click("微信").click("立即提现").click("我知道了");
         assertTrue(shown(screen, "确认收款").toString(), screen.texts().containsAll(Arrays.asList("确认收款", "请在微信中确认收款")));
+        // confirming asks WeChat, which this device lacks
+        screen.click("确认收款");
+        assertTrue(screen.texts().toString(), screen.texts().contains("未安装微信"));
     }
 }

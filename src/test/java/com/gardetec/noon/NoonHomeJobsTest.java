@@ -211,8 +211,14 @@ public class NoonHomeJobsTest {
         assertTrue(screen.texts().contains("每日答题"));
         screen.click("成语接龙");
         assertEquals(AppsDetailActivity.class, screen.top().getClass());
-        assertTrue(screen.texts().contains("看图猜成语"));
         assertTrue(screen.texts().contains("2.0.1"));
+        // the long description shows two lines, and 展开 opens it
+        TextView desc = ((AppsDetailActivity) screen.top()).binding.appDesc;
+        assertEquals(2, desc.getLayout().getLineCount());
+        screen.click("展开");
+        assertEquals(4, desc.getLayout().getLineCount());
+        screen.click("收起");
+        assertEquals(2, desc.getLayout().getLineCount());
     }
 
     @Test
@@ -279,9 +285,11 @@ public class NoonHomeJobsTest {
         KvCache.putValue("last_day", "2000-1-1");
         WebGameFragment game = game(screen);
         shadowOf(game.gameCore).getWebViewClient().onPageFinished(game.gameCore, game.gameCore.getUrl());
-        // the layer leaves by itself after a while
+        // the layer leaves by itself after a while, or at once at 继续游戏
         assertTrue(screen.texts().contains("欢迎回来，继续游戏吧"));
         assertEquals(CommonUtils.getToday(), KvCache.getStringValue("last_day"));
+        Screen.tap(Screen.find(main(screen).binding.backGame, "继续游戏"));
+        assertFalse(screen.texts().contains("欢迎回来，继续游戏吧"));
     }
 
     @Test
@@ -379,8 +387,16 @@ public class NoonHomeJobsTest {
     }
 
     @Test
-    public void n26_aCountdownOfZeroFromTheServerTurnsThePacketOff() {
+    public void n26_aCountdownOfZeroFromTheServerTurnsThePacketOff() throws Exception {
         assertFalse(JSON.parseObject("{\"countdown\":{\"countdownFloatHb\":0}}", GameIndex.class).isSupportFloatHb());
         assertTrue(JSON.parseObject("{\"countdown\":{\"countdownFloatHb\":30}}", GameIndex.class).isSupportFloatHb());
+        StubServer.game().setFloatHb(0);
+        try {
+            // nothing of the packet is left to touch
+            View tab = main(playing()).binding.drag.bindView().tabFloat;
+            assertEquals(0, tab.getWidth() * tab.getHeight());
+        } finally {
+            StubServer.game().setFloatHb(60);
+        }
     }
 }
