@@ -106,8 +106,9 @@ public class NoonCoinJobsTest {
         Screen screen = tasks().click("观看视频");
         assertTrue(shown(screen, "请卸载风险应用").toString(), screen.texts().contains("请卸载风险应用"));
         reported("risk", null, null);
-        screen.top().finish();
-        screen.settle();
+        // the blocked page's close button leaves it, and the unwatched video pays nothing
+        screen.click("关闭");
+        assertEquals("完整观看视频才能获得奖励哦", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.texts().toString(), screen.texts().contains("0/5"));
     }
 
