@@ -33,6 +33,8 @@ public class IntruderCapture {
     private static final String KEY_ENABLED = "intruder_capture";
     private static final String DIR = "intruder";
     private static final String SUFFIX = ".jpg";
+    /** The most photos kept; a new one replaces the oldest past it. */
+    private static final int MAX_RECORDS = 20;
 
     /**
      * One stored photo: when it was taken and the encrypted file.
@@ -155,6 +157,10 @@ public class IntruderCapture {
         try {
             VaultCipher.writeFile(new File(getDir(context), System.currentTimeMillis() + SUFFIX), data);
         } catch (IOException ignored) {
+        }
+        List<IntruderRecord> records = loadRecords();
+        for (int i = MAX_RECORDS; i < records.size(); i++) {
+            deleteRecord(records.get(i));
         }
     }
 

@@ -208,11 +208,11 @@ public class UserSession {
      * Member and expiry are left untouched.
      */
     public void clearSession() {
+        KeyValueStore.putString("token", "");
         token = null;
         userId = 0;
         nickName = null;
         avatar = null;
-        KeyValueStore.putString("token", "");
         KeyValueStore.putInt("id", 0);
         KeyValueStore.putString("nick_name", "");
         KeyValueStore.putString("avatar", "");

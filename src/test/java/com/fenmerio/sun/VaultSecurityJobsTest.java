@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,6 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.IntruderCapture;
@@ -158,7 +163,19 @@ public class VaultSecurityJobsTest extends VaultJobs {
         return screen;
     }
 
+    /** A front camera whose pictures are the given JPEG. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        static byte[] jpeg;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback picture) {
+            picture.onPictureTaken(jpeg, null);
+        }
+    }
+
     @Test
+    @Config(shadows = JpegCamera.class)
     public void s32_intruderCapture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -186,7 +203,22 @@ public class VaultSecurityJobsTest extends VaultJobs {
         assertEquals(1, IntruderCapture.loadRecords().size());
         assertEquals(1, list(screen.top()).getChildCount());
 
+        // With 20 kept, a wrong pattern's picture replaces the oldest.
+        for (int i = 1; i <= 19; i++) {
+            File photo = new File(app.getFilesDir(), "intruder/" + (1767225600000L - i * 60000L) + ".jpg");
+            VaultCipher.writeFile(photo, VaultCipher.encryptData(app, jpeg));
+        }
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        JpegCamera.jpeg = jpeg;
+        setGesture(GESTURE);
+        screen = open(PasswordVerifyActivity.class);
+        draw(((PasswordVerifyActivity) screen.top()).binding.patternLockView, 3, 4, 5, 8);
+        await(() -> IntruderCapture.loadRecords().get(0).time != 1767225600000L && IntruderCapture.loadRecords().size() == 20);
+        assertFalse(new File(app.getFilesDir(), "intruder/" + (1767225600000L - 19 * 60000L) + ".jpg").exists());
         screen = securityCenter();
+        assertTrue(screen.texts().contains("20 张"));
         tap(screen, "入侵拍照");
         tap(screen, RuntimeEnvironment.getApplication().getString(R.string.confirm));
         assertFalse(IntruderCapture.isEnabled());
