@@ -174,6 +174,14 @@ public class VaultSecurityJobsTest extends VaultJobs {
         }
     }
 
+    /** Stores a photo taken at the time as a capture stores it. */
+    private File storePhoto(long time, byte[] jpeg) throws Exception {
+        File photo = new File(app.getFilesDir(), "intruder/" + time + ".jpg");
+        photo.getParentFile().mkdirs();
+        VaultCipher.writeFile(photo, VaultCipher.encryptData(app, jpeg));
+        return photo;
+    }
+
     @Test
     @Config(shadows = JpegCamera.class)
     public void s32_intruderCapture() throws Exception {
@@ -191,9 +199,7 @@ public class VaultSecurityJobsTest extends VaultJobs {
         // Two photos, stored as a capture stores them (the JVM's camera takes empty pictures).
         byte[] jpeg = Files.readAllBytes(picture("intruder.jpg", 320).toPath());
         for (long time : new long[]{1767225600000L, 1767225660000L}) {
-            File photo = new File(app.getFilesDir(), "intruder/" + time + ".jpg");
-            photo.getParentFile().mkdirs();
-            VaultCipher.writeFile(photo, VaultCipher.encryptData(app, jpeg));
+            storePhoto(time, jpeg);
         }
         tap(screen, "查看入侵照片");
         assertEquals(IntruderRecordActivity.class, screen.top().getClass());
@@ -204,9 +210,9 @@ public class VaultSecurityJobsTest extends VaultJobs {
         assertEquals(1, list(screen.top()).getChildCount());
 
         // With 20 kept, a wrong pattern's picture replaces the oldest.
+        File oldest = null;
         for (int i = 1; i <= 19; i++) {
-            File photo = new File(app.getFilesDir(), "intruder/" + (1767225600000L - i * 60000L) + ".jpg");
-            VaultCipher.writeFile(photo, VaultCipher.encryptData(app, jpeg));
+            oldest = storePhoto(1767225600000L - i * 60000L, jpeg);
         }
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -216,7 +222,7 @@ public class VaultSecurityJobsTest extends VaultJobs {
         screen = open(PasswordVerifyActivity.class);
         draw(((PasswordVerifyActivity) screen.top()).binding.patternLockView, 3, 4, 5, 8);
         await(() -> IntruderCapture.loadRecords().get(0).time != 1767225600000L && IntruderCapture.loadRecords().size() == 20);
-        assertFalse(new File(app.getFilesDir(), "intruder/" + (1767225600000L - 19 * 60000L) + ".jpg").exists());
+        assertFalse(oldest.exists());
         screen = securityCenter();
         assertTrue(screen.texts().contains("20 张"));
         tap(screen, "入侵拍照");
