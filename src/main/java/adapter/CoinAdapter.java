@@ -57,7 +57,7 @@ public class CoinAdapter extends BaseQuickAdapter implements OnItemClickListener
 
     public CoinData.CoinItem getSelectedItem() {
         // Returns null when selectedPosition is at or past the end of the data.
-        if (getData().size() > selectedPosition) {
+        if (selectedPosition >= 0 && getData().size() > selectedPosition) {
             return (CoinData.CoinItem) getItem(selectedPosition);
         }
         return null;
