@@ -305,18 +305,18 @@ public class AdManager {
 
             new StringBuilder().append("setFilterSource-->").append(adnFilters.toString());
             FloatWindowManager.getInstance().updateRecord(String.format(CommonUtils.getString().getAdRuleAdn(), adnFilters.toString()));
-            ATSDK.setFilterNetworkFirmIdList(codeReward, adns);
+            ATSDK.setFilterNetworkFirmIdList(codeReward, new ArrayList<>(adnFilters));
             if (!TextUtils.isEmpty(getCodeSplash())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeSplash(), adns);
+                ATSDK.setFilterNetworkFirmIdList(getCodeSplash(), new ArrayList<>(adnFilters));
             }
             if (!TextUtils.isEmpty(getCodeExpress())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeExpress(), adns);
+                ATSDK.setFilterNetworkFirmIdList(getCodeExpress(), new ArrayList<>(adnFilters));
             }
             if (!TextUtils.isEmpty(getCodeInsert())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeInsert(), adns);
+                ATSDK.setFilterNetworkFirmIdList(getCodeInsert(), new ArrayList<>(adnFilters));
             }
             if (!TextUtils.isEmpty(getCodeBanner())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeBanner(), adns);
+                ATSDK.setFilterNetworkFirmIdList(getCodeBanner(), new ArrayList<>(adnFilters));
             }
         }
 
