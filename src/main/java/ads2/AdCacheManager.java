@@ -91,6 +91,7 @@ public class AdCacheManager {
         // Monitoring starts only when ads are supported and at least one format has preloading
         // enabled. An existing scheduler makes repeat calls do nothing.
         if (AdManager.isSupport() && isAutoCache() && trafficExecutor == null) {
+            lastRxBytes = ViewUtils.getRxCurrentBytes();
             trafficExecutor = Executors.newSingleThreadScheduledExecutor();
             // Uses a fixed delay rather than a fixed rate, so a slow sample pushes back the next
             // one instead of letting runs overlap. The first sample runs immediately.
@@ -114,7 +115,7 @@ public class AdCacheManager {
         long curBytes = ViewUtils.getRxCurrentBytes();
         long bytesDiff = curBytes - lastRxBytes;
         lastRxBytes = curBytes;
-        int rxSpeed = (int) bytesDiff / 1024;
+        int rxSpeed = (int) (bytesDiff / 1024);
         if (rxSpeed > peakSpeed) {
             peakSpeed = rxSpeed;
         }
@@ -244,7 +245,7 @@ public class AdCacheManager {
         if (!isWithinLimit) {
             new StringBuilder().append("packNextCache-->").append("网速限制预缓存，当前网速：").append(rxSpeed).append("kb/s，限制网速：").append(limitRx).append("，kb/s");
             FloatWindowManager.getInstance().updateRecord(
-                    String.format(string.getCacheNextError(), getAdTypeName(adType), fStr, String.format(string.getCacheError3(), rxSpeed, limitRx))
+                    String.format(string.getCacheNextError(), getAdTypeName(adType), String.format(string.getCacheError3(), rxSpeed, limitRx))
             );
             return;
         }
@@ -349,7 +350,7 @@ public class AdCacheManager {
         if (!isWithinLimit) {
             new StringBuilder().append("packerOtherCache-->").append("网速限制预缓存，当前网速：").append(rxSpeed).append("kb/s，限制网速：").append(limitRx).append("，kb/s");
             FloatWindowManager.getInstance().updateRecord(
-                    String.format(string.getCacheSuccess(), getAdTypeName(adType), fStr, String.format(string.getCacheError3(), rxSpeed, limitRx))
+                    String.format(string.getCacheSuccess(), getAdTypeName(adType), String.format(string.getCacheError3(), rxSpeed, limitRx))
             );
             return;
         }
@@ -433,7 +434,7 @@ public class AdCacheManager {
                 return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
