@@ -275,8 +275,8 @@ public class BannerAdManager implements AdManager, ATBannerListener {
 		if (bannerView == null) {
 			bannerView = new ATBannerView(context);
 			bannerView.setPlacementId(adCode);
-			int width = ViewUtils.getScreenWidth();
-			// Uses a fixed 600:90 ratio with integer division, so a 1080 px wide screen gives a
+			int width = adSize;
+			// Uses a fixed 600:90 ratio with integer division, so a width of 1080 px gives a
 			// 162 px tall banner.
 			int height = width * 90 / 600;
 			Map<String, Object> map = new HashMap<String, Object>();
