@@ -352,8 +352,8 @@ public class InterstitialAdManager implements app.adbase.AdManager, ATInterstiti
 
     /**
      * The listener is stored first, so an unusable activity is reported through onError. With a
-     * valid activity it shows directly, which needs interstitialAd to have been created by
-     * cacheInsert.
+     * valid activity it shows the ad made by cacheInsert, or reports a load error through onError
+     * when there is none yet.
      */
     public void showInsert(Activity act, AdPlayerListener pl) {
         showListener = pl;
@@ -361,6 +361,10 @@ public class InterstitialAdManager implements app.adbase.AdManager, ATInterstiti
         if ((act == null) || act.isFinishing()) {
             if (showListener != null) {
                 showListener.onError(CommonUtils.getString().getAdContext());
+            }
+        } else if (interstitialAd == null) {
+            if (showListener != null) {
+                showListener.onError(CommonUtils.getString().getAdLoadError());
             }
         } else {
             interstitialAd.show(act);
