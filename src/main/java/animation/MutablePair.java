@@ -16,6 +16,10 @@ public class MutablePair {
 
 	@Override
 	public boolean equals(Object o) {
+		if (o instanceof MutablePair) {
+			MutablePair mp = (MutablePair) o;
+			return objectsEqual(mp.first, first) && objectsEqual(mp.second, second);
+		}
 		if (!(o instanceof Pair<?, ?>)) {
 			return false;
 		}
