@@ -138,6 +138,8 @@ public class AdManager {
             public void onInterstitialAdLoaded() {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     interstitial.show(activity);
+                } else {
+                    interstitial = null;
                 }
             }
 
