@@ -55,8 +55,10 @@ public class AuthRecordAdapter extends QuickAdapter {
         int otherDay = other.get(Calendar.DAY_OF_YEAR);
         if (now.get(Calendar.YEAR) == other.get(Calendar.YEAR)) {
             if (today == otherDay) return "今天";
-            if (today - otherDay == 1) return "昨天";
         }
+        now.add(Calendar.DAY_OF_YEAR, -1);
+        if (now.get(Calendar.YEAR) == other.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == otherDay) return "昨天";
         return new SimpleDateFormat("M月d日", Locale.getDefault()).format(new Date(time));
     }
 
