@@ -103,6 +103,9 @@ public class ExpressAdRenderer implements NativeMaterialRenderer {
         // A ready-made icon view wins over an icon URL; with neither, the frame stays INVISIBLE
         // and keeps its space.
         if (adIconView != null) {
+            if (adIconView.getParent() != null) {
+                ((ViewGroup) adIconView.getParent()).removeView(adIconView);
+            }
             iconViewUp.addView(adIconView);
             prepareInfo.setIconView(adIconView);
             clickViewList.add(adIconView);
