@@ -52,7 +52,9 @@ public abstract class BaseFragment<V extends ViewBinding> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Called before initData. It is paired with r(this) in onDestroy, not onDestroyView, so it
         // spans view recreation.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData(savedInstanceState);
     }
 
