@@ -6,9 +6,11 @@
 package app.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import com.gardetec.noon.ui.dialog.LoadingDialog;
 
@@ -55,10 +57,31 @@ public class LoadingHelper {
             // shows nothing.
             if (context instanceof Activity)
             {
-                dialog = new LoadingDialog(context);
+                final Activity activity = (Activity) context;
+                final LoadingDialog created = new LoadingDialog(context);
+                final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+                    @Override public void onActivityCreated(Activity a, Bundle b) {}
+                    @Override public void onActivityStarted(Activity a) {}
+                    @Override public void onActivityResumed(Activity a) {}
+                    @Override public void onActivityPaused(Activity a) {}
+                    @Override public void onActivityStopped(Activity a) {}
+                    @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        if (a == activity) {
+                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                            if (LoadingHelper.dialog == created) {
+                                LoadingHelper.setDialog(null);
+                            }
+                        }
+                    }
+                };
+                activity.getApplication().registerActivityLifecycleCallbacks(callbacks);
+                dialog = created;
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
                         // Clearing the field lets both dismiss and show see that no dialog is
                         // live.
                         LoadingHelper.setDialog(null);
