@@ -60,7 +60,7 @@ public class AnimatedTipDialog extends BaseBottomSheetDialog<FrameRowBinding> im
         if (text != null && !text.isEmpty()) {
             binding.footerText.setText(text);
         }
-        AnimationSet scaleAnimation = new AnimationSet(true);
+        AnimationSet scaleAnimation = new AnimationSet(false);
         // Grows from 30% to full size around the view's centre on both axes.
         Animation scale = new ScaleAnimation(
             0.3f, 1.0f,
