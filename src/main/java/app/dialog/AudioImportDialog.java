@@ -197,7 +197,7 @@ public class AudioImportDialog extends BaseDialog implements View.OnClickListene
                         String msg = getContext().getString(R.string.g2, finalSuccessCount);
                         if (finalSkipCount > 0) msg += "，" + finalSkipCount + "个已存在已跳过";
                         ToastUtil.showToast(msg);
-                    } else if (finalSuccessCount == 0 && finalSkipCount > 0) {
+                    } else if (finalSuccessCount == 0 && finalSkipCount == selected.size()) {
                         ToastUtil.showToast("所选文件均已导入，未重复导入");
                     } else if (finalSuccessCount == 0) {
                         ToastUtil.showToastSafely("导入失败，请重试");
