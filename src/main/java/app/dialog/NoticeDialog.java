@@ -33,6 +33,7 @@ public class NoticeDialog extends BaseBottomSheetDialog implements View.OnClickL
         // Null or blank text hides the whole content block instead of showing an empty title.
         if (context != null && !context.trim().isEmpty()) {
             ((LabelValueBinding) binding).titleText.setText(context);
+            ((LabelValueBinding) binding).contentLayout.setVisibility(View.VISIBLE);
         }else {
             ((LabelValueBinding) binding).contentLayout.setVisibility(View.GONE);
         }
