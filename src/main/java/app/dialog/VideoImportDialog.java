@@ -310,7 +310,7 @@ public class VideoImportDialog extends BaseDialog implements View.OnClickListene
                 if (cancelled) {
                     String message = getContext().getString(R.string.g2, success);
                     ToastUtil.showToast(skipped > 0 ? message + "，" + skipped + "个已存在已跳过" : message);
-                } else if (success == 0 && skipped > 0) {
+                } else if (success == 0 && skipped == items.size()) {
                     ToastUtil.showToast("所选文件均已导入，未重复导入");
                 } else if (success == 0) {
                     ToastUtil.showToastSafely("导入失败，请重试");
