@@ -441,8 +441,16 @@ public class DownloadManager implements DownloadObserver{
 				call.cancel();
 				calls.remove(taskid);
 			}
-			notifyStatus(taskid);
 			tasks.remove(taskid);
+			getHandler().post(new Runnable() {
+				public void run() {
+					Iterator itr = listeners.iterator();
+					while (itr.hasNext()) {
+						DownloadListener l = (DownloadListener) itr.next();
+						l.onFailure(taskid,0,"停止下载");
+					}
+				}
+			});
 		}
 	}
 
