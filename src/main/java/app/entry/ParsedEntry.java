@@ -44,7 +44,7 @@ public class ParsedEntry {
         String[] parts = parsedEntry.getParts();
         // Acts only on exactly three arguments with "tid" first and both values non-empty, e.g.
         // x('tid','a','b') saves a to b.
-        if (parts.length != 3) {
+        if (parts == null || parts.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", parts[0])) {
