@@ -183,8 +183,8 @@ public class AccountItemView extends BaseBindingView<PlatformWithBinding, Device
 
     @Override
     public void onViewClick(View v) {
-        if (binding.viewRoot.isSelected()) return;
-        setSelected(!binding.viewRoot.isSelected());
+        if (isSelected()) return;
+        setSelected(!isSelected());
         if (listener != null) {
             // The row's position is passed on so the listener can tell which account was tapped.
             listener.onPlatformSelected(position);
