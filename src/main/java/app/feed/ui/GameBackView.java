@@ -48,6 +48,8 @@ public class GameBackView extends BaseBindingView {
      */
     public boolean dismissed = false;
 
+    private boolean detaching = false;
+
     public GameBackView(@NonNull Context context) {
         super(context);
     }
@@ -136,7 +138,9 @@ public class GameBackView extends BaseBindingView {
             // Teardown errors are only logged; removal from the parent below still runs.
             e.printStackTrace();
         }
-        ViewUtils.removeParent(this);
+        if (!detaching) {
+            ViewUtils.removeParent(this);
+        }
 
     }
 
@@ -164,9 +168,14 @@ public class GameBackView extends BaseBindingView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Any removal from the window runs the full teardown. If dismiss itself caused the detach,
-        // this second call returns early.
-        dismiss();
+        // Any removal from the window runs the teardown, leaving the parent's children untouched
+        // while it detaches them. If dismiss itself caused the detach, this second call returns early.
+        detaching = true;
+        try {
+            dismiss();
+        } finally {
+            detaching = false;
+        }
     }
 
     public void quite() {
