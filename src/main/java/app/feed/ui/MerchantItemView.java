@@ -67,11 +67,12 @@ public class MerchantItemView extends BaseBindingView {
             // 获取标题颜色
             int titleColor = typedArray.getColor(R.styleable.SettingItemView_setTitleColor, ContextCompat.getColor(getContext(), R.color.itemTitle));
             // 获取标题大小
-            float titleSize = typedArray.getDimension(R.styleable.SettingItemView_setTitleSize, 15.6f);
+            float titleSize = typedArray.getDimension(R.styleable.SettingItemView_setTitleSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15.6f, getResources().getDisplayMetrics()));
             // 设置标题
             ((AccountItemBinding) binding).itemTitle.setText(TextUtils.isEmpty(title) ? "" : title);
             ((AccountItemBinding) binding).itemTitle.setTextColor(titleColor);
-            ((AccountItemBinding) binding).itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+            ((AccountItemBinding) binding).itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             // 设置副标题
             ((AccountItemBinding) binding).itemSubtitle.setText(TextUtils.isEmpty(subTitle) ? "" : subTitle);
             // 获取是否显示更多的图标
