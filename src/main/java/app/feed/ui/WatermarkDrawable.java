@@ -39,12 +39,12 @@ public class WatermarkDrawable extends Drawable {
         canvas.save();
         canvas.rotate(-30);
         float w = paint.measureText(text);
-        // Rows are a tenth of the bottom bound apart, so a bottom of 1000 draws rows at y = 100,
-        // 200 … 1000.
+        // Rows are a tenth of the bottom bound apart and run to bottom + right so the rotated bounds
+        // stay covered; a bottom of 1000 and right of 500 draws rows at y = 100, 200 … 1500.
         int h = bottom / 10;
         int index = 0;
         // 行距或文字宽度为 0 时无法推进，不绘制
-        for (int y = h; h > 0 && w > 0 && y <= bottom; y += h) {
+        for (int y = h; h > 0 && w > 0 && y <= bottom + right; y += h) {
             float x = 0.f - right;
             // Copies in a row are spaced two text widths apart, and every odd row shifts by one
             // width. With w = 80 and right = 500, even rows start at -500 and odd rows at -420,
