@@ -260,8 +260,8 @@ public class AppManager {
                 e.printStackTrace();
                 //如果失败
                 new StringBuilder().append("新用户分配游戏端口失败：").append(e.getMessage());
-                // On failure the method calls itself with check false and tries to bind again.
-                return getGamePort(false);
+                // On failure no port is saved and 0 is returned.
+                return gamePort;
             }
         }
         new StringBuilder().append("老用户游戏端口：").append(gamePort);
