@@ -2,7 +2,7 @@
  * Plays short sound effects from raw resources one at a time and controls a separate
  * background-music player. Each new effect replaces the last one: the shared currentPlayer is
  * released on a cached background thread before a new MediaPlayer is made, and the completion
- * callback releases it again when playback ends. Effects follow the sound setting from GameConfig,
+ * callback releases the player that finished. Effects follow the sound setting from GameConfig,
  * except forceSound.
  */
 package app.game;
@@ -22,7 +22,7 @@ import app.game2.GameConfig;
  */
 public class SoundPlayer implements MediaPlayer.OnCompletionListener {
     /**
-     * Current effect player; it is volatile because the release thread reads and clears it.
+     * Current effect player; it is cleared before a cached thread releases it.
      */
     public static volatile MediaPlayer currentPlayer;
     public static volatile MediaPlayer musicPlayer;
@@ -57,11 +57,22 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
     }
 
     public final void stopAsync() {
-        if (currentPlayer != null) {
+        final MediaPlayer copy = currentPlayer;
+        if (copy != null) {
+            currentPlayer = null;
             // Release happens on a cached thread, not on the calling thread.
             ThreadUtils.runCachedThread(() -> {
-                releasePlayer();
+                release(copy);
             });
+        }
+    }
+
+    private static void release(MediaPlayer player) {
+        try {
+            player.stop();
+            player.release();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -119,7 +130,12 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Each finished effect is released rather than kept for replay.
-        stopAsync();
+        if (currentPlayer == mediaPlayer) {
+            currentPlayer = null;
+        }
+        ThreadUtils.runCachedThread(() -> {
+            release(mediaPlayer);
+        });
     }
 
     public void open() {
