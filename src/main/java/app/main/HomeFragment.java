@@ -175,10 +175,10 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements View.OnCl
         boolean hasDimensions = false;
         if (cover instanceof String) {
             String url = (String) cover;
-            if (url.contains("w=")) {
+            Uri uri = Uri.parse(url);
+            if (url.contains("w=") && uri.getQueryParameter("w") != null && uri.getQueryParameter("h") != null) {
                 hasDimensions = true;
-                Uri uri = Uri.parse(url);
-                // Once "w=" is found, both w and h must be present integers, or parseInt throws.
+                // Both w and h are present here; they must be integers, or parseInt throws.
                 // For example, w=1041, h=435 and a banner width of 984px give 984 * 435 / 1041 =
                 // 411.18, truncated to 411px.
                 int width = Integer.parseInt(uri.getQueryParameter("w"));
