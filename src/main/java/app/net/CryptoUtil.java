@@ -54,7 +54,10 @@ public class CryptoUtil {
         try {
             // digest() both hashes and resets the shared instance, so each call starts from a
             // clean state.
-            byte[] bytes = md5Digest.digest(s.getBytes("UTF-8"));
+            byte[] bytes;
+            synchronized (md5Digest) {
+                bytes = md5Digest.digest(s.getBytes("UTF-8"));
+            }
             StringBuffer hexValue = new StringBuffer();
             int val;
             for (byte aByte : bytes) {
