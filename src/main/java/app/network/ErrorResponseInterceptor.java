@@ -42,7 +42,15 @@ public class ErrorResponseInterceptor implements Interceptor {
         Request request = chain.request();
         Response originalResponse = chain.proceed(request);
         if (originalResponse.body() != null && originalResponse.body().contentType() != null) {
-            ResponseBody body = processBody(originalResponse, request);
+            ResponseBody body;
+            try {
+                body = processBody(originalResponse, request);
+            } catch (IllegalStateException e) {
+                if (e.getCause() instanceof IOException) {
+                    throw (IOException) e.getCause();
+                }
+                throw e;
+            }
             return originalResponse.newBuilder().body(body).build();
         }
         return originalResponse;
@@ -82,6 +90,9 @@ public class ErrorResponseInterceptor implements Interceptor {
                 new Handler(Looper.getMainLooper()).post(() -> redirectToLogin(result));
             }
         } catch (Throwable e) {
+            if (error == null && e instanceof IOException) {
+                throw new IllegalStateException(e);
+            }
             // A parse or logging failure is only printed; the body text read above is still
             // returned, so callers still get the server response.
             try {
