@@ -173,7 +173,7 @@ public class WalletRequest extends DeviceParamsPresenter {
                     @Override
                     public void onResult(ResultData resultData) {
                         if (null != view) {
-                            List list = ((ResultList) resultData.getData()).getList();
+                            List list = null == resultData.getData() ? null : ((ResultList) resultData.getData()).getList();
                             // A missing or empty list becomes a failure with error code 1, and the
                             // message depends on the page. Page 1 gets the no-records message, and
                             // any later page gets the end-of-data message.
