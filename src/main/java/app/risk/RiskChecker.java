@@ -198,9 +198,8 @@ public class RiskChecker {
 
     public static boolean hasBluetooth() {
         try {
-            // Only a thrown exception counts as no Bluetooth; a null adapter still returns true.
-            BluetoothAdapter.getDefaultAdapter();
-            return true;
+            // A null adapter or a thrown exception counts as no Bluetooth.
+            return BluetoothAdapter.getDefaultAdapter() != null;
         } catch (Throwable e) {
             e.printStackTrace();
         }
