@@ -131,6 +131,7 @@ public class UpdateDownloader {
                         new Handler(Looper.getMainLooper()).post(() ->
                                 listener.onError("下载失败：" + response.code()));
                     }
+                    response.close();
                     return;
                 }
 
@@ -150,7 +151,7 @@ public class UpdateDownloader {
                     while ((read = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, read);
                         sum += read;
-                        progress = (int) (sum * 100 / total);
+                        progress = total > 0 ? (int) (sum * 100 / total) : 0;
 
                         // 更新进度
                         if (listener != null) {
