@@ -43,11 +43,14 @@ public class AudioFolderLoader {
 
     public AudioScanCallback listener;
 
+    private AudioScanTask currentTask;
+
     /**
      * 重置加载器状态
      */
     public void reset() {
         // 取消正在进行的扫描
+        if (currentTask != null) currentTask.cancel(true);
         executor.shutdownNow();
         // 创建新的线程池
         executor = Executors.newSingleThreadExecutor();
@@ -82,7 +85,8 @@ public class AudioFolderLoader {
     public void startScan() {
         if (scanning) return;
         scanning = true;
-        new AudioScanTask().executeOnExecutor(executor);
+        currentTask = new AudioScanTask();
+        currentTask.executeOnExecutor(executor);
     }
 
     public void setListener(AudioScanCallback listener) {
@@ -144,7 +148,7 @@ public class AudioFolderLoader {
                         FileItem item = new FileItem();
                         item.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                         item.path = filePath;
-                        item.uri = Uri.parse("file://" + filePath);
+                        item.uri = Uri.fromFile(file);
                         item.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
                         item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
                         item.dateModified = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED));
