@@ -45,11 +45,14 @@ public class BlurUtils {
             Drawable currentDrawable = imageView.getDrawable();
             TransitionDrawable transitionDrawable;
 
-            // An existing TransitionDrawable is kept with its current two layers and is restarted
-            // below.
+            // An existing TransitionDrawable is replaced by a new one that fades from its second
+            // layer to the blurred target.
             if (currentDrawable instanceof TransitionDrawable) {
-                transitionDrawable = (TransitionDrawable) currentDrawable;
-                transitionDrawable.getDrawable(1); // 获取第二层
+                transitionDrawable = new TransitionDrawable(new Drawable[]{
+                        ((TransitionDrawable) currentDrawable).getDrawable(1), // 获取第二层
+                        new BitmapDrawable(imageView.getResources(), blurredTarget)
+                });
+                imageView.setImageDrawable(transitionDrawable);
             } else if (currentDrawable instanceof BitmapDrawable) {
                 // 当前是静态图，转为过渡
                 transitionDrawable = new TransitionDrawable(new Drawable[]{
