@@ -66,9 +66,9 @@ public abstract class BookParser {
         if (!text.contains("&")) {
             return text;
         }
-        String result = text.replace("&nbsp;", " ").replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&ldquo;", "“").replace("&rdquo;", "”").replace("&lsquo;", "‘").replace("&rsquo;", "’").replace("&mdash;", "—").replace("&hellip;", "…").replace("&middot;", "·").replace("&copy;", "©");
+        String result = text.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&ldquo;", "“").replace("&rdquo;", "”").replace("&lsquo;", "‘").replace("&rsquo;", "’").replace("&mdash;", "—").replace("&hellip;", "…").replace("&middot;", "·").replace("&copy;", "©");
         // Numeric references, decimal "&#8212;" or hex "&#x2014;", are handled after the named
-        // ones.
+        // ones; "&amp;" is decoded last of all.
         Matcher matcher = Pattern.compile("&#(x?)([0-9a-fA-F]+);").matcher(result);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
@@ -77,7 +77,7 @@ public abstract class BookParser {
                 int code = hex ? Integer.parseInt(matcher.group(2), 16) : Integer.parseInt(matcher.group(2));
                 // quoteReplacement keeps a decoded '$' or '\' from being read as a group reference
                 // by appendReplacement.
-                matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) code)));
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(new String(Character.toChars(code))));
             } catch (Exception e) {
                 // A reference whose digits fail to parse, such as a decimal one holding hex
                 // letters, is left unchanged.
@@ -85,7 +85,7 @@ public abstract class BookParser {
             }
         }
         matcher.appendTail(sb);
-        return sb.toString();
+        return sb.toString().replace("&amp;", "&");
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class BookParser {
     public static Chapter parseHtmlChapter(String html) {
         String title = "";
         String cleaned = html.replaceAll("(?is)<style[^>]*>.*?</style>", "").replaceAll("(?is)<script[^>]*>.*?</script>", "").replaceAll("(?is)<head[^>]*>.*?</head>", "");
-        Matcher titleMat = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(cleaned);
+        Matcher titleMat = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
         if (titleMat.find()) {
             title = stripTags(titleMat.group(1)).trim();
         }
