@@ -94,7 +94,7 @@ public class CommonUtils {
                     //  3. path 路径 ，可选,用来表示我们要操作的数据；
                     //  4. id 资源ID ，可选，表示我们要操作的数据项。
                     ContentResolver contentResolver = context.getContentResolver();
-                    Cursor cursor = contentResolver.query(uri, null, null, null, null);
+                    try (Cursor cursor = contentResolver.query(uri, null, null, null, null)) {
                     if (cursor.moveToFirst()) {
                         String fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                         OutputStream outputStream = null;
@@ -114,18 +114,24 @@ public class CommonUtils {
                             file = new File(context.getExternalCacheDir().getAbsolutePath(), fileName);
                             outputStream = new FileOutputStream(file);
                             FileUtils.copy(input, outputStream);
-                            try {
-                                outputStream.close();
-                                input.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
                         } catch (IOException e) {
                             // A failed copy nulls file, which ends in a null result through the
                             // outer catch.
                             file = null;
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                if (outputStream != null) outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                if (input != null) input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
+                    }
                     }
                 }
                 return file.getAbsolutePath();
@@ -396,7 +402,7 @@ public class CommonUtils {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return 0.0;
+        return defvalue;
     }
 
     public static float parseFloat(String str) {
@@ -411,7 +417,7 @@ public class CommonUtils {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return 0.0f;
+        return defvalue;
     }
 
     public static int parseInt(String str) {
@@ -426,7 +432,7 @@ public class CommonUtils {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return 0;
+        return defvalue;
     }
 
     public static long parseLong(String str) {
@@ -441,7 +447,7 @@ public class CommonUtils {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return 0;
+        return defvalue;
     }
 
     // 计算百分比
