@@ -43,17 +43,22 @@ public class ImageFolderLoader {
     public ImageScanCallback listener;
     public Handler handler; // Main thread handler
     public boolean scanning = false;
+    private ImageScanTask currentTask;
 
     /**
      * 重置加载器状态
      */
     public void reset() {
         // 取消正在进行的扫描
+        if (currentTask != null) currentTask.cancel(true);
         executor.shutdownNow();
         // 创建新的线程池
         executor = Executors.newFixedThreadPool(4);
         // 重置扫描状态
-        scanning = false;
+        synchronized (this) {
+            currentTask = null;
+            scanning = false;
+        }
     }
 
     /**
@@ -96,9 +101,14 @@ public class ImageFolderLoader {
      * runs. AsyncTask requires this call on the main thread.
      */
     public void startScan() {
-        if (scanning) return;
-        scanning = true;
-        new ImageScanTask().executeOnExecutor(executor);
+        ImageScanTask task;
+        synchronized (this) {
+            if (scanning) return;
+            scanning = true;
+            task = new ImageScanTask();
+            currentTask = task;
+        }
+        task.executeOnExecutor(executor);
     }
 
     public void setListener(ImageScanCallback listener) {
@@ -192,7 +202,7 @@ public class ImageFolderLoader {
                         FileItem item = new FileItem();
                         item.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                         item.path = filePath;
-                        item.uri = Uri.parse("file://" + filePath);
+                        item.uri = Uri.fromFile(file);
                         item.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                         item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                         item.dateModified = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
@@ -249,9 +259,12 @@ public class ImageFolderLoader {
                 return null;
             } finally {
                 // Runs on every exit, including the null-cursor and exception returns. The flag is
-                // cleared here on the worker thread, before onPostExecute runs.
+                // cleared here on the worker thread, before onPostExecute runs, unless a newer
+                // task has replaced this one.
                 if (cursor != null) cursor.close();
-                scanning = false;
+                synchronized (ImageFolderLoader.this) {
+                    if (currentTask == this) scanning = false;
+                }
             }
 
             return resultMap;
@@ -280,7 +293,7 @@ public class ImageFolderLoader {
          * when it becomes null are dropped.
          */
         public final void deliverItems(List<FileItem> items) {
-            if (listener != null) {
+            if (listener != null && !isCancelled()) {
                 // Pass a copy to avoid concurrency issues if processing is slow
                 listener.onPartialResult(new ArrayList<>(items));
             }
@@ -289,7 +302,9 @@ public class ImageFolderLoader {
         @Override
         protected void onPostExecute(Map<String, List<FileItem>> folderMap) {
             // A null map marks failure. With no listener the outcome is discarded.
-            scanning = false;
+            synchronized (ImageFolderLoader.this) {
+                if (currentTask == this) scanning = false;
+            }
             if (folderMap != null && listener != null) {
                 listener.onLoaded(folderMap);
             } else if (listener != null) {
