@@ -112,13 +112,16 @@ public class IntruderCapture {
 
     private static void takePicture(final Context context, int cameraId, final HandlerThread thread) {
         Camera camera = null;
+        SurfaceTexture texture = null;
         try {
             camera = Camera.open(cameraId);
             // The camera needs a preview target before it takes a picture; an off-screen texture
             // serves.
-            camera.setPreviewTexture(new SurfaceTexture(0));
+            texture = new SurfaceTexture(0);
+            camera.setPreviewTexture(texture);
             camera.startPreview();
             final Camera opened = camera;
+            final SurfaceTexture preview = texture;
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera c) {
@@ -126,11 +129,15 @@ public class IntruderCapture {
                         savePhoto(context, data);
                     } finally {
                         release(opened, thread);
+                        preview.release();
                     }
                 }
             });
         } catch (IOException | RuntimeException e) {
             release(camera, thread);
+            if (texture != null) {
+                texture.release();
+            }
         }
     }
 
