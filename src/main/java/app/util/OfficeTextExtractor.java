@@ -110,6 +110,22 @@ public abstract class OfficeTextExtractor {
         return m.matches() ? Integer.parseInt(m.group(1)) : 0;
     }
 
+    /**
+     * Zero-based column of a cell reference such as "C5", or -1 when there is none.
+     */
+    private static int cellColumn(String ref) {
+        if (ref == null) {
+            return -1;
+        }
+        int column = 0;
+        int i = 0;
+        while (i < ref.length() && Character.isLetter(ref.charAt(i))) {
+            column = column * 26 + (Character.toUpperCase(ref.charAt(i)) - 'A' + 1);
+            i++;
+        }
+        return i == 0 ? -1 : column - 1;
+    }
+
     private static XmlPullParser parser(byte[] xml) throws XmlPullParserException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
@@ -179,15 +195,20 @@ public abstract class OfficeTextExtractor {
             String cellType = null;
             boolean inValue = false;
             boolean firstCell = true;
+            int tabs = 0;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
                     String tag = parser.getName();
                     if ("row".equals(tag)) {
                         firstCell = true;
+                        tabs = 0;
                     } else if ("c".equals(tag)) {
                         cellType = parser.getAttributeValue(null, "t");
-                        if (!firstCell) {
+                        int column = Math.max(cellColumn(parser.getAttributeValue(null, "r")),
+                                firstCell ? 0 : tabs + 1);
+                        while (tabs < column) {
                             sb.append('\t');
+                            tabs++;
                         }
                         firstCell = false;
                     } else if ("v".equals(tag) || ("t".equals(tag) && "inlineStr".equals(cellType))) {
