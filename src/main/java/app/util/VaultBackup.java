@@ -85,6 +85,9 @@ public abstract class VaultBackup {
     }
 
     public static void backupAll(final Context ctx, final String password, final ProgressListener listener) {
+                File outFile = null;
+                FileOutputStream fos = null;
+                File tmp = null;
                 try {
                     VaultFs.ensureInitialized();
 
@@ -113,7 +116,7 @@ public abstract class VaultBackup {
                     String ts = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     // The name is unique only to the second, and the stream below truncates, so a
                     // second backup in the same second replaces the first.
-                    File outFile = new File(outDir, "vault_backup_" + ts + ".vbak");
+                    outFile = new File(outDir, "vault_backup_" + ts + ".vbak");
 
                     byte[] salt = new byte[16];
                     // A fresh salt and IV for every file means the same password gives a different
@@ -127,7 +130,7 @@ public abstract class VaultBackup {
                     SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
                     cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
 
-                    FileOutputStream fos = new FileOutputStream(outFile, false);
+                    fos = new FileOutputStream(outFile, false);
                     // Magic header, salt and IV are written unencrypted and in this order.
                     // restoreBackup and isValidBackup read them back in the same order.
                     fos.write(MAGIC_HEADER);
@@ -157,7 +160,7 @@ public abstract class VaultBackup {
                     listener.onProgress(done, total);
 
                     for (VaultItem item : allItems) {
-                        File tmp = VaultFs.decryptToTemp(item);
+                        tmp = VaultFs.decryptToTemp(item);
                         if (tmp == null) {
                             new StringBuilder().append("备份条目解密失败,跳过: ").append(item.fileName);
                             continue;
@@ -167,7 +170,12 @@ public abstract class VaultBackup {
                         // the last slash splits the sub-folder from the file name.
                         String entryName = "vault/" + item.folderType + "/" + (item.subFolder != null && !item.subFolder.isEmpty() ? item.subFolder + "/" : "") + item.fileName;
                         zos.putNextEntry(new ZipEntry(entryName));
-                        copyStream(new FileInputStream(tmp), zos);
+                        FileInputStream tin = new FileInputStream(tmp);
+                        try {
+                            copyStream(tin, zos);
+                        } finally {
+                            tin.close();
+                        }
                         zos.closeEntry();
                         tmp.delete();
                         done++;
@@ -188,9 +196,12 @@ public abstract class VaultBackup {
                     // block. Without it the file ends short and decryption fails.
                     zos.finish();
                     zos.close();
+                    fos = null;
 
                     listener.onFinished(outFile, total);
                 } catch (Exception e) {
+                    if (fos != null) { try { fos.close(); } catch (IOException ignore) {} outFile.delete(); }
+                    if (tmp != null) { tmp.delete(); }
                     listener.onError("导出失败：" + e.getMessage());
                 }
     }
@@ -199,6 +210,8 @@ public abstract class VaultBackup {
                                   final NoteItem note,
                                   final String password,
                                   final ProgressListener listener) {
+                File outFile = null;
+                FileOutputStream fos = null;
                 try {
                     if (item == null && note == null) {
                         listener.onError("未选择要导出的文件");
@@ -210,7 +223,7 @@ public abstract class VaultBackup {
                     File outDir = new File(Environment.getExternalStorageDirectory(), "Download");
                     if (!outDir.exists()) { outDir.mkdirs(); }
                     String ts = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                    File outFile = new File(outDir, "vault_export_" + ts + ".vbak");
+                    outFile = new File(outDir, "vault_export_" + ts + ".vbak");
 
                     byte[] salt = new byte[16];
                     new SecureRandom().nextBytes(salt);
@@ -222,7 +235,7 @@ public abstract class VaultBackup {
                     SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
                     cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
 
-                    FileOutputStream fos = new FileOutputStream(outFile, false);
+                    fos = new FileOutputStream(outFile, false);
                     fos.write(MAGIC_HEADER);
                     fos.write(salt);
                     fos.write(iv);
@@ -249,13 +262,19 @@ public abstract class VaultBackup {
                             // The stream is closed before the partial file is deleted.
                             zos.finish();
                             zos.close();
+                            fos = null;
                             outFile.delete();
                             listener.onError("文件解密失败，无法导出");
                             return;
                         }
                         String entryName = "vault/" + item.folderType + "/" + (item.subFolder != null && !item.subFolder.isEmpty() ? item.subFolder + "/" : "") + item.fileName;
                         zos.putNextEntry(new ZipEntry(entryName));
-                        copyStream(new FileInputStream(tmp), zos);
+                        FileInputStream tin = new FileInputStream(tmp);
+                        try {
+                            copyStream(tin, zos);
+                        } finally {
+                            tin.close();
+                        }
                         zos.closeEntry();
                         tmp.delete();
                     } else {
@@ -270,15 +289,19 @@ public abstract class VaultBackup {
 
                     zos.finish();
                     zos.close();
+                    fos = null;
 
                     listener.onProgress(1, 1);
                     listener.onFinished(outFile, 1);
                 } catch (Exception e) {
+                    if (fos != null) { try { fos.close(); } catch (IOException ignore) {} outFile.delete(); }
                     listener.onError("导出失败：" + e.getMessage());
                 }
     }
 
     public static void restoreBackup(final Context ctx, final File backupFile, final String password, final ProgressListener listener) {
+                FileInputStream fis = null;
+                File tmpDir = null;
                 try {
                     if (!backupFile.exists()) {
                         listener.onError("备份文件不存在");
@@ -293,7 +316,7 @@ public abstract class VaultBackup {
                         return;
                     }
 
-                    FileInputStream fis = new FileInputStream(backupFile);
+                    fis = new FileInputStream(backupFile);
                     byte[] header = new byte[MAGIC_HEADER.length];
                     int r = fis.read(header);
                     // A single read call is used, so a short read is treated as an invalid file.
@@ -326,7 +349,7 @@ public abstract class VaultBackup {
                     CipherInputStream cis = new CipherInputStream(fis, cipher);
                     ZipInputStream zis = new ZipInputStream(cis);
 
-                    File tmpDir = new File(ctx.getCacheDir(), "vault_restore");
+                    tmpDir = new File(ctx.getCacheDir(), "vault_restore");
                     if (!tmpDir.exists()) { tmpDir.mkdirs(); }
 
                     int total = 0;
@@ -396,6 +419,8 @@ public abstract class VaultBackup {
                     // of entries restored.
                     listener.onFinished(null, success);
                 } catch (Exception e) {
+                    try { if (fis != null) fis.close(); } catch (IOException ignore) {}
+                    deleteRecursively(tmpDir);
                     // 不做细节区分：统一报“恢复失败，请检查备份密码是否正确”
                     listener.onError("恢复失败，请检查备份密码是否正确");
                 }
