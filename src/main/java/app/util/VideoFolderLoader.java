@@ -116,6 +116,9 @@ public class VideoFolderLoader {
                         			videoInfo.height = Integer.parseInt(dimensions[1]);
                         		}
                         	}
+                        	if (videoInfo.width == 0 || videoInfo.height == 0) {
+                        		throw new IllegalStateException();
+                        	}
                         } catch (Exception e) {
                         	try {
                         		videoInfo.width = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH));
