@@ -259,8 +259,9 @@ public final class PageLayout {
             return 0;
         }
         int chOffset = pageOffsets.get(chapterIndex);
-        int consumed = chOffset + Math.max(pageInChapter, 0);
-        // Example: chapter start 2000, page 3 and totalLength 5000 give 2003 * 100 / 5000 = 40.
+        PageSegment page = getPage(chapterIndex, pageInChapter);
+        int consumed = chOffset + (page != null ? page.startOffset : 0);
+        // Example: chapter start 2000, page start 500 and totalLength 5000 give 2500 * 100 / 5000 = 50.
         // The long cast keeps the multiplication from overflowing.
         return Math.min(100, (int) ((long) consumed * 100 / totalLength));
     }
@@ -270,7 +271,8 @@ public final class PageLayout {
             return 0;
         }
         int chOffset = pageOffsets.get(chapterIndex);
-        int consumed = chOffset + Math.max(pageInChapter, 0);
+        PageSegment page = getPage(chapterIndex, pageInChapter);
+        int consumed = chOffset + (page != null ? page.startOffset : 0);
         return Math.min(1000, (int) ((long) consumed * 1000 / totalLength));
     }
 }
