@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,24 +67,33 @@ public final class SecurityRecordDb {
                             })
                             .build();
 
+                    SecurityRecordDb opened;
                     try {
                         // The first open fails when the file cannot be opened with this
                         // passphrase. The catch then deletes the file and opens a fresh one, so
                         // every stored attempt record is lost.
-                        instance = new SecurityRecordDb(factory.create(config).getWritableDatabase());
+                        opened = new SecurityRecordDb(factory.create(config).getWritableDatabase());
                     } catch (Exception ex) {
                         try {
                             // 打开失败则删除重建(丢弃旧尝试记录)
                             context.deleteDatabase("security_records.db");
-                            instance = new SecurityRecordDb(factory.create(config).getWritableDatabase());
+                            opened = new SecurityRecordDb(factory.create(config).getWritableDatabase());
                         } catch (Exception e) {
                             throw new IllegalStateException("安全记录数据库打开失败:" + e.getMessage(), e);
                         }
                     }
 
                     // Runs once, under the class lock, after a successful open. It must follow the
-                    // assignment because it reads instance.database.
-                    migrateLegacyRecords(context);
+                    // assignment because it reads instance.database. The transaction holds back
+                    // writes from other threads until the migration has finished.
+                    opened.database.beginTransaction();
+                    try {
+                        instance = opened;
+                        migrateLegacyRecords(context);
+                        opened.database.setTransactionSuccessful();
+                    } finally {
+                        opened.database.endTransaction();
+                    }
                 }
             }
         }
@@ -103,7 +113,10 @@ public final class SecurityRecordDb {
             if (timestamps == null || timestamps.isEmpty()) return;
 
             SupportSQLiteDatabase db = instance.database;
-            long count = db.compileStatement("SELECT COUNT(*) FROM attempt_record").simpleQueryForLong();
+            long count;
+            try (SupportSQLiteStatement st = db.compileStatement("SELECT COUNT(*) FROM attempt_record")) {
+                count = st.simpleQueryForLong();
+            }
             // Existing rows mean records are already stored, and importing on top of them would
             // duplicate history.
             if (count > 0) return;
@@ -130,7 +143,9 @@ public final class SecurityRecordDb {
     public static int countRecords(Context context) {
         try {
             // Errors also return 0, so callers cannot tell a failure from an empty table.
-            return (int) getInstance(context).database.compileStatement("SELECT COUNT(*) FROM attempt_record").simpleQueryForLong();
+            try (SupportSQLiteStatement st = getInstance(context).database.compileStatement("SELECT COUNT(*) FROM attempt_record")) {
+                return (int) st.simpleQueryForLong();
+            }
         } catch (Exception e) {
             return 0;
         }
@@ -152,7 +167,9 @@ public final class SecurityRecordDb {
     public static long getLastRecordTime(Context context) {
         try {
             // On an empty table MAX returns NULL, and IFNULL maps it to 0.
-            return getInstance(context).database.compileStatement("SELECT IFNULL(MAX(time), 0) FROM attempt_record").simpleQueryForLong();
+            try (SupportSQLiteStatement st = getInstance(context).database.compileStatement("SELECT IFNULL(MAX(time), 0) FROM attempt_record")) {
+                return st.simpleQueryForLong();
+            }
         } catch (Exception e) {
             return 0L;
         }
