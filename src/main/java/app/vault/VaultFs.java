@@ -422,9 +422,13 @@ public abstract class VaultFs {
                     VaultItem item = VaultItem.create(entry.space, entry.dir, entry.id,
                             entry.name, entry.ext, entry.size, entry.importTime,
                             entry.duration, fileFor(entry.id));
+                    File cachedTemp = new File(new File(appContext.getCacheDir(), "vault_tmp"),
+                            tempFileName(entry.id, entry.ext));
+                    boolean hadTemp = cachedTemp.exists() && cachedTemp.length() > 0;
                     File temp = decryptToTemp(item);
                     if (temp == null) continue;
                     byte[] thumbBytes = makeThumbnail(entry.space, temp, entry.ext);
+                    if (!hadTemp) temp.delete();
                     if (thumbBytes != null) {
                         index.putThumb(appContext, entry.id, thumbBytes);
                         thumbCache.remove(entry.id);
