@@ -252,15 +252,15 @@ public final class VaultIndex {
         List<FileEntry2> removed = new ArrayList<>();
         // Rows are read before deletion so the caller gets the removed entries. parentDir must not
         // be null.
-        try (Cursor c = db.query("SELECT id,space,dir,name_enc,ext_enc,size,time,duration,extra_enc FROM files WHERE space=? AND (dir=? OR dir LIKE ?)",
-                new Object[]{space, full, full + "/%"})) {
+        try (Cursor c = db.query("SELECT id,space,dir,name_enc,ext_enc,size,time,duration,extra_enc FROM files WHERE space=? AND (dir=? OR substr(dir,1,length(?))=?)",
+                new Object[]{space, full, full + "/", full + "/"})) {
             while (c.moveToNext()) removed.add(readFileEntry(context, c));
         }
         for (FileEntry2 f : removed) deleteFile(f.id);
         // Removes the directory's own entry under its parent, plus every directory entry whose
         // parent lies inside it.
-        db.execSQL("DELETE FROM dirs WHERE space=? AND ((dir=? AND name_enc=?) OR dir=? OR dir LIKE ?)",
-                new Object[]{space, parentDir, encryptName(context, dirName), full, full + "/%"});
+        db.execSQL("DELETE FROM dirs WHERE space=? AND ((dir=? AND name_enc=?) OR dir=? OR substr(dir,1,length(?))=?)",
+                new Object[]{space, parentDir, encryptName(context, dirName), full, full + "/", full + "/"});
         return removed;
     }
 
