@@ -277,7 +277,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
     }
 
     public final List<String> getStoragePermissions() {
-        return Build.VERSION.SDK_INT >= 30 ? Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE") : Arrays.asList("android.permission.READ_EXTERNAL_STORAGE".toString(), "android.permission.READ_EXTERNAL_STORAGE");
+        return Build.VERSION.SDK_INT >= 30 ? Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE") : Arrays.asList("android.permission.READ_EXTERNAL_STORAGE".toString(), "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
