@@ -45,6 +45,7 @@ public class AdSplash extends ConstraintLayout implements ATSplashAdListener {
     public ATSplashAd splashAd;
     public AdCallback splashListener;
     public Handler timeoutHandler;
+    private boolean loadEnded;
 
     public AdSplash(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -67,6 +68,7 @@ public class AdSplash extends ConstraintLayout implements ATSplashAdListener {
     public final void finishSplash(String message, boolean success) {
         new StringBuilder().append("Splash-->").append(message);
         cancelTimeout();
+        loadEnded = true;
         AdCallback listener = splashListener;
         splashListener = null;
         if (listener != null) {
@@ -99,6 +101,9 @@ public class AdSplash extends ConstraintLayout implements ATSplashAdListener {
 
     @Override
     public void onAdLoaded(boolean isTimeout) {
+        if (loadEnded) {
+            return;
+        }
         cancelTimeout();
 
         // 清除上一次可能存在的视图
@@ -143,6 +148,7 @@ public class AdSplash extends ConstraintLayout implements ATSplashAdListener {
         // Set before the checks so every early skip is reported through it as a failure,
         // synchronously.
         splashListener = listener;
+        loadEnded = false;
 
         String[] texts = StringsLoader.loadStrings().ad.split(",");
         if (UserSession.getInstance().isVip()) {
