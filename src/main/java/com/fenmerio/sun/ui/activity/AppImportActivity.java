@@ -345,7 +345,7 @@ public class AppImportActivity extends BaseActivity<ListBinding> implements Load
                                 message += "，" + finalSkipped + "个已存在已跳过";
                             }
                             ToastUtil.showToast(message);
-                        } else if (finalCount == 0 && finalSkipped > 0) {
+                        } else if (finalCount == 0 && finalSkipped == selected.size()) {
                             ToastUtil.showToast("所选文件均已导入，未重复导入");
                         } else if (finalCount < selected.size()) {
                             String message = String.format(getString(R.string.import_result), finalCount);
@@ -405,8 +405,8 @@ public class AppImportActivity extends BaseActivity<ListBinding> implements Load
         String suffix = version == null || version.isEmpty() ? "" : "_" + version;
         String baseName = safeName + suffix;
         String apkName = baseName + ".apk";
-        // 已存在的同名文件沿用原名，便于标记为已导入
-        if (existingNames.contains(apkName)) return apkName;
+        // 已存在且本次扫描未占用的同名文件沿用原名，便于标记为已导入
+        if (existingNames.contains(apkName) && !usedTargetNames.contains(apkName)) return apkName;
         // Numbering starts at 1, so a second "My_App_1.2.apk" in one scan becomes
         // "My_App_1.2(1).apk".
         int index = 1;
