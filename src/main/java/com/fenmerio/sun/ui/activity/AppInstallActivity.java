@@ -41,6 +41,12 @@ public class AppInstallActivity extends BaseActivity<LoadingPageBinding> {
     public Uri installUri;
     public String packageName;
     public PolicyDialog installDialog;
+    // Install time of the package when its APK was parsed; -1 when it was not installed then.
+    private long installedUpdateTime = -1L;
+    // Incremented on each read so that only the latest read updates the page.
+    private volatile int loadGeneration;
+    // Serialises cache copies so that reads of the same name do not overlap.
+    private final Object copyLock = new Object();
 
     /**
      * 拉起安装入口。
@@ -195,8 +201,13 @@ public class AppInstallActivity extends BaseActivity<LoadingPageBinding> {
 
             String label = packageInfo.applicationInfo.loadLabel(pm).toString();
             Drawable icon = packageInfo.applicationInfo.loadIcon(pm);
-            // onResume uses this to check whether the package is now installed.
+            // onResume uses this to check whether the package was installed or updated since.
             packageName = packageInfo.packageName;
+            installedUpdateTime = -1L;
+            try {
+                installedUpdateTime = pm.getPackageInfo(packageName, 0).lastUpdateTime;
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
 
             binding.iconView.setImageDrawable(icon);
             binding.labelA.setText(label);
@@ -252,12 +263,13 @@ public class AppInstallActivity extends BaseActivity<LoadingPageBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        // After returning from the installer, getPackageInfo succeeds only if the package is
-        // installed, and the page then exits. When it throws, the page stays open.
+        // After returning from the installer, the page exits only if the package was installed or
+        // updated since the APK was parsed. When getPackageInfo throws, the page stays open.
         if (!TextUtils.isEmpty(packageName)) {
             try {
-                getPackageManager().getPackageInfo(packageName, 0);
-                exitToSplash();
+                if (getPackageManager().getPackageInfo(packageName, 0).lastUpdateTime != installedUpdateTime) {
+                    exitToSplash();
+                }
             } catch (Throwable ignored) {
             }
         }
@@ -323,6 +335,7 @@ public class AppInstallActivity extends BaseActivity<LoadingPageBinding> {
      */
     public final void loadApkAsync(Uri uri) {
         showLoading2("正在读取安装包...");
+        final int generation = ++loadGeneration;
         new Thread() {
             @Override
             public void run() {
@@ -330,21 +343,25 @@ public class AppInstallActivity extends BaseActivity<LoadingPageBinding> {
                 File resultFile = null;
                 String fileName = "";
                 try {
-                    // A file Uri is used only when it points to an existing regular file outside
-                    // the app's data directory. A name ending in ".apk" is used in place; any
-                    // other name is copied into the cache under an ".apk" name.
-                    if ("file".equals(uri.getScheme())) {
-                        File file = new File(uri.getPath());
-                        if (file.exists() && file.isFile() && !isInsideAppDataDir(file)) {
-                            fileName = file.getName();
-                            resultFile = file.getName().toLowerCase(Locale.ROOT).endsWith(".apk")
-                                    ? file : copyFileToCacheDir(file, sanitizeFileName(fileName));
+                    synchronized (copyLock) {
+                        // A read superseded while waiting copies nothing, so it cannot overwrite a newer copy.
+                        if (generation != loadGeneration) return;
+                        // A file Uri is used only when it points to an existing regular file outside
+                        // the app's data directory. A name ending in ".apk" is used in place; any
+                        // other name is copied into the cache under an ".apk" name.
+                        if ("file".equals(uri.getScheme())) {
+                            File file = new File(uri.getPath());
+                            if (file.exists() && file.isFile() && !isInsideAppDataDir(file)) {
+                                fileName = file.getName();
+                                resultFile = file.getName().toLowerCase(Locale.ROOT).endsWith(".apk")
+                                        ? file : copyFileToCacheDir(file, sanitizeFileName(fileName));
+                            }
+                        } else {
+                            // The last path segment may be null; sanitizeFileName turns it into a
+                            // generated name.
+                            fileName = uri.getLastPathSegment();
+                            resultFile = copyUriToCacheDir(uri, sanitizeFileName(fileName));
                         }
-                    } else {
-                        // The last path segment may be null; sanitizeFileName turns it into a
-                        // generated name.
-                        fileName = uri.getLastPathSegment();
-                        resultFile = copyUriToCacheDir(uri, sanitizeFileName(fileName));
                     }
                 } catch (Throwable e) {
                     // Any failure leaves resultFile null, so the UI thread shows the error page.
@@ -358,7 +375,7 @@ public class AppInstallActivity extends BaseActivity<LoadingPageBinding> {
                     public void run() {
                         // The activity may have finished during the read; views are then left
                         // untouched.
-                        if (!isFinishing() && !isDestroyed()) {
+                        if (!isFinishing() && !isDestroyed() && generation == loadGeneration) {
                             hideLoadingView();
                             // A missing or empty file counts as a read failure.
                             if (finalFile != null && finalFile.exists() && finalFile.length() > 0) {
