@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -537,10 +538,12 @@ public class AppVaultActivity extends BaseActivity<RecyclerScreenBinding> implem
                             }
                         }
                     } catch (Exception e) {
-                        // The failure message is built but not written anywhere
+                        // The failure is logged and any partially read info is discarded
                         StringBuilder sb = new StringBuilder();
                         sb.append("AppVault应用信息解析失败: ");
                         sb.append(item.name);
+                        Log.e("AppVaultActivity", sb.toString(), e);
+                        info = null;
                     }
                 }
                 final String finalMd5 = md5;
