@@ -352,6 +352,13 @@ public class AudioPreviewActivity extends BaseActivity<MusicPlayerItemBinding> i
     }
 
     public final void onCoverLoaded(String path, Bitmap bitmap) {
+        if (service != null) {
+            MusicService.TrackInfo current = service.getCurrentTrack();
+            // Art for a track that is no longer current is dropped.
+            if (current != null && !TextUtils.equals(current.path, path)) {
+                return;
+            }
+        }
         // Stored even when finishing; the info sheet reads this field.
         cover = bitmap;
         if (isFinishing()) {
