@@ -133,7 +133,7 @@ public class DocSelectActivity extends BaseActivity<ConstraintListBinding> imple
 
     @Override
     public void onError(String message) {
-        loadingView.showLoadingText(getString(R.string.p1));
+        loadingView.showError(getString(R.string.p1));
         ToastUtil.showToastSafely(message);
     }
 
