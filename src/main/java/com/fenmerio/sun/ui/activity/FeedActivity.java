@@ -126,7 +126,7 @@ public class FeedActivity extends BaseActivity<RefreshBinding>
             groups.append(item.getTitle());
         } else {
             FeedListView[] views = (FeedListView[]) feedStack.toArray(new FeedListView[0]);
-            for (int i = 0; i < views.length; i++) {
+            for (int i = views.length - 1; i >= 0; i--) {
                 // The last array element is the root page, and its title is left out of the path.
                 // "\\" puts a single backslash between titles.
                 if (i < views.length - 1) {
