@@ -209,11 +209,13 @@ public class ImageSlimActivity extends BaseActivity<RadioListBinding> {
             // The file is truncated from here on. If anything fails after this point the file may
             // be partial, which is why the caller drops the temp file instead of storing it when
             // -1 is returned.
-            FileOutputStream outputStream = new FileOutputStream(target, false);
-            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
-            bitmap.recycle();
+            boolean compressed;
+            try (FileOutputStream outputStream = new FileOutputStream(target, false)) {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                bitmap.recycle();
+            }
             return compressed ? target.length() : -1;
         } catch (Exception e) {
             return -1;
