@@ -40,6 +40,7 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
 
     public DrawState drawState = DrawState.FIRST_DRAW; // 当前绘制状态
     public String firstPattern = "";                   // 第一次绘制的图案
+    private boolean deleteMode = false;                // 是否处于删除密码验证中
 
     @Override
     public PatternVerifyBinding createBinding() {
@@ -157,6 +158,7 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
             binding.textView2.setVisibility(View.GONE);
 
             drawState = DrawState.VERIFY_DRAW;
+            deleteMode = true;
 
             binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
                 @Override
@@ -196,6 +198,8 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
                             @Override
                             public void run() {
                                 binding.patternLockView.clearPattern();
+                                deleteMode = false;
+                                binding.textView1.setVisibility(View.VISIBLE);
                             }
                         }, 1000);
                     }
@@ -375,6 +379,9 @@ public class PasswordSetupActivity extends BaseActivity<PatternVerifyBinding> {
      * 处理手势密码
      */
     private void handlePattern(List list) {
+        if (deleteMode) {
+            return;
+        }
         final String patternString = PatternLockUtils.toPatternString(binding.patternLockView, list);
         // 检查图案长度（至少4个点）
         if (patternString.length() < 4) {
