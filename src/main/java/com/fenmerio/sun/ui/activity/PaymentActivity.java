@@ -55,6 +55,7 @@ public class PaymentActivity extends BaseActivity<ButtonPairBinding> implements 
 
             @Override
             public void onSuccess(Member member) {
+                if (isFinishing()) return;
                 dismissLoading();
                 showPurchaseResult(member.isVip());
             }
