@@ -170,7 +170,7 @@ public class PhotoSelectActivity extends BaseActivity<TabbedLoadingBinding> impl
         binding.tabContainer.setVisibility(View.GONE);
         binding.contentList.setVisibility(View.VISIBLE);
         //空白页面显示扫描失败提示
-        loadingView.showLoadingText("扫描失败，点击重试");
+        loadingView.showError("扫描失败，点击重试");
     }
 
 
