@@ -410,10 +410,10 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
                     @Override
                     public void onConfirm(PermissionDialog dialog) {
                         dialog.dismiss();
-                        // Confirming continues without a system permission request; only the
-                        // cancel button below leads to one.
+                        // Confirming leads to the system permission request; the cancel button
+                        // below continues without one.
                         KeyValueStore.putBoolean("phone_state_handled", true);
-                        initDeviceInfo();
+                        requestPhonePermission();
                     }
                 })
                 .setCancelAction(getString(R.string.phone_permission_negative), new PermissionDialog.CancelListener() {
@@ -421,7 +421,7 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
                     public void onCancel(PermissionDialog dialog) {
                         dialog.dismiss();
                         KeyValueStore.putBoolean("phone_state_handled", true);
-                        SplashActivity.this.requestPhonePermission();
+                        initDeviceInfo();
                     }
                 })
                 .show();
