@@ -185,8 +185,7 @@ public class StorageActivity extends BaseActivity<DetailListBinding> implements 
                 allMediaItems.addAll(docs);
 
 
-                items.clear();
-                items.addAll(sortTopTen(allMediaItems));
+                final List topTen = sortTopTen(allMediaItems);
 
                 // Sizes and counts are held in final locals so the UI runnable can capture them.
                 final int photoCount = photos.size();
@@ -221,8 +220,10 @@ public class StorageActivity extends BaseActivity<DetailListBinding> implements 
                         binding.label7.setText(String.format(Locale.getDefault(), "%d 项 · %s", recycleCount, android.text.format.Formatter.formatShortFileSize(getContext(), recycleSize)));
 
 
-                        // The list was refilled on the worker thread; this redraw comes after the
+                        // The list is refilled on the UI thread; this redraw comes after the
                         // labels are set.
+                        items.clear();
+                        items.addAll(topTen);
                         adapter.notifyDataSetChanged();
                     }
                 });
