@@ -425,8 +425,8 @@ public class SuperPayActivity extends BaseActivity<DetailPageBinding>
                 binding.bottomRow.setVisibility(View.VISIBLE);
                 binding.scrollContainer.setVisibility(View.VISIBLE);
                 binding.loadingIndicator.setVisibility(View.GONE);
-                platformAdapter.setNewData(data.getPlatforms());
-                goodAdapter.setNewData(data.getGoods());
+                platformAdapter.setNewData(data == null ? null : data.getPlatforms());
+                goodAdapter.setNewData(data == null ? null : data.getGoods());
                 bindPrice(goodAdapter.getSelectedGood());
                 // Posted so the list has its width by the time item widths are computed.
                 binding.itemList.post(new Runnable() {
