@@ -167,8 +167,8 @@ public class SuperPayActivitySimple extends BaseActivity<PlayerPageBinding> impl
                 // A null response counts as not bound.
                 bindAccount = data != null && data.isBindAccount();
                 binding.loadingView.setVisibility(View.GONE);
-                platformAdapter.setList(data.getPlatforms());
-                goodAdapter.setList(data.getGoods());
+                platformAdapter.setList(data == null ? null : data.getPlatforms());
+                goodAdapter.setList(data == null ? null : data.getGoods());
                 updatePriceView(goodAdapter.getSelectedGood());
                 // Posted so the width is read after the new list has been laid out.
                 binding.episodeList.post(SuperPayActivitySimple.this::calculateGoodsItemWidth);
@@ -555,7 +555,7 @@ public class SuperPayActivitySimple extends BaseActivity<PlayerPageBinding> impl
                 finish();
             }
         });
-        dialog.show();
+        if (!isFinishing()) dialog.show();
         new AdReporter().reportAdType(2);
     }
 
