@@ -94,7 +94,8 @@ public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> impl
         if (!isChecking) {
             ToastUtil.showToast(getString(R.string.D4));
             EventBus.getDefault().post("update");
-        } else if (shouldInstall) {
+        }
+        if (shouldInstall) {
             UpdateActivity.start(getContext(), update);
         }
     }
