@@ -234,8 +234,10 @@ public class MusicService extends Service
         try {
             player.setDataSource(info.path);
             player.prepareAsync();
-            // playing is set before preparation finishes, and onPrepared starts the player.
-            // Because of this, play() does nothing while a track is still preparing.
+            // playing is set before preparation finishes, and onPrepared starts the player unless
+            // it was paused meanwhile.
+            // Because of this, play() does nothing while a track is still preparing, unless it was
+            // paused; then it reloads the track.
             playing = true;
             notifyPlaybackState();
         } catch (Exception e) {
@@ -255,7 +257,9 @@ public class MusicService extends Service
                 extractMetadata(info);
             }
         }.start();
-        loadAlbumArt(info, bitmap -> MusicService.this.setAlbumArt(bitmap));
+        loadAlbumArt(info, bitmap -> {
+            if (getCurrentTrack() == info) MusicService.this.setAlbumArt(bitmap);
+        });
         requestAudioFocus();
         updatePlaybackState();
         updateNotification();
@@ -286,6 +290,7 @@ public class MusicService extends Service
 
     public void play() {
         if (player != null && !playing) {
+            if (!prepared) { playAt(currentIndex); return; }
             player.start();
             playing = true;
             requestAudioFocus();
@@ -297,7 +302,7 @@ public class MusicService extends Service
 
     public void pause() {
         if (player != null && playing) {
-            player.pause();
+            if (prepared) player.pause();
             playing = false;
             notifyPlaybackState();
             updatePlaybackState();
@@ -456,8 +461,7 @@ public class MusicService extends Service
 
     @Override public void onPrepared(MediaPlayer mp) {
         prepared = true;
-        mp.start();
-        playing = true;
+        if (playing) mp.start();
         // Guarded because the queue may have changed while preparation was running.
         if (currentIndex >= 0 && currentIndex < playlist.size()) playlist.get(currentIndex).duration = mp.getDuration();
         final long total = mp.getDuration();
