@@ -79,13 +79,14 @@ public class GesturePhotoView extends PhotoView {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
+                boolean wasDragging = dragging;
                 if (dragging) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                     dragging = false;
                 }
                 pointerId = MotionEvent.INVALID_POINTER_ID;
                 // A tap is reported when the total x + y movement from down to up is under 20 px.
-                if (tapListener != null && !dragging) {
+                if (tapListener != null && !wasDragging) {
                     float upX = event.getX();
                     float upY = event.getY();
                     float dx = Math.abs(upX - downX);
