@@ -36,6 +36,7 @@ public class RainbowTextView extends AppCompatTextView {
     }
 
     private void startAnimation() {
+        if (shiftAnimator != null) return;
         startGradientAnimation();
     }
 
@@ -73,6 +74,13 @@ public class RainbowTextView extends AppCompatTextView {
     public void stopAnimation() {
         if (shiftAnimator != null) shiftAnimator.cancel();
         shiftAnimator = null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the animator stopped on detach, after layout so getWidth() is known.
+        post(this::startAnimation);
     }
 
     @Override
