@@ -223,7 +223,7 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
             resumeTime = System.currentTimeMillis();
             // Set to the gap since the last leave and reset to 0 on the next leave, so
             // getLeaveDuration is non-zero only while the app is in front.
-            leaveDuration = (resumeTime - leaveTime);
+            leaveDuration = leaveTime == 0 ? 0 : (resumeTime - leaveTime);
         }
     }
 
