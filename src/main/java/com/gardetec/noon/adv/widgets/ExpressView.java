@@ -154,8 +154,9 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
                 nativeAd.manualImpressionTrack();
             } catch (Throwable e) {
                 // Any failure while rendering or preparing is printed and swallowed, so it does
-                // not crash the host; the ATNativeAdView added above stays in the layout.
+                // not crash the host; the layout is emptied so that a later fill can render again.
                 e.printStackTrace();
+                binding.nativeLayout.removeAllViews();
             }
         }
     }
