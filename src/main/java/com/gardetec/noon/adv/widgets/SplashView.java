@@ -173,12 +173,16 @@ public class SplashView extends BaseBindingView<SplashBinding, DeviceParamsPrese
     }
 
     /**
-     * The ad is shown only when the splashAd field is set. It is shown in the activity found from
+     * The ad is shown only when the splashAd field is set and no result has been reported to the
+     * listener yet. It is shown in the activity found from
      * this view's context, and a null ad is treated as an "unknown" error.
      */
     @Override
     public void onAdLoaded(boolean b) {
         //广告资源加载完成
+        if (null == listener) {
+            return;
+        }
         if (null != splashAd) {
             //展示广告
             splashAd.show(CommonUtils.getActivity(getContext()), binding.adContainer);
