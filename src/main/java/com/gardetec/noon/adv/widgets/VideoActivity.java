@@ -284,7 +284,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReporter> implem
 
     @Override
     public void onCacheFilled() {
-        if (showRequested) {
+        if (showRequested || isFinishing()) {
             //已经显示
             return;
         }
@@ -516,6 +516,7 @@ public class VideoActivity extends BaseActivity<VideoBinding, AdReporter> implem
         // The playing flag is cleared here as well as in finish, so it is also cleared when the
         // activity is destroyed without going through finish.
         RewardVideoAdManager.getInstance().setPlaying(false);
+        getApplication().unregisterActivityLifecycleCallbacks(this);
         super.onDestroy();
         cancelCountdown();
     }
