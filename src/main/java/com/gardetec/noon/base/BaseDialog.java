@@ -142,6 +142,9 @@ public abstract class BaseDialog<V extends ViewBinding, M extends DeviceParamsPr
         }
         confirmListener = null;
         cancelListener = null;
+        if (contextRef != null && contextRef.get() instanceof AppCompatActivity) {
+            ((AppCompatActivity) contextRef.get()).getLifecycle().removeObserver(this);
+        }
     }
 
 
