@@ -103,10 +103,13 @@ public abstract class BaseSheetDialog<V extends ViewBinding, M extends DevicePar
 
     @Override
     public void dismiss() {
-        // The presenter is detached on every dismiss; this class has no listeners to clear.
+        // The presenter is detached and the lifecycle observer removed on every dismiss.
         super.dismiss();
         if (agent != null) {
             agent.detachView();
+        }
+        if (contextRef != null && contextRef.get() instanceof AppCompatActivity) {
+            ((AppCompatActivity) contextRef.get()).getLifecycle().removeObserver(this);
         }
     }
 
