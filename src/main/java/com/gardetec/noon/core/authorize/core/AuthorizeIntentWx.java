@@ -68,10 +68,10 @@ public class AuthorizeIntentWx extends AppCompatActivity implements IWXAPIEventH
                 notifyAuthFailure(101, textOrDefault(respg.errStr, "用户拒绝授权"));
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                notifyPayFailure(104, textOrDefault(respg.errStr, "当前微信版本不支持，升级至最新版本"));
+                notifyAuthFailure(104, textOrDefault(respg.errStr, "当前微信版本不支持，升级至最新版本"));
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:
-                notifyPayFailure(104, textOrDefault(respg.errStr, "发起微信授权登录失败，请检查网络状态！"));
+                notifyAuthFailure(104, textOrDefault(respg.errStr, "发起微信授权登录失败，请检查网络状态！"));
                 break;
             // Success only counts when the response type is the auth command; the cast to
             // SendAuth.Resp relies on that check.
