@@ -68,7 +68,7 @@ public class AppsAlbumsActivity extends BaseActivity<AlbumsBinding, DeviceParams
             }
         });
         albumCount = albums.size();
-        binding.viewPager.setOffscreenPageLimit(albums.size());
+        binding.viewPager.setOffscreenPageLimit(Math.max(1, albums.size()));
         binding.viewPager.setAdapter(new AlbumPagerAdapter(albums));
         int position = intent.getIntExtra("position", 0);
         binding.viewPager.setCurrentItem(position, false);
