@@ -89,15 +89,16 @@ public class BrowserActivity extends BaseActivity<BrowserBinding, DeviceParamsPr
             @Override
             public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
                 request.ignore();
-                super.onReceivedClientCertRequest(view, request);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Both the request-based error callback and the older code-based one show their
-                // text in the overlay through showError3.
-                showError3(error.getDescription().toString());
+                // Both the request-based error callback (main frame only) and the older code-based
+                // one show their text in the overlay through showError3.
+                if (request.isForMainFrame()) {
+                    showError3(error.getDescription().toString());
+                }
             }
 
             @Override
