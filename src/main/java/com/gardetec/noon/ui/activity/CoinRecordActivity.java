@@ -138,6 +138,12 @@ public class CoinRecordActivity extends BaseActivity<CoinRecordBinding, WalletRe
 
     @Override
     public void onRefresh() {
+        // A pull made while a later page is still loading is dropped so that page's rows are
+        // appended rather than taken as the first page.
+        if (adapter.getLoadMoreModule().isLoading()) {
+            binding.swipeRefresh.setRefreshing(false);
+            return;
+        }
         loadFirstPage();
     }
 
