@@ -106,6 +106,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> imp
 
     @Override
     public void onFeedList(List<Feed> rs) {
+        binding.swipeRefresh.setRefreshing(false);
         binding.loading.showReset();
         Feed feed = new Feed();
         feed.setItems(rs);
@@ -281,6 +282,7 @@ public class FeedActivity extends BaseActivity<FeedBinding, FeedbackRequest> imp
 
     @Override
     public void onFailure(int src, int code, String message) {
+        binding.swipeRefresh.setRefreshing(false);
         binding.loading.showError(message);
     }
 
