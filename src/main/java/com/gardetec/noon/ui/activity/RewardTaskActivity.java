@@ -188,7 +188,7 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
         if (loadingView != null) loadingView.showReset();
         GameIndex.TaskExt taskExt = AppManager.getInstance().getTaskConfig();
         // Append the configured tips as an extra item of a different view type
-        if (taskList != null && taskExt != null && !TextUtils.isEmpty(taskExt.getTips())) {
+        if (taskList != null && !taskList.isEmpty() && taskExt != null && !TextUtils.isEmpty(taskExt.getTips())) {
             RewardTask reward = new RewardTask();
             reward.setTitle(taskExt.getTitle());
             reward.setSubTitle(taskExt.getTips());
