@@ -399,9 +399,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Accoun
         if (size > 0) {
             // Bytes are integer-divided by 1024 first, then divided as a double. Example:
             // 3,670,016 bytes gives 3584 and then 3.5. Totals under 1024 bytes pass the size check
-            // but yield 0.0. The text shown is CommonUtils.scale's output followed by "0M".
+            // but yield 0.0. The text shown is CommonUtils.scale's output with two decimals, then "M".
             double scale = size / 1024L / 1024.0;
-            binding.setClean.setSubTitle(CommonUtils.scale(scale, 2) + "0M");
+            binding.setClean.setSubTitle(String.format("%.2fM", CommonUtils.scale(scale, 2)));
         } else {
             binding.setClean.setSubTitle("0.0M");
         }
