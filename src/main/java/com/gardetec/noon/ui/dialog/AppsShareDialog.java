@@ -393,7 +393,7 @@ public class AppsShareDialog extends BaseSheetDialog<ShareDialogBinding, Account
     public static class ShareFileTask extends AsyncTask<File, Void, File> {
         /**
          * Weak references let the context and dialog be collected while the copy runs; each later
-         * step re-checks them and stops quietly when they are gone.
+         * step re-checks them, and a context gone before the copy ends in the share-error toast.
          */
         public final WeakReference<Context> contextRef;
         public final WeakReference<LoadingDialog> dialogRef;
@@ -464,6 +464,8 @@ public class AppsShareDialog extends BaseSheetDialog<ShareDialogBinding, Account
             }
             if (shareFile != null && shareFile.exists()) {
                 shareToPlatform(shareFile);
+            } else {
+                ToastHelper.toast(CommonUtils.getString().getShareError2());
             }
         }
 
