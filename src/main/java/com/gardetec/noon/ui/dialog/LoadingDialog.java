@@ -43,11 +43,12 @@ public class LoadingDialog extends BaseDialog<LoadingDialogBinding, DeviceParams
     }
 
     /**
-     * Unlike show(), this overload leaves the progress bar's indeterminate mode alone; non-empty
+     * Like show(), this overload turns the progress bar's indeterminate mode on; non-empty
      * text is rendered as HTML through CommonUtils.
      */
     public void show(String loading) {
         super.show();
+        binding.progress.setIndeterminate(true);
 
         if (TextUtils.isEmpty(loading)) {
             binding.loading.setText(CommonUtils.getString().getLoading());
@@ -59,7 +60,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialogBinding, DeviceParams
     @Override
     public void dismiss() {
         super.dismiss();
-        // Indeterminate mode is turned off on dismiss, and only the no-argument show() turns it
+        // Indeterminate mode is turned off on dismiss, and both show overloads turn it
         // back on.
         binding.progress.setIndeterminate(false);
     }
