@@ -51,6 +51,8 @@ import app.binding.RewardDialogBinding;
 
 import app.core.ThreadUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 import listener.ViewClickListener;
@@ -265,7 +267,7 @@ public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest>
             binding.rewardMoney.setVisibility(View.VISIBLE);
             // The label shows the total including this reward, because rmbTotal is increased only
             // further down.
-            binding.rewardMoney.setText(String.format("≈%s元", (rmbTotal + reward.getRewardCoinRmb())));
+            binding.rewardMoney.setText(String.format("≈%s元", BigDecimal.valueOf(rmbTotal + reward.getRewardCoinRmb()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()));
         }
         if (changed) {
             binding.btnReceive.setText(CommonUtils.getString().getRewardBtn());
