@@ -79,7 +79,7 @@ public class ServiceDialog extends BaseSheetDialog<ServiceDialogBinding, DeviceP
         // line; otherwise the template is shown as it is and the contact appears on its own line
         // after the service prefix. contact must be non-null.
         if (contact.contains("%s") || contact.contains("%d")) {
-            CommonUtils.setHtmlText(binding.message, String.format(contact, content));
+            CommonUtils.setHtmlText(binding.message, String.format(contact.replace("%d", "%s"), content));
             binding.contact.setVisibility(View.GONE);
         } else {
             CommonUtils.setHtmlText(binding.message, contact);
