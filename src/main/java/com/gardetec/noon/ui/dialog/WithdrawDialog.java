@@ -150,6 +150,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawDialogBinding, WalletRequ
             binding.statusTips.setText(TextUtils.isEmpty(tips) ? aString.getWithTips1() : tips);
         } else {
             binding.btnContinue.setText(aString.getWithContinue());
+            binding.btnContinue.setTag(null);
             binding.statusTips.setText(TextUtils.isEmpty(tips) ? aString.getWithTips2() : tips);
         }
 
