@@ -97,6 +97,9 @@ public class CoinRewardView extends FrameLayout {
      * 生成并启动单个金币的动画效果
      */
     public final void spawnCoin() {
+        if (createdCount.get() >= maxCount) {
+            return;
+        }
         // Adds, configures and starts one coin. If anything throws, the catch below still counts
         // the coin toward failedCount, so the finish can still fire.
         try {
@@ -131,8 +134,7 @@ public class CoinRewardView extends FrameLayout {
             goldCoinView.startAnimation();
             // 更新创建计数并通知
             if (createdCount.incrementAndGet() >= maxCount && listener != null) {
-                // Reported to the outer listener whenever the spawn count has reached maxCount or
-                // gone past it.
+                // Reported to the outer listener once the spawn count reaches maxCount.
                 listener.onCreated(createdCount.get());
             }
         } catch (Exception exception) {
@@ -406,6 +408,7 @@ public class CoinRewardView extends FrameLayout {
             int currentWidth = (int) (startWidth + (endWidth - startWidth) * fraction);
             int currentHeight = (int) (startHeight + (endHeight - startHeight) * fraction);
             setMeasuredDimension(currentWidth, currentHeight);
+            layout(getLeft(), getTop(), getLeft() + currentWidth, getTop() + currentHeight);
         }
 
         @Override
