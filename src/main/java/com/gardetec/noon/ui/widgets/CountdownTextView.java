@@ -57,6 +57,10 @@ public class CountdownTextView extends AppCompatTextView {
     }
 
     public void startCountdown(long millis) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // Zero or a negative value skips the timer: the view is enabled and onFinished is called
         // right away.
         if (millis <= 0) {
