@@ -75,6 +75,10 @@ public class CountdownView extends BaseBindingView {
     }
 
     public void startCountdown(long millis) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // Zero or a negative value skips the timer and goes straight to the finished state.
         if (millis <= 0) {
             finishCountdown();
