@@ -20,6 +20,7 @@ import app.game.AppManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.util.CommonUtils;
 import app.util.KvCache;
@@ -133,6 +134,7 @@ public class FlotHbView extends BaseBindingView<FloatHbBinding, DeviceParamsPres
         // minute and second fields.
         if (millis <= 0) return "00:00";
         SimpleDateFormat sd = new SimpleDateFormat("mm:ss");
+        sd.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sd.format(new Date(millis));
     }
 
