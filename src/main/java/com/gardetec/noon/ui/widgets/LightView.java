@@ -25,7 +25,12 @@ import android.view.animation.LinearInterpolator;
 import com.gardetec.noon.R;
 
 public class LightView extends View {
-    public int[] colors;
+    public int[] colors = new int[]{
+            Color.parseColor("#00FFFFFF"),
+            Color.parseColor("#4DFFFFFF"),
+            Color.parseColor("#4DFFFFFF"),
+            Color.parseColor("#00FFFFFF"),
+    };
     /**
      * With the default colors, the edges are transparent and the visible band lies between 0.45
      * and 0.55.
@@ -199,6 +204,7 @@ public class LightView extends View {
     }
 
     public final void startAnimation(int width, int height, int repeatCount, long duration) {
+        path.reset();
         path.moveTo(0, 0);
         path.lineTo(width, 0);
         path.lineTo(width, height);
