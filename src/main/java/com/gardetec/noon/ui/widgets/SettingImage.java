@@ -89,6 +89,9 @@ public class SettingImage extends AppCompatImageView {
             secondAnimator.cancel();
             secondAnimator = null;
         }
+        if (loopHandler != null) {
+            loopHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
