@@ -59,10 +59,11 @@ public class SettingItemView extends BaseBindingView<SettingItemBinding, DeviceP
             String itemSubTitle = ta.getString(R.styleable.SettingItemView_setSubTitle);
             int titleColor = ta.getColor(R.styleable.SettingItemView_setTitleColor,
                     ContextCompat.getColor(getContext(), R.color.itemTitle));
-            float titleSize = ta.getDimension(R.styleable.SettingItemView_setTitleSize, 15.6f);
+            float titleSize = ta.getDimension(R.styleable.SettingItemView_setTitleSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15.6f, getResources().getDisplayMetrics()));
             binding.itemTitle.setText(TextUtils.isEmpty(itemTitle) ? "" : itemTitle);
             binding.itemTitle.setTextColor(titleColor);
-            binding.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+            binding.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             binding.itemSubtitle.setText(TextUtils.isEmpty(itemSubTitle) ? "" : itemSubTitle);
             boolean itemMore = ta.getBoolean(R.styleable.SettingItemView_setMore, false);
             // The icon is shown only when the attribute is present; otherwise its visibility stays
