@@ -42,7 +42,7 @@ public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, Dev
 
     @Override
     public void onViewCreated() {
-
+        binding.itemSwitch.setOnCheckedChangeListener(this);
     }
 
     public SettingSwitchView(Context context) {
@@ -61,10 +61,11 @@ public class SettingSwitchView extends BaseBindingView<SettingSwitchBinding, Dev
             TypedArray ta = getContext().obtainStyledAttributes(attributeSet, R.styleable.SettingItemView);
             String itemTitle = ta.getString(R.styleable.SettingItemView_setTitle);
             int titleColor = ta.getColor(R.styleable.SettingItemView_setTitleColor, ContextCompat.getColor(getContext(), R.color.itemTitle));
-            float titleSize = ta.getDimension(R.styleable.SettingItemView_setTitleSize, 15.6f);
+            float titleSize = ta.getDimension(R.styleable.SettingItemView_setTitleSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15.6f, getResources().getDisplayMetrics()));
             binding.itemTitle.setText(TextUtils.isEmpty(itemTitle) ? "" : itemTitle);
             binding.itemTitle.setTextColor(titleColor);
-            binding.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+            binding.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             Drawable itemIcon = ta.getDrawable(R.styleable.SettingItemView_setIcon);
             if (itemIcon != null) {
                 setItemIcon(itemIcon);
