@@ -56,7 +56,16 @@ public class StrokeView extends AppCompatTextView {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
 
-            canvas.drawText(getText().toString(), 0, getBaseline(), strokePaint);
+            android.text.Layout layout = getLayout();
+            if (layout != null) {
+                CharSequence text = layout.getText();
+                float top = getBaseline() - layout.getLineBaseline(0);
+                for (int i = 0; i < layout.getLineCount(); i++) {
+                    canvas.drawText(text, layout.getLineStart(i), layout.getLineVisibleEnd(i),
+                            getCompoundPaddingLeft() + layout.getLineLeft(i),
+                            top + layout.getLineBaseline(i), strokePaint);
+                }
+            }
         }catch (Exception e){
 
         }finally {
