@@ -83,6 +83,8 @@ public class WeChatPaymentManager {
     public void receivePayment(String merchant, String appId, String packageInfo, AuthListener callback) {
         new StringBuilder().append("receivePayment-->merchant:").append(merchant).append(",appId:").append(appId)
                 .append(",packageInfo:").append(packageInfo);
+        // A request that is still pending is dropped first, so its API is detached.
+        clear();
         // The listener is stored first so that each validation failure below reaches it with code
         // 104. The checks run in order, and the first empty value decides the message.
         this.callback = callback;
