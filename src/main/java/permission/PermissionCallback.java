@@ -19,7 +19,7 @@ public interface PermissionCallback {
      * At least one asked permission is not granted; never is true when one was refused for good.
      */
     default void onDenied(List<String> permissions, boolean never) {
-        onPermission(false);
+        onResult(permissions, false);
     }
 
     default void onResult(List<String> permissions, boolean allGranted) {
