@@ -288,7 +288,7 @@ public class FileImportDialog extends BaseDialog<CardListBinding4> implements Vi
                         String msg = getContext().getString(R.string.g2, finalSuccess);
                         if (finalSkipCount > 0) msg += "，" + finalSkipCount + "个已存在已跳过";
                         ToastUtil.showToast(msg);
-                    } else if (finalSuccess == 0 && finalSkipCount > 0) {
+                    } else if (finalSuccess == 0 && finalSkipCount == files.size()) {
                         ToastUtil.showToast("所选文件均已导入，未重复导入");
                     } else if (finalSuccess == 0) {
                         ToastUtil.showToastSafely("导入失败，请重试");

@@ -228,7 +228,7 @@ public class PhotoImportDialog extends BaseDialog<CardListBinding4> implements V
                         String msg = getContext().getString(R.string.g2, finalSuccessCount);
                         if (finalDupSkipped > 0) msg += "，" + finalDupSkipped + "个已存在已跳过";
                         ToastUtil.showToast(msg);
-                    } else if (finalSuccessCount == 0 && finalDupSkipped > 0) {
+                    } else if (finalSuccessCount == 0 && finalDupSkipped == photos.size()) {
                         ToastUtil.showToast("所选文件均已导入，未重复导入");
                     } else if (finalSuccessCount == 0) {
                         ToastUtil.showToastSafely("导入失败，请重试");
