@@ -446,6 +446,10 @@ public class RewardVideoAdManager implements app.adbase.AdManager, ATRewardVideo
             if (showListener != null) {
                 showListener.onError(CommonUtils.getString().getAdContext());
             }
+        } else if (rewardVideoAd == null) {
+            if (showListener != null) {
+                showListener.onError(CommonUtils.getString().getAdLoadError());
+            }
         } else {
             rewardVideoAd.show(act, buildShowConfig(num));
         }
