@@ -57,7 +57,7 @@ public class LoginRedirectInterceptor implements Interceptor {
         return response;
     }
 
-    public final ResponseBody processBody(Response response) {
+    public final ResponseBody processBody(Response response) throws IOException {
         // 1. 获取body并缓存
         MediaType mediaType = response.body().contentType();
         String responseBody = null;
@@ -81,6 +81,9 @@ public class LoginRedirectInterceptor implements Interceptor {
                 handleClientError(code, message);
             }
         } catch (Throwable ignored1) {
+            if (responseBody == null && ignored1 instanceof IOException) {
+                throw (IOException) ignored1;
+            }
             try{
                 ignored1.printStackTrace();
                 return ResponseBody.create(mediaType, responseBody);
