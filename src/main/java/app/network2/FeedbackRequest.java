@@ -107,7 +107,7 @@ public class FeedbackRequest extends DeviceParamsPresenter {
                     @Override
                     public void onResult(ResultData resultData) {
                         if (null != view) {
-                            List list = ((ResultList) resultData.getData()).getList();
+                            List list = null == resultData.getData() ? null : ((ResultList) resultData.getData()).getList();
                             // A null or empty list is reported as error code 1 under request code
                             // 0, with a fixed message.
                             if (null != list && list.size() > 0) {
@@ -152,7 +152,7 @@ public class FeedbackRequest extends DeviceParamsPresenter {
                     @Override
                     public void onResult(ResultData resultData) {
                         if (null != view) {
-                            List list = ((ResultList) resultData.getData()).getList();
+                            List list = null == resultData.getData() ? null : ((ResultList) resultData.getData()).getList();
                             // Type 1 with no records gets the no-history message. Any other value,
                             // for example type 2 with an empty list, gets the end-of-data message
                             // instead.
