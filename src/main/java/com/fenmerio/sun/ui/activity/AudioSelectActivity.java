@@ -150,8 +150,8 @@ public class AudioSelectActivity extends BaseActivity<RecyclerTitleBinding2> imp
 
     @Override
     public void onError(String message) {
-        // Failure reuses the loading text slot; a refresh from the loading view retries.
-        this.loadingView.showLoadingText(getString(R.string.load_failed));
+        // Failure shows the error state; tapping its text retries.
+        this.loadingView.showError(getString(R.string.load_failed));
         ToastUtil.showToastSafely(message);
     }
 

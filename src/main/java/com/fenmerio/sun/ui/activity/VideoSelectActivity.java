@@ -147,7 +147,7 @@ public class VideoSelectActivity extends BaseActivity<VideoSelectBinding> implem
     public final void showScanError() {
         binding.loadingLayout.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
-        loadingView.showLoadingText("扫描失败，点击重试");
+        loadingView.showError("扫描失败，点击重试");
     }
 
     /**
@@ -242,7 +242,7 @@ public class VideoSelectActivity extends BaseActivity<VideoSelectBinding> implem
                     .setText(R.id.kb, folder.getSizeText());
 
             ImageView coverView = holder.getView(R.id.Q2);
-            ImageUtils.loadImage(getContext(), "file://" + folder.coverPath, coverView);
+            ImageUtils.loadImage(getContext(), new File(folder.coverPath), coverView);
             DeviceInfo.setRoundCorners(holder.getView(R.id.S5), 12F);
         }
     }
