@@ -74,6 +74,8 @@ public class WeChatAuthManager {
 
     public void authorize(String appId, AuthListener callback) {
         new StringBuilder().append("authorize-->appId:").append(appId);
+        // A request that is still pending is dropped first, so its API is detached.
+        clear();
         // The listener is stored before validation so that the empty-appId failure can reach it.
         this.callback = callback;
         if(TextUtils.isEmpty(appId)) {

@@ -293,7 +293,7 @@ public class PayLifetimeActivity extends BaseActivity<ContentScrollBinding>
                 PayLifetimeActivity.this.finish();
             }
         });
-        dialog.show();
+        if (!isFinishing()) dialog.show();
         new AdReporter().reportAdType(3);
     }
 

@@ -254,7 +254,7 @@ public class PhotoSelectActivity extends BaseActivity<TabbedLoadingBinding> impl
                     .setText(R.id.Bc, folder.count + "个图片")
                     .setText(R.id.kb,  folder.getSizeLabel());
             ImageView imageView = holder.getView(R.id.Q2);
-            ImageUtils.loadImage(getContext(), "file://" + folder.coverPath, imageView);
+            ImageUtils.loadImage(getContext(), new File(folder.coverPath), imageView);
             DeviceInfo.setRoundCorners(holder.getView(R.id.S5),12);
         }
 

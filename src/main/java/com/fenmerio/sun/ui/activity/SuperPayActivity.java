@@ -500,7 +500,7 @@ public class SuperPayActivity extends BaseActivity<DetailPageBinding>
                 finish();
             }
         });
-        dialog.show();
+        if (!isFinishing()) dialog.show();
         new AdReporter().reportAdType(2);
     }
 
