@@ -1,6 +1,7 @@
 package com.fenmerio.sun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.dialog.InfoDialog;
 import app.model.VaultItem;
@@ -121,7 +123,8 @@ public class VaultAppJobsTest extends VaultJobs {
     public void s26_installOpenedApk() throws Exception {
         File download = apk(new File(Environment.getExternalStorageDirectory(), "Download/notes.apk"), false);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(download), "application/vnd.android.package-archive");
-        AppInstallActivity install = Robolectric.buildActivity(AppInstallActivity.class, view).setup().get();
+        ActivityController<AppInstallActivity> page = Robolectric.buildActivity(AppInstallActivity.class, view).setup();
+        AppInstallActivity install = page.get();
         tap("同意并继续");
         awaitText(install.binding.labelA, "Notes");
         assertEquals("版本 1.2 · " + Formatter.formatShortFileSize(install, APK.length), install.binding.labelB.getText().toString());
@@ -129,6 +132,15 @@ public class VaultAppJobsTest extends VaultJobs {
         Intent installer = awaitStarted();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(install.getPackageName() + ".docFileProvider", installer.getData().getAuthority());
+        // Back from the installer with the app installed, the page closes.
+        apk(new File(RuntimeEnvironment.getApplication().getCacheDir(), "installed/base.apk"), true);
+        page.pause().resume();
+        assertTrue(install.isFinishing());
+        // The APK of an installed app is an update: back without installing it, the page stays.
+        ActivityController<AppInstallActivity> update = Robolectric.buildActivity(AppInstallActivity.class, view).setup();
+        awaitText(update.get().binding.labelA, "Notes");
+        update.pause().resume();
+        assertFalse(update.get().isFinishing());
     }
 
     static void awaitText(TextView view, String text) throws InterruptedException {

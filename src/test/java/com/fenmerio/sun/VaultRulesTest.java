@@ -48,11 +48,17 @@ public class VaultRulesTest extends VaultJobs {
 
     @Test
     public void deletingAFolderRecyclesItsFiles() throws Exception {
-        VaultFs.addName("photo", "", "F");
-        VaultFs.storeNewFile("photo", "F", file("Download/a.txt", "a"), "a.txt");
-        VaultFs.storeNewFile("photo", "F", file("Download/b.txt", "b"), "b.txt");
-        assertEquals(2, VaultFs.importList(Collections.singletonList(VaultItem.fromName("photo", "", "F"))));
-        assertTrue(VaultFs.listFiles("photo", "").isEmpty());
+        VaultFs.addName("photo", "", "a_b");
+        VaultFs.addName("photo", "a_b", "x");
+        VaultFs.storeNewFile("photo", "a_b", file("Download/a.txt", "a"), "a.txt");
+        VaultFs.storeNewFile("photo", "a_b/x", file("Download/b.txt", "b"), "b.txt");
+        // A sibling whose name the deleted one would match as a LIKE pattern keeps its files.
+        VaultFs.addName("photo", "", "aXb");
+        VaultFs.addName("photo", "aXb", "x");
+        VaultFs.storeNewFile("photo", "aXb/x", file("Download/c.txt", "c"), "c.txt");
+        assertEquals(2, VaultFs.importList(Collections.singletonList(VaultItem.fromName("photo", "", "a_b"))));
+        assertEquals(1, VaultFs.listFiles("photo", "").size());
+        assertEquals(1, VaultFs.listFiles("photo", "aXb/x").size());
         assertEquals(2, RecycleBin.loadItems().size());
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -145,10 +146,8 @@ public class VaultSecurityJobsTest extends VaultJobs {
         tap(screen, "修改或删除密码");
         draw(setup.binding.patternLockView, 3, 4, 5, 8);
         assertEquals("密码错误，删除失败", setup.binding.textView4.getText().toString());
-        screen.settle();
-        // The failed check hides the button; the screen opened again offers it again.
-        screen = open(PasswordSetupActivity.class);
-        setup = (PasswordSetupActivity) screen.top();
+        // After the failed check the button comes back, and the user tries again on this screen.
+        await(() -> setup.binding.textView1.getVisibility() == View.VISIBLE);
         tap(screen, "修改或删除密码");
         draw(setup.binding.patternLockView, GESTURE);
         screen.settle();

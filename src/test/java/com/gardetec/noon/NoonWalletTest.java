@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
+import adapter.CoinAdapter;
 import app.game.UserSession;
 import app.network2.AdReporter;
 import app.network2.WalletRequest;
@@ -100,6 +101,13 @@ public class NoonWalletTest extends ServerCase {
         wallet.coinList(Game.getInstance(), 1);
         CoinData list = next("onCoinIndex");
         assertEquals(3, list.getAmounts().size());
+        // With every amount used up today the screen's list selects none, and has none to hand.
+        CoinAdapter coins = new CoinAdapter(null);
+        for (CoinData.CoinItem item : list.getAmounts()) {
+            item.dayAllow = 0;
+        }
+        coins.setNewList(list.getAmounts());
+        assertNull(coins.getSelectedItem());
         wallet.coinWithdraw(Game.getInstance(), 1, 9, "zfb");
         assertEquals("请选择提现金额", next()[3]);
         wallet.coinWithdraw(Game.getInstance(), 1, 2, "zfb");
