@@ -10,20 +10,20 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public abstract class MaskItemParser {
+public abstract class MergePathsParser {
     public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "mm", "hd");
 
-    public static MergePaths parseMaskItem(JsonReader reader) throws IOException {
-        String maskName = null;
-        MergePaths.MergePathsMode maskType = null;
+    public static MergePaths parse(JsonReader reader) throws IOException {
+        String name = null;
+        MergePaths.MergePathsMode mode = null;
         boolean hidden = false;
 
         while (reader.hasNext()) {
             // selectName gives 0 for "nm", 1 for "mm" and 2 for "hd". Any other result means an
             // unknown key, and both its name and its value are skipped.
             switch (reader.selectName(NAMES)) {
-                case 0 -> maskName = reader.nextString();
-                case 1 -> maskType = MergePaths.MergePathsMode.forId(reader.nextInt());
+                case 0 -> name = reader.nextString();
+                case 1 -> mode = MergePaths.MergePathsMode.forId(reader.nextInt());
                 case 2 -> hidden = reader.nextBoolean();
                 default -> {
                     reader.skipName();
@@ -32,6 +32,6 @@ public abstract class MaskItemParser {
             }
         }
 
-        return new MergePaths(maskName, maskType, hidden);
+        return new MergePaths(name, mode, hidden);
     }
 }
