@@ -14,14 +14,14 @@ import okhttp3.Response;
 
 public class HostChecker implements Runnable {
 
-    public interface Callback2 {
+    public interface Callback {
         void onResult(boolean result);
 
         void onProgress(int current, int count);
     }
 
     public OkHttpClient client;
-    public Callback2 callback;
+    public Callback callback;
 
     public final OkHttpClient getClient() {
         if (client == null) {
@@ -38,13 +38,13 @@ public class HostChecker implements Runnable {
 
     public final void notifyResult(boolean result) {
         if (callback != null) {
-            Callback2 temp = callback;
+            Callback temp = callback;
             callback = null;
             temp.onResult(result);
         }
     }
 
-    public HostChecker setCallback(Callback2 callback) {
+    public HostChecker setCallback(Callback callback) {
         this.callback = callback;
         return this;
     }
@@ -62,7 +62,6 @@ public class HostChecker implements Runnable {
                 return new Pair<>(false, "");
             }
             String body = response.body().string();
-            int code = response.code();
             boolean successful = response.isSuccessful();
 
             if (body.contains(host)) {

@@ -468,7 +468,7 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
      * touching views. A false result offers a retry that runs the whole check again.
      */
     private void downloadAssets() {
-        HostChecker.Callback2 callback = new HostChecker.Callback2() {
+        HostChecker.Callback callback = new HostChecker.Callback() {
             @Override
             public void onResult(boolean isGzip) {
                 runOnUiThread(new Runnable() {
