@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        downloadAssets();
+                        checkHost();
                     }
                 });
             }
@@ -300,9 +300,9 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
     }
 
     @Override
-    public void onLoginError(String str, int i, String code) {
+    public void onLoginError(String platform, int code, String message) {
         dismissLoading();
-        ToastUtil.showToastSafely(code);
+        ToastUtil.showToastSafely(message);
     }
 
     @Override
@@ -467,19 +467,19 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
      * The host check runs on its own thread; both callbacks post back to the UI thread before
      * touching views. A false result offers a retry that runs the whole check again.
      */
-    private void downloadAssets() {
+    private void checkHost() {
         HostChecker.Callback callback = new HostChecker.Callback() {
             @Override
-            public void onResult(boolean isGzip) {
+            public void onResult(boolean result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isGzip) {
+                        if (!result) {
                             MessageDialog.create(getContext()).setDialogTitle(StringsLoader.loadStrings().splash.split(",")[1]).setCenteredMessage(StringsLoader.loadStrings().splash.split(",")[2]).setOutsideDismissible(false).setDismissible(false).setMessageText(null).setRightButton("重试", new MessageDialog.PositiveListener() {
                                 @Override
                                 public void onRightClick(MessageDialog dialog) {
                                     dialog.dismiss();
-                                    downloadAssets();
+                                    checkHost();
                                 }
                             }).show();
                             return;
@@ -491,14 +491,14 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
             }
 
             @Override
-            public void onProgress(int i, int i2) {
+            public void onProgress(int current, int count) {
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        // The progress line reads as the fourth splash entry followed by "i/i2",
+                        // The progress line reads as the fourth splash entry followed by "current/count",
                         // for example "...3/10".
-                        binding.statusText.setText(StringsLoader.loadStrings().splash.split(",")[3] + i + "/" + i2);
+                        binding.statusText.setText(StringsLoader.loadStrings().splash.split(",")[3] + current + "/" + count);
                     }
                 });
             }
