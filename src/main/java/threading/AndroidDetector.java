@@ -9,10 +9,6 @@ import org.greenrobot.eventbus.android.AndroidComponentsImpl;
 public abstract class AndroidDetector {
     public static boolean isAndroidComponentsAvailable() {
         try {
-            // Never runs; only lets the catch below compile
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
             // Loading the class by name tells whether the Android part of the library is present
             Class.forName("org.greenrobot.eventbus.android.AndroidComponentsImpl");
             return true;
@@ -42,10 +38,10 @@ public abstract class AndroidDetector {
      */
     public static boolean isMainLooperAvailable() {
         try {
-            Class<?> MESS = Class.forName("android.os.Looper");
-            Method method = MESS.getDeclaredMethod("getMainLooper");
-            Object r = method.invoke(null);
-            return r != null;
+            Class<?> looperClass = Class.forName("android.os.Looper");
+            Method getMainLooper = looperClass.getDeclaredMethod("getMainLooper");
+            Object mainLooper = getMainLooper.invoke(null);
+            return mainLooper != null;
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             return false;
         }
