@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment<AdSettingsBinding> implements Vie
     public void update() {
         super.update();
         binding.captionTwo.setVisibility(View.VISIBLE);
-        binding.captionTwo.setText(ConfigManager.getInstance().getSessionId());
+        binding.captionTwo.setText(ConfigManager.getInstance().getLatestVersionName());
     }
 
 }

@@ -13,7 +13,7 @@ import app.util.KeyValueStore;
 public class ConfigManager {
     public static volatile ConfigManager instance;
     public Login login;
-    public String sessionId;
+    public String latestVersionName;
     public boolean enabled = false;
 
     /**
@@ -100,12 +100,12 @@ public class ConfigManager {
         return i;
     }
 
-    public String getSessionId() {
-        return this.sessionId;
+    public String getLatestVersionName() {
+        return this.latestVersionName;
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setLatestVersionName(String versionName) {
+        this.latestVersionName = versionName;
     }
 
     public boolean isEnabled() {

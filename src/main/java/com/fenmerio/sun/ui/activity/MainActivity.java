@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity<PagerMainBinding> implements Navi
         // update.
         if (isFinishing()) return;
         if (data != null) {
-            ConfigManager.getInstance().setSessionId(data.getVersionName());
+            ConfigManager.getInstance().setLatestVersionName(data.getVersionName());
             EventBus.getDefault().post("update");
             UpdateActivity.start(getContext(), data);
         }

@@ -86,7 +86,7 @@ public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> impl
             return;
         }
         this.update = update;
-        ConfigManager.getInstance().setSessionId(update.getVersionName());
+        ConfigManager.getInstance().setLatestVersionName(update.getVersionName());
         showNewVersion(update.getVersionName());
         if (update.getDesc() != null && !update.getDesc().isEmpty()) {
             binding.thirdText.setText(update.getDesc());
@@ -119,7 +119,7 @@ public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> impl
 
     public final void clearUpdate() {
         update = null;
-        ConfigManager.getInstance().setSessionId(null);
+        ConfigManager.getInstance().setLatestVersionName(null);
         binding.fifthText.setVisibility(View.GONE);
         binding.fourthText.setText("v" + DeviceInfo.getVersionName());
         binding.thirdText.setText(getString(R.string.B4));
@@ -127,7 +127,7 @@ public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> impl
     }
 
     public final boolean hasNewVersion() {
-        String cachedVersion = ConfigManager.getInstance().getSessionId();
+        String cachedVersion = ConfigManager.getInstance().getLatestVersionName();
         return !TextUtils.isEmpty(cachedVersion)
                 && !TextUtils.equals(cachedVersion, DeviceInfo.getVersionName());
     }
@@ -140,12 +140,12 @@ public class UpdateCenterActivity extends BaseActivity<TitledHeaderBinding> impl
     }
 
     public final void checkCachedUpdate() {
-        String cachedVersion = ConfigManager.getInstance().getSessionId();
+        String cachedVersion = ConfigManager.getInstance().getLatestVersionName();
         if (TextUtils.isEmpty(cachedVersion)) {
             return;
         }
         if (TextUtils.equals(cachedVersion, DeviceInfo.getVersionName())) {
-            ConfigManager.getInstance().setSessionId(null);
+            ConfigManager.getInstance().setLatestVersionName(null);
             return;
         }
         showNewVersion(cachedVersion);
