@@ -62,17 +62,17 @@ public abstract class BaseBindingView<V extends ViewBinding, P extends DevicePar
     }
 
     @Override
-    public void onSuccess(int obj) {
+    public void onSuccess(int requestCode) {
 
     }
 
     @Override
-    public void onFailure(int row_com_code, int subcode, String string) {
+    public void onFailure(int requestCode, int errorCode, String message) {
 
     }
 
     @Override
-    public void onRequest(int obj) {
+    public void onRequest(int requestCode) {
 
     }
 }

@@ -2,9 +2,9 @@ package app.presenter;
 
 public interface ParamsView {
 
-    void onFailure(int row_com_code, int subcode, String string);
+    void onFailure(int requestCode, int errorCode, String message);
 
-    void onRequest(int obj);
+    void onRequest(int requestCode);
 
-    void onSuccess(int obj);
+    void onSuccess(int requestCode);
 }
