@@ -32,16 +32,16 @@ public class CompatPaint extends Paint {
     }
 
     @Override
-    public void setAlpha(int a) {
+    public void setAlpha(int alpha) {
         // Below API 30 the alpha is applied by rebuilding the ARGB color: the low 24 bits keep RGB
-        // and the clamped alpha fills the top byte, e.g. a=300 on 0x80FF0000 clamps to 255 and
+        // and the clamped alpha fills the top byte, e.g. alpha=300 on 0x80FF0000 clamps to 255 and
         // gives 0xFFFF0000.
         if (Build.VERSION.SDK_INT < 30) {
-            int c = getColor();
-            int d = MiscUtils.clamp(a, 0, 255);
-            setColor(c & 0x00FFFFFF | (d << 24));
+            int color = getColor();
+            int clampedAlpha = MiscUtils.clamp(alpha, 0, 255);
+            setColor(color & 0x00FFFFFF | (clampedAlpha << 24));
         } else {
-            super.setAlpha(MiscUtils.clamp(a, 0, 255));
+            super.setAlpha(MiscUtils.clamp(alpha, 0, 255));
         }
     }
 

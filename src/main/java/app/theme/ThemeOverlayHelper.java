@@ -26,19 +26,19 @@ public abstract class ThemeOverlayHelper {
         return resourceId == 0 ? resourceId2 : resourceId;
     }
 
-    public static int resolveStyleId(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, styleAttrs, i, i2);
+    public static int resolveStyleId(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, styleAttrs, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         return resourceId;
     }
 
-    public static Context wrapWithThemeOverlay(Context context, AttributeSet attributeSet, int i, int i2) {
-        int resolveStyleId = resolveStyleId(context, attributeSet, i, i2);
-        int i3 = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resolveStyleId ? 1 : 0;
+    public static Context wrapWithThemeOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        int resolveStyleId = resolveStyleId(context, attributeSet, defStyleAttr, defStyleRes);
+        int alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resolveStyleId ? 1 : 0;
         // Returns the context unchanged when no style is set or the context already wraps that
         // same style, so repeated calls don't stack wrappers.
-        if (resolveStyleId == 0 || i3 != 0) {
+        if (resolveStyleId == 0 || alreadyWrapped != 0) {
             return context;
         }
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, resolveStyleId);

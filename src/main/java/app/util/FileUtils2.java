@@ -72,11 +72,11 @@ public class FileUtils2 {
         }
     }
 
-    public static boolean delete(String m) {
-        if(TextUtils.isEmpty(m))
+    public static boolean delete(String path) {
+        if(TextUtils.isEmpty(path))
             return false;
         // A null or empty path returns false without touching the file system.
-        return  delete(new File(m));
+        return  delete(new File(path));
     }
 
     /**
@@ -102,10 +102,10 @@ public class FileUtils2 {
     /**
      * 获取文件或文件夹大小
      */
-    public static long getCacheSize(String m) {
-        if(TextUtils.isEmpty(m))
+    public static long getCacheSize(String path) {
+        if(TextUtils.isEmpty(path))
             return 0;
-        return  getCacheSize(new File(m));
+        return  getCacheSize(new File(path));
     }
     public static long getCacheSize(File file) {
         // A null or missing file counts as 0. A directory's total is only the sum of its files'
@@ -168,8 +168,8 @@ public class FileUtils2 {
         try {
             Context context = Game.getInstance().getContext();
             // The "share" subfolder is only named here, not created.
-            File m = context.getExternalCacheDir();
-            return new File(m,"share");
+            File cacheDir = context.getExternalCacheDir();
+            return new File(cacheDir,"share");
         }catch (Throwable ignored){
             return null;
         }

@@ -19,14 +19,14 @@ public class AesCipher {
         this("AES", "AES/CBC/NoPadding", "UTF-8");
     }
 
-    public AesCipher(String str, String str2) {
-        this(str, str2, "UTF-8");
+    public AesCipher(String algorithm, String transformation) {
+        this(algorithm, transformation, "UTF-8");
     }
 
-    public AesCipher(String str, String str2, String str3) {
-        algorithm = str;
-        transformation = str2;
-        charset = str3;
+    public AesCipher(String algorithm, String transformation, String charset) {
+        this.algorithm = algorithm;
+        this.transformation = transformation;
+        this.charset = charset;
     }
 
     public byte[] encrypt(String content, String secretkey, String iv) throws Exception {
