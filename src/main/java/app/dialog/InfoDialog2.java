@@ -44,28 +44,28 @@ public class InfoDialog2 extends BaseBottomSheetDialog implements View.OnClickLi
      * The setters only store values and return this for chaining. Nothing reaches the views until
      * show().
      */
-    public InfoDialog2 setFooter(String footer2) {
-        this.footer = footer2;
+    public InfoDialog2 setFooter(String footer) {
+        this.footer = footer;
         return this;
     }
 
-    public InfoDialog2 setHint(String hint2) {
-        this.hint = hint2;
+    public InfoDialog2 setHint(String hint) {
+        this.hint = hint;
         return this;
     }
 
-    public InfoDialog2 setListener(ActionListener listener2) {
-        this.listener = listener2;
+    public InfoDialog2 setListener(ActionListener listener) {
+        this.listener = listener;
         return this;
     }
 
-    public InfoDialog2 setMessage(String message2) {
-        this.message = message2;
+    public InfoDialog2 setMessage(String message) {
+        this.message = message;
         return this;
     }
 
-    public InfoDialog2 setTitle(String title2) {
-        this.title = title2;
+    public InfoDialog2 setTitle(String title) {
+        this.title = title;
         return this;
     }
 
@@ -74,26 +74,21 @@ public class InfoDialog2 extends BaseBottomSheetDialog implements View.OnClickLi
         super.show();
         // Each text is applied only when it is non-null and non-empty. Otherwise the view keeps
         // its current text, which after an earlier show() is the previous value.
-        String str = this.title;
-        if (str != null && !str.isEmpty()) {
+        if (this.title != null && !this.title.isEmpty()) {
             ((GradientTextBinding) this.binding).playCountText.setText(this.title);
         }
-        String str2 = this.message;
-        if (str2 != null && !str2.isEmpty()) {
+        if (this.message != null && !this.message.isEmpty()) {
             ((GradientTextBinding) this.binding).dateText.setText(this.message);
         }
-        String str3 = this.hint;
-        if (str3 != null && !str3.isEmpty()) {
+        if (this.hint != null && !this.hint.isEmpty()) {
             ((GradientTextBinding) this.binding).lyricView.setText(this.hint);
         }
-        String str4 = this.footer;
-        if (str4 != null && !str4.isEmpty()) {
+        if (this.footer != null && !this.footer.isEmpty()) {
             ((GradientTextBinding) this.binding).shareCountText.setText(this.footer);
         }
         // note is set by assigning the public field. It replaces the text of commentCountText,
         // which is also a click target.
-        String str5 = this.note;
-        if (str5 != null && !str5.isEmpty()) {
+        if (this.note != null && !this.note.isEmpty()) {
             ((GradientTextBinding) this.binding).commentCountText.setText(this.note);
         }
     }
