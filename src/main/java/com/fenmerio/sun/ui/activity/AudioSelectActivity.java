@@ -66,10 +66,9 @@ public class AudioSelectActivity extends BaseActivity<RecyclerTitleBinding2> imp
         // The loading view only shows while the adapter list is empty, so hideAll and showInfo
         // steer what the user sees.
         this.adapter.setEmptyView(this.loadingView);
-        AudioFolderLoader loader2 = new AudioFolderLoader(this);
-        this.loader = loader2;
+        this.loader = new AudioFolderLoader(this);
         // Register the callback before checkPermission, which may start a scan at once.
-        loader2.setListener(this);
+        this.loader.setListener(this);
         checkPermission();
     }
 
@@ -163,10 +162,9 @@ public class AudioSelectActivity extends BaseActivity<RecyclerTitleBinding2> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AudioFolderLoader loader2 = this.loader;
         // loader is still null if the activity is destroyed before initView ran.
-        if (loader2 != null) {
-            loader2.reset();
+        if (this.loader != null) {
+            this.loader.reset();
         }
     }
 
