@@ -41,11 +41,11 @@ public class AnimationUtils2 {
 		view.setVisibility(View.VISIBLE);
 		// from is the varargs value list for alpha: (1f, 0f) fades out and (0f, 1f) fades in,
 		// while a single value animates from the current alpha to it.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "alpha", from);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", from);
 
-		va.setDuration(last);
+		animator.setDuration(last);
 
-		va.addListener(new AnimatorListenerAdapter() {
+		animator.addListener(new AnimatorListenerAdapter() {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
@@ -56,7 +56,7 @@ public class AnimationUtils2 {
 
 		});
 
-		va.start();
+		animator.start();
 	}
 
 	/**
@@ -68,25 +68,25 @@ public class AnimationUtils2 {
 		}
 		// Scale grows from 1 to 1.2, and REVERSE repeat brings it back, so one full pulse takes
 		// two durations.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.2f);
-		ObjectAnimator va1 = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.2f);
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.2f);
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.2f);
 
-		AnimatorSet va2 = new AnimatorSet();
-		va2.playTogether(va, va1);
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(scaleX, scaleY);
 		// The interpolator and duration set on the AnimatorSet are applied to both child
 		// animators.
-		va2.setInterpolator(new LinearInterpolator());
-		va2.setDuration(last);
+		set.setInterpolator(new LinearInterpolator());
+		set.setDuration(last);
 
-		va.setRepeatMode(ValueAnimator.REVERSE);
-		va1.setRepeatMode(ValueAnimator.REVERSE);
+		scaleX.setRepeatMode(ValueAnimator.REVERSE);
+		scaleY.setRepeatMode(ValueAnimator.REVERSE);
 		// With infinite repeat the set never ends by itself, so the caller stops it with cancel()
 		// on the returned set.
-		va.setRepeatCount(ValueAnimator.INFINITE);
-		va1.setRepeatCount(ValueAnimator.INFINITE);
+		scaleX.setRepeatCount(ValueAnimator.INFINITE);
+		scaleY.setRepeatCount(ValueAnimator.INFINITE);
 
-		va2.start();
-		return va2;
+		set.start();
+		return set;
 	}
 
 	/**
@@ -98,21 +98,21 @@ public class AnimationUtils2 {
 		}
 		// Same loop as animationBreathe, but it swings between 1.1 and 0.9 around the normal size;
 		// the first frame jumps to 1.1.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 0.9f);
-		ObjectAnimator va1 = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 0.9f);
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 0.9f);
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 0.9f);
 
-		AnimatorSet va2 = new AnimatorSet();
-		va2.playTogether(va, va1);
-		va2.setInterpolator(new LinearInterpolator());
-		va2.setDuration(last);
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(scaleX, scaleY);
+		set.setInterpolator(new LinearInterpolator());
+		set.setDuration(last);
 
-		va.setRepeatMode(ValueAnimator.REVERSE);
-		va1.setRepeatMode(ValueAnimator.REVERSE);
-		va.setRepeatCount(ValueAnimator.INFINITE);
-		va1.setRepeatCount(ValueAnimator.INFINITE);
+		scaleX.setRepeatMode(ValueAnimator.REVERSE);
+		scaleY.setRepeatMode(ValueAnimator.REVERSE);
+		scaleX.setRepeatCount(ValueAnimator.INFINITE);
+		scaleY.setRepeatCount(ValueAnimator.INFINITE);
 
-		va2.start();
-		return va2;
+		set.start();
+		return set;
 	}
 
 	/**
@@ -125,14 +125,14 @@ public class AnimationUtils2 {
 		}
 		// Whole turns from 0 to 360 at constant speed give seamless spinning, because 360 and 0
 		// degrees look the same.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
-		va.setDuration(last);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
+		animator.setDuration(last);
 
-		va.setInterpolator(new LinearInterpolator());
-		va.setRepeatCount(ValueAnimator.INFINITE);
+		animator.setInterpolator(new LinearInterpolator());
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 
 		// Returned without start(); the caller starts it and later cancels it.
-		return va;
+		return animator;
 	}
 	
 	/**
@@ -147,12 +147,12 @@ public class AnimationUtils2 {
 		}
 		// Always starts from 0 degrees, not the current rotationX, so endX is an absolute angle
 		// and a repeat call snaps back first.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "rotationX", 0f, endX);
-		va.setInterpolator(new LinearInterpolator());
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationX", 0f, endX);
+		animator.setInterpolator(new LinearInterpolator());
 
-		va.setDuration(last);
+		animator.setDuration(last);
 		
-		va.addListener(new AnimatorListenerAdapter() {
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
@@ -162,7 +162,7 @@ public class AnimationUtils2 {
 
 		});
 
-		va.start();
+		animator.start();
 	}
 
 	/**
@@ -177,11 +177,11 @@ public class AnimationUtils2 {
 		}
 		// As in the X variant, it starts at 0, so for example endY = 180 turns the view to show
 		// its back face.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "rotationY", 0f, endY);
-		va.setDuration(last);
-		va.setInterpolator(new LinearInterpolator());
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationY", 0f, endY);
+		animator.setDuration(last);
+		animator.setInterpolator(new LinearInterpolator());
 
-		va.addListener(new AnimatorListenerAdapter() {
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
@@ -191,7 +191,7 @@ public class AnimationUtils2 {
 
 		});
 
-		va.start();
+		animator.start();
 	}
 	
 
@@ -205,14 +205,14 @@ public class AnimationUtils2 {
 		// clearAnimation stops only legacy view animations, not property animators already running
 		// on this view.
 		view.clearAnimation();
-		AnimatorSet va = new AnimatorSet();
-		ObjectAnimator v1 = ObjectAnimator.ofFloat(view, "scaleX", from, to)
+		AnimatorSet set = new AnimatorSet();
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", from, to)
 				.setDuration(last);
-		ObjectAnimator v2 = ObjectAnimator.ofFloat(view, "scaleY", from, to)
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", from, to)
 				.setDuration(last);
-		va.playTogether(v1, v2);
-		va.setInterpolator(new LinearInterpolator());
-		va.addListener(new AnimatorListenerAdapter() {
+		set.playTogether(scaleX, scaleY);
+		set.setInterpolator(new LinearInterpolator());
+		set.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
@@ -228,7 +228,7 @@ public class AnimationUtils2 {
 				view.setVisibility(View.VISIBLE);
 			}
 		});
-		va.start();
+		set.start();
 
 	}
 
@@ -265,11 +265,11 @@ public class AnimationUtils2 {
 		view.setTranslationX(view.getMeasuredWidth());
 		// Slides from translationX = left to 0 with deceleration; for example left = 500 enters
 		// from 500 px to the right and settles in place.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "translationX",
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX",
 				left, 0);
-		va.setDuration(duration);
-		va.setInterpolator(new DecelerateInterpolator());
-		va.addListener(new AnimatorListenerAdapter() {
+		animator.setDuration(duration);
+		animator.setInterpolator(new DecelerateInterpolator());
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
@@ -277,7 +277,7 @@ public class AnimationUtils2 {
 					listener.onAnimationEnd();
 			}
 		});
-		va.start();
+		animator.start();
 	}
 
 	public static void viewToRight(final View view, int endresult, long duration,
@@ -290,11 +290,11 @@ public class AnimationUtils2 {
 		new StringBuilder().append("viewToRight-->：").append(endresult);
 		// Moves from 0 to endresult px, and a negative value slides left; the view keeps the final
 		// translation after the end.
-		ObjectAnimator va = ObjectAnimator.ofFloat(view, "translationX", 0,
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0,
 				endresult);
-		va.setDuration(duration);
-		va.setInterpolator(new DecelerateInterpolator());
-		va.addListener(new AnimatorListenerAdapter() {
+		animator.setDuration(duration);
+		animator.setInterpolator(new DecelerateInterpolator());
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
@@ -302,6 +302,6 @@ public class AnimationUtils2 {
 					listener.onAnimationEnd();
 			}
 		});
-		va.start();
+		animator.start();
 	}
 }
