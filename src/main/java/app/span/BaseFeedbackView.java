@@ -43,8 +43,8 @@ public abstract class BaseFeedbackView extends ConstraintLayout {
      * initializers. A subclass field with an initializer would overwrite whatever initViews stored
      * in it.
      */
-    public BaseFeedbackView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseFeedbackView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         binding = createBinding();
         addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         initViews(attributeSet);

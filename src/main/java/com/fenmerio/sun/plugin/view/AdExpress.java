@@ -167,7 +167,7 @@ public class AdExpress extends BaseLayout implements NativeExpressListener, ATNa
     }
 
     @Override
-    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
     }
 
     @Override

@@ -50,8 +50,8 @@ public class MusicProgressView extends View {
         this(context, attrs, 0);
     }
 
-    public MusicProgressView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public MusicProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         barHeight = dpToPx(5);
         trackPaint.setColor(getResources().getColor(R.color.d));
         thumbPaint.setColor(getResources().getColor(R.color.F));

@@ -52,8 +52,8 @@ public class AdvTestActivity extends BaseActivity<AdvTestBinding, DeviceParamsPr
 
     public final void showInsertAd() {
         // The Insert button opens an InterstitialAdManager instead of calling into AdManager.
-        InterstitialAdManager rewardDialog2 = new InterstitialAdManager();
-        rewardDialog2.show(this);
+        InterstitialAdManager interstitial = new InterstitialAdManager();
+        interstitial.show(this);
     }
 
     public final void showSplashAd() {

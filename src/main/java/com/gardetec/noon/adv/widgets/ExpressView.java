@@ -102,7 +102,7 @@ public class ExpressView extends BaseBindingView<ViewExpressBinding, DeviceParam
     }
 
     @Override
-    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
 
     }
 

@@ -217,8 +217,8 @@ public class RewardTaskActivity extends BaseActivity<ActivityRewardTaskBinding, 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     showBanner();
-                    InterstitialAdManager dialog2 = new InterstitialAdManager();
-                    dialog2.show(RewardTaskActivity.this, 300);
+                    InterstitialAdManager interstitial = new InterstitialAdManager();
+                    interstitial.show(RewardTaskActivity.this, 300);
                 }
             });
             dialog.show(progress, total);
