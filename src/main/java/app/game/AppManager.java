@@ -521,7 +521,7 @@ public class AppManager {
             }
         }
         // -1 is MATCH_PARENT, so the view fills the container in both directions.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         bg.addView(webCore, params);
         return webCore;
     }
@@ -534,7 +534,7 @@ public class AppManager {
                 gameCore = new GameCore(bg.getContext());
             }
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         bg.addView(gameCore, params);
         return gameCore;
     }

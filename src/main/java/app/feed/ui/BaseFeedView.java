@@ -59,7 +59,7 @@ public abstract class BaseFeedView extends ConstraintLayout implements ParamsVie
         // 视图绑定
         final View view = inflateBinding(context);
         // -1 is MATCH_PARENT, so the inflated root fills this layout both ways.
-        final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+        final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         addView(view, params);
         // 创建Presenter
         agent = createAgent();

@@ -103,7 +103,7 @@ public class FeedActivity extends BaseActivity<RefreshBinding>
             item.setSupplement(true);
             hideStackedPages();
             FeedbackContentView contentView = new FeedbackContentView(binding.frame.getContext());
-            binding.frame.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+            binding.frame.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             contentView.bindItems(item, null, FeedActivity.this);
             feedStack.push(contentView);
         } else {
@@ -118,7 +118,7 @@ public class FeedActivity extends BaseActivity<RefreshBinding>
     public final void pushPage(Feed item, boolean noAnimation) {
         hideStackedPages();
         BaseFeedbackView pageView = new FeedListView(binding.frame.getContext());
-        binding.frame.addView(pageView, new FrameLayout.LayoutParams(-1, -1));
+        binding.frame.addView(pageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Path of titles from the root page down to the new one
         StringBuilder groups = new StringBuilder();
         // The root page's path is just its own title.
@@ -220,7 +220,7 @@ public class FeedActivity extends BaseActivity<RefreshBinding>
                 {
                     hideStackedPages();
                     BaseFeedbackView contentView = new FeedbackContentView(binding.frame.getContext());
-                    binding.frame.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+                    binding.frame.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     Feed item = new Feed();
                     item.setTitle(groups.toString());
                     item.setHint(parent.getHint());

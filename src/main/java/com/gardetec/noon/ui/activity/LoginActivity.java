@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPre
         if (agreement == false) {
             this.binding.container.removeAllViews();
             AgreementView agreementView = new AgreementView(this);
-            this.binding.container.addView(agreementView, new ConstraintLayout.LayoutParams(-1, -1));
+            this.binding.container.addView(agreementView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             agreementView.showAgreement(this);
         } else {
             boolean hasPermission = AppManager.getInstance().permissionsHave(this);
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, AccountPre
         this.binding.progress.reset();
         this.binding.container.removeAllViews();
         this.loginView = new LoginView(this);
-        this.binding.container.addView(this.loginView, new ConstraintLayout.LayoutParams(-1, -1));
+        this.binding.container.addView(this.loginView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
         this.loginView.showLogin(this);
     }
 
