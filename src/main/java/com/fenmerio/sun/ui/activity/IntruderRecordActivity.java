@@ -1,7 +1,9 @@
 package com.fenmerio.sun.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,10 +54,9 @@ public class IntruderRecordActivity extends BaseActivity<RecyclerTitleBinding3> 
         final int buttonSize = DeviceInfo.dpToPx(44.0F);
         TextView clearButton = new TextView(binding.titleBar.getContext());
         clearButton.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
-        // 17 is Gravity.CENTER, which centres the label on both axes.
-        clearButton.setGravity(17);
+        clearButton.setGravity(Gravity.CENTER);
         clearButton.setText(getString(R.string.O0));
-        clearButton.setTextColor(0xFFFFFFFF);
+        clearButton.setTextColor(Color.WHITE);
         clearButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
