@@ -73,9 +73,9 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
         // or the App lifecycle callback.
         try {
             if (isTaskBlurEnabled()) {
-                activity.getWindow().setFlags(8192, 8192);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             } else {
-                activity.getWindow().clearFlags(8192);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         } catch (Throwable ignored) {
 
