@@ -36,7 +36,7 @@ public class CompatPaint extends Paint {
         // Below API 30 the alpha is applied by rebuilding the ARGB color: the low 24 bits keep RGB
         // and the clamped alpha fills the top byte, e.g. alpha=300 on 0x80FF0000 clamps to 255 and
         // gives 0xFFFF0000.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = getColor();
             int clampedAlpha = MiscUtils.clamp(alpha, 0, 255);
             setColor(color & 0x00FFFFFF | (clampedAlpha << 24));

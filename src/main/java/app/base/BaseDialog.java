@@ -72,7 +72,7 @@ public abstract class BaseDialog<V extends ViewBinding> extends AppCompatDialog 
         window.setBackgroundDrawable(new ColorDrawable(Color.argb((int) (alpha * 255), 0, 0, 0)));
         layoutParams.gravity = Gravity.CENTER;
         // Display cutout mode exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowUtils.setDisplayCutoutMode(layoutParams, 1);
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -24,7 +24,7 @@ public class VibrateUtils {
     public static Vibrator getVibrator(Context ctx) {
         // API 31 added VibratorManager; older devices expose Vibrator directly as a system
         // service.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             VibratorManager vm = (VibratorManager) ctx.getSystemService(Context.VIBRATOR_MANAGER_SERVICE);
             return vm.getDefaultVibrator();
         } else {

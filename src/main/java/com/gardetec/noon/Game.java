@@ -250,7 +250,7 @@ public class Game extends MultiDexApplication implements Application.ActivityLif
         // From API 28, WebView cannot share one data directory between processes, so every process
         // other than the main one (whose name equals the package name) uses its process name as a
         // suffix.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             String packageName = getPackageName();
             if (!packageName.equals(processName)) {

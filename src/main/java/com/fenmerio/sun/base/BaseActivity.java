@@ -277,7 +277,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
     }
 
     public final List<String> getStoragePermissions() {
-        return Build.VERSION.SDK_INT >= 30 ? Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE") : Arrays.asList("android.permission.READ_EXTERNAL_STORAGE".toString(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE") : Arrays.asList("android.permission.READ_EXTERNAL_STORAGE".toString(), "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
@@ -304,7 +304,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
     public final void openAppSettings() {
         try {
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
             } else {

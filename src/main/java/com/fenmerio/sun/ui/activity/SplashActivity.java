@@ -383,7 +383,7 @@ public class SplashActivity extends BaseActivity<ConstraintSplashBinding> implem
 
     private void checkPhonePermission() {
         // From API 29 on, startup skips the phone-state prompt and goes straight to the device ID.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             initDeviceInfo();
             return;
         }
