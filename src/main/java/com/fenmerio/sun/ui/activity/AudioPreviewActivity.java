@@ -296,13 +296,13 @@ public class AudioPreviewActivity extends BaseActivity<MusicPlayerItemBinding> i
         if (track == null) {
             return;
         }
-        ((MusicPlayerItemBinding) binding).totalTimeText.setText(track.title);
+        binding.totalTimeText.setText(track.title);
         String artistText = TextUtils.isEmpty(track.artist) ? getString(R.string.unknown_artist) : track.artist;
         String albumText = TextUtils.isEmpty(track.album) ? artistText : artistText + " · " + track.album;
-        ((MusicPlayerItemBinding) binding).currentTimeText.setText(albumText);
-        ((MusicPlayerItemBinding) binding).artistText.setText("0:00");
-        ((MusicPlayerItemBinding) binding).albumText.setText(track.duration > 0 ? FileUtils.formatDuration(track.duration) : "0:00");
-        ((MusicPlayerItemBinding) binding).progressView.setRatio(0f);
+        binding.currentTimeText.setText(albumText);
+        binding.artistText.setText("0:00");
+        binding.albumText.setText(track.duration > 0 ? FileUtils.formatDuration(track.duration) : "0:00");
+        binding.progressView.setRatio(0f);
         // Cleared so the info sheet does not show the previous track's art while the new art
         // loads.
         cover = null;
@@ -315,7 +315,7 @@ public class AudioPreviewActivity extends BaseActivity<MusicPlayerItemBinding> i
     }
 
     public final void showPosition(long duration) {
-        ((MusicPlayerItemBinding) binding).albumText.setText(FileUtils.formatDuration(duration));
+        binding.albumText.setText(FileUtils.formatDuration(duration));
         refreshQueueDialog();
     }
 

@@ -96,29 +96,29 @@ public class PasswordRecoverActivity extends BaseActivity<PatternSettingsBinding
             finish();
             return;
         }
-        ((PatternSettingsBinding) binding).titleBar.setTitleWithListener(getString(R.string.T3), new TitleBar.OnTitleBarListener() {
+        binding.titleBar.setTitleWithListener(getString(R.string.T3), new TitleBar.OnTitleBarListener() {
             @Override
             public void onBackClick() {
                 PasswordRecoverActivity.this.onBackPressed();
             }
         });
-        ((PatternSettingsBinding) binding).startButton.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).cancelButton.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).fingerprintButton.setOnClickListener(this);
+        binding.startButton.setOnClickListener(this);
+        binding.cancelButton.setOnClickListener(this);
+        binding.fingerprintButton.setOnClickListener(this);
         // The fingerprint option appears only when the user has turned it on and the device can
         // authenticate.
         boolean canUseBiometric = KeyValueStore.getBoolean("fingerprint_enabled", false)
                 && BiometricHelper.canAuthenticate2(this);
-        ((PatternSettingsBinding) binding).fingerprintButton.setVisibility(canUseBiometric ? View.VISIBLE : View.GONE);
-        ((PatternSettingsBinding) binding).submitAnswerButton.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).firstOption.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).secondOption.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).thirdOption.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).quitButton.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).revealDoneButton.setOnClickListener(this);
-        ((PatternSettingsBinding) binding).failDoneButton.setOnClickListener(this);
+        binding.fingerprintButton.setVisibility(canUseBiometric ? View.VISIBLE : View.GONE);
+        binding.submitAnswerButton.setOnClickListener(this);
+        binding.firstOption.setOnClickListener(this);
+        binding.secondOption.setOnClickListener(this);
+        binding.thirdOption.setOnClickListener(this);
+        binding.quitButton.setOnClickListener(this);
+        binding.revealDoneButton.setOnClickListener(this);
+        binding.failDoneButton.setOnClickListener(this);
 
-        ((PatternSettingsBinding) binding).recoveryQuestionText.setText(RecoveryManager.getInstance().getRecoveryQuestion());
+        binding.recoveryQuestionText.setText(RecoveryManager.getInstance().getRecoveryQuestion());
         setState(RecoverState.INTRO);
     }
 
@@ -192,11 +192,11 @@ public class PasswordRecoverActivity extends BaseActivity<PatternSettingsBinding
      */
     public final void setState(RecoverState next) {
         state = next;
-        ((PatternSettingsBinding) binding).introLayout.setVisibility(next == RecoverState.INTRO ? View.VISIBLE : View.GONE);
-        ((PatternSettingsBinding) binding).questionLayout.setVisibility(next == RecoverState.QUESTION ? View.VISIBLE : View.GONE);
-        ((PatternSettingsBinding) binding).behaviorLayout.setVisibility(next == RecoverState.BEHAVIOR ? View.VISIBLE : View.GONE);
-        ((PatternSettingsBinding) binding).revealLayout.setVisibility(next == RecoverState.REVEAL ? View.VISIBLE : View.GONE);
-        ((PatternSettingsBinding) binding).failLayout.setVisibility(next == RecoverState.FAIL ? View.VISIBLE : View.GONE);
+        binding.introLayout.setVisibility(next == RecoverState.INTRO ? View.VISIBLE : View.GONE);
+        binding.questionLayout.setVisibility(next == RecoverState.QUESTION ? View.VISIBLE : View.GONE);
+        binding.behaviorLayout.setVisibility(next == RecoverState.BEHAVIOR ? View.VISIBLE : View.GONE);
+        binding.revealLayout.setVisibility(next == RecoverState.REVEAL ? View.VISIBLE : View.GONE);
+        binding.failLayout.setVisibility(next == RecoverState.FAIL ? View.VISIBLE : View.GONE);
     }
 
     public final void loadQuestions() {
@@ -240,23 +240,23 @@ public class PasswordRecoverActivity extends BaseActivity<PatternSettingsBinding
 
     public final void showQuestion() {
         RecoveryManager.PromptOption question = (RecoveryManager.PromptOption) questions.get(questionIndex);
-        ((PatternSettingsBinding) binding).behaviorProgressText.setText(String.format(getString(R.string.P3), questionIndex + 1, questions.size()));
-        ((PatternSettingsBinding) binding).behaviorQuestionText.setText(question.text);
-        ((PatternSettingsBinding) binding).firstOption.setVisibility(question.options.size() > 0 ? View.VISIBLE : View.GONE);
-        ((PatternSettingsBinding) binding).secondOption.setVisibility(question.options.size() > 1 ? View.VISIBLE : View.GONE);
-        ((PatternSettingsBinding) binding).thirdOption.setVisibility(question.options.size() > 2 ? View.VISIBLE : View.GONE);
+        binding.behaviorProgressText.setText(String.format(getString(R.string.P3), questionIndex + 1, questions.size()));
+        binding.behaviorQuestionText.setText(question.text);
+        binding.firstOption.setVisibility(question.options.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.secondOption.setVisibility(question.options.size() > 1 ? View.VISIBLE : View.GONE);
+        binding.thirdOption.setVisibility(question.options.size() > 2 ? View.VISIBLE : View.GONE);
         if (question.options.size() > 0) {
-            ((PatternSettingsBinding) binding).firstOption.setText((CharSequence) question.options.get(0));
+            binding.firstOption.setText((CharSequence) question.options.get(0));
         }
         if (question.options.size() > 1) {
-            ((PatternSettingsBinding) binding).secondOption.setText((CharSequence) question.options.get(1));
+            binding.secondOption.setText((CharSequence) question.options.get(1));
         }
         if (question.options.size() > 2) {
-            ((PatternSettingsBinding) binding).thirdOption.setText((CharSequence) question.options.get(2));
+            binding.thirdOption.setText((CharSequence) question.options.get(2));
         }
-        ((PatternSettingsBinding) binding).firstOption.setSelected(false);
-        ((PatternSettingsBinding) binding).secondOption.setSelected(false);
-        ((PatternSettingsBinding) binding).thirdOption.setSelected(false);
+        binding.firstOption.setSelected(false);
+        binding.secondOption.setSelected(false);
+        binding.thirdOption.setSelected(false);
     }
 
     public final void selectAnswer(int idx) {
@@ -306,26 +306,26 @@ public class PasswordRecoverActivity extends BaseActivity<PatternSettingsBinding
         // An empty stored value hides its container, so only the credentials that are actually set
         // get shown.
         if (!pattern.isEmpty()) {
-            ((PatternSettingsBinding) binding).patternContainer.setVisibility(View.VISIBLE);
-            ((PatternSettingsBinding) binding).patternView.setInputEnabled(false);
-            ((PatternSettingsBinding) binding).patternView.clearPattern();
-            ((PatternSettingsBinding) binding).patternView.setViewMode(0);
-            ((PatternSettingsBinding) binding).patternView.setPattern(0, PatternLockUtils.toPattern(((PatternSettingsBinding) binding).patternView, pattern));
+            binding.patternContainer.setVisibility(View.VISIBLE);
+            binding.patternView.setInputEnabled(false);
+            binding.patternView.clearPattern();
+            binding.patternView.setViewMode(0);
+            binding.patternView.setPattern(0, PatternLockUtils.toPattern(binding.patternView, pattern));
         } else {
-            ((PatternSettingsBinding) binding).patternContainer.setVisibility(View.GONE);
+            binding.patternContainer.setVisibility(View.GONE);
         }
 
         if (!pin.isEmpty()) {
-            ((PatternSettingsBinding) binding).pinContainer.setVisibility(View.VISIBLE);
-            ((PatternSettingsBinding) binding).pinText.setText(pin);
+            binding.pinContainer.setVisibility(View.VISIBLE);
+            binding.pinText.setText(pin);
         } else {
-            ((PatternSettingsBinding) binding).pinContainer.setVisibility(View.GONE);
+            binding.pinContainer.setVisibility(View.GONE);
         }
         setState(RecoverState.REVEAL);
     }
 
     public final void verifyQuestion() {
-        String answer = ((PatternSettingsBinding) binding).answerInput.getText().toString().trim();
+        String answer = binding.answerInput.getText().toString().trim();
         // A blank or whitespace-only answer is rejected before it is checked.
         if (TextUtils.isEmpty(answer)) {
             ToastUtil.showToastSafely(getString(R.string.R3));

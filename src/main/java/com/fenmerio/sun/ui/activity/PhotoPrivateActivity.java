@@ -104,7 +104,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         EventBus.getDefault().post("ad");
         String[] texts = StringsLoader.getInstance().photo.split(",");
 
-        ((CardListBinding3) binding).titleBar.setTitleWithListener(texts[0], new TitleBar.OnTitleBarListener() {
+        binding.titleBar.setTitleWithListener(texts[0], new TitleBar.OnTitleBarListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();
@@ -112,7 +112,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         });
 
         StringsLoader.getInstance().video.split(",");
-        ((CardListBinding3) binding).titleBar.setActionIconWithListener(0,
+        binding.titleBar.setActionIconWithListener(0,
                 new TitleBar.OnTitleCreateListener() {
                     @Override
                     public void onActionClick() {
@@ -129,24 +129,24 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
 
         // The cancel and more buttons are both square, 49 dp on each side.
         int w = DeviceInfo.dpToPx(49.0F);
-        cancelButton = new ImageView(((CardListBinding3) binding).titleBar.getContext());
+        cancelButton = new ImageView(binding.titleBar.getContext());
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(w, w);
         cancelButton.setLayoutParams(llp);
         cancelButton.setImageResource(R.drawable.A);
         cancelButton.setScaleType(ImageView.ScaleType.CENTER);
         cancelButton.setVisibility(View.GONE);
         cancelButton.setOnClickListener(this::onCancelEditClick);
-        ((CardListBinding3) binding).titleBar.addViews(cancelButton);
+        binding.titleBar.addViews(cancelButton);
 
-        ImageView moreButton = new ImageView(((CardListBinding3) binding).titleBar.getContext());
+        ImageView moreButton = new ImageView(binding.titleBar.getContext());
         LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(w, w);
         moreButton.setLayoutParams(llp2);
         moreButton.setImageResource(R.drawable.D);
         moreButton.setScaleType(ImageView.ScaleType.CENTER);
         moreButton.setOnClickListener(this::onMoreClick);
-        ((CardListBinding3) binding).titleBar.addViews(moreButton);
+        binding.titleBar.addViews(moreButton);
 
-        ((CardListBinding3) binding).card.setOnClickListener(this::onRecycleClick);
+        binding.card.setOnClickListener(this::onRecycleClick);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -158,10 +158,10 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
                 return entity.getItemType() == 1 ? 2 : 1;
             }
         });
-        ((CardListBinding3) binding).recycler.setLayoutManager(layoutManager);
+        binding.recycler.setLayoutManager(layoutManager);
 
         adapter = new PhotoAdapter(this, this);
-        ((CardListBinding3) binding).recycler.setAdapter(adapter);
+        binding.recycler.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter2, View view, int position) {
@@ -307,8 +307,8 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
                     // hidden.
                     if (list.size() == 0) {
                         editMode = false;
-                        ((CardListBinding3) binding).card.setVisibility(View.GONE);
-                        ((CardListBinding3) binding).title.setText("\u5220\u9664");
+                        binding.card.setVisibility(View.GONE);
+                        binding.title.setText("\u5220\u9664");
                     }
                     if (list.size() > 0) {
                         loadingView.hideAll();
@@ -343,7 +343,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         if (item.getItemType() == 1) {
             if (!editMode) {
                 pathStack.add(item.name);
-                ((CardListBinding3) binding).titleBar.setTitle(item.name);
+                binding.titleBar.setTitle(item.name);
                 updateEditMode(true);
             }
             return;
@@ -419,7 +419,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
         for (VaultItem item : (List<VaultItem>) adapter.getData()) {
             if (item.selected) selected++;
         }
-        ((CardListBinding3) binding).title.setText("删除(" + selected + ")");
+        binding.title.setText("删除(" + selected + ")");
     }
 
     /**
@@ -450,9 +450,9 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
             editMode = false;
             updateEditMode(true);
             if (pathStack.isEmpty()) {
-                ((CardListBinding3) binding).titleBar.setTitle(StringsLoader.getInstance().photo.split(",")[0]);
+                binding.titleBar.setTitle(StringsLoader.getInstance().photo.split(",")[0]);
             } else {
-                ((CardListBinding3) binding).titleBar.setTitle(pathStack.get(pathStack.size() - 1));
+                binding.titleBar.setTitle(pathStack.get(pathStack.size() - 1));
             }
         } else {
             super.onBackPressed();
@@ -492,7 +492,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
                 () -> toggleEditMode()));
         items.add(new PopupMenuHelper.PopupMenuItem(R.drawable.v, "导出", () -> openBackup()));
         items.add(new PopupMenuHelper.PopupMenuItem(R.drawable.T, "容量", () -> openQuotaCenter()));
-        PopupMenuHelper.showPopupMenu(this, ((CardListBinding3) binding).titleBar, items);
+        PopupMenuHelper.showPopupMenu(this, binding.titleBar, items);
     }
 
     /**
@@ -718,7 +718,7 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
      * @return 当前标题栏显示的文本（即导航路径名称）
      */
     private String getTitleText() {
-        return ((CardListBinding3) binding).titleBar.getTitle();
+        return binding.titleBar.getTitle();
     }
 
     /**
@@ -739,11 +739,11 @@ public class PhotoPrivateActivity extends BaseActivity<CardListBinding3> impleme
      * @param reload 是否在切换后强制刷新文件列表
      */
     private void updateEditMode(boolean reload) {
-        ((CardListBinding3) binding).card.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        binding.card.setVisibility(editMode ? View.VISIBLE : View.GONE);
         if (cancelButton != null) {
             cancelButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
         }
-        ((CardListBinding3) binding).title.setText("\u5220\u9664");
+        binding.title.setText("\u5220\u9664");
         // Leaving edit mode clears every selection flag, so old checks do not return the next time
         // edit mode is entered.
         if (!editMode && adapter != null) {

@@ -181,7 +181,7 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
     }
 
     private String getTitleText() {
-        return ((CardListAltBinding)this.binding).titleBar.getTitle();
+        return this.binding.titleBar.getTitle();
     }
 
     private void onCancelClick(View view) {
@@ -271,7 +271,7 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
         items.add(new PopupMenuHelper.PopupMenuItem(R.drawable.B, this.editMode ? "完成" : "编辑", () -> toggleEditMode()));
         items.add(new PopupMenuHelper.PopupMenuItem(R.drawable.v, "导出", () -> openBackup()));
         items.add(new PopupMenuHelper.PopupMenuItem(R.drawable.T, "容量", () -> openQuotaCenter()));
-        PopupMenuHelper.showPopupMenu(this, ((CardListAltBinding)this.binding).titleBar, items);
+        PopupMenuHelper.showPopupMenu(this, this.binding.titleBar, items);
     }
 
     private void loadVideoList() {
@@ -297,8 +297,8 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
                     // folder never stays in edit mode.
                     if (list.size() == 0) {
                         VideoPrivateActivity.this.editMode = false;
-                        ((CardListAltBinding)VideoPrivateActivity.this.binding).card.setVisibility(View.GONE);
-                        ((CardListAltBinding)VideoPrivateActivity.this.binding).title.setText("删除");
+                        VideoPrivateActivity.this.binding.card.setVisibility(View.GONE);
+                        VideoPrivateActivity.this.binding.title.setText("删除");
                     }
 
                     if (list.size() > 0) {
@@ -326,13 +326,13 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
      * the checkboxes.
      */
     private void updateEditUi(boolean reload) {
-        ((CardListAltBinding)this.binding).card.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
+        this.binding.card.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
         // The cancel button is only created in initView, so it can still be null here.
         if (this.cancelButton != null) {
             this.cancelButton.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
         }
 
-        ((CardListAltBinding)this.binding).title.setText("删除");
+        this.binding.title.setText("删除");
         if (!this.editMode && this.adapter != null) {
             Iterator iterator = this.adapter.getData().iterator();
 
@@ -356,13 +356,13 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
         ConfigManager.getInstance().incrementEnterPrivateCount();
         EventBus.getDefault().post("ad");
         String[] strings = StringsLoader.loadStrings().video.split(",");
-        ((CardListAltBinding)this.binding).titleBar.setTitleWithListener(strings[0], new TitleBar.OnTitleBarListener() {
+        this.binding.titleBar.setTitleWithListener(strings[0], new TitleBar.OnTitleBarListener() {
             @Override
             public void onBackClick() {
                 VideoPrivateActivity.this.onBackPressed();
             }
         });
-        ((CardListAltBinding)this.binding).titleBar.setActionIconWithListener(0, new TitleBar.OnTitleCreateListener() {
+        this.binding.titleBar.setActionIconWithListener(0, new TitleBar.OnTitleCreateListener() {
             @Override
             public void onActionClick() {
                 // pendingPermission records that the user wanted to import. onPermissionResult
@@ -379,7 +379,7 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
         // Both title-bar buttons are 49dp squares. They are added cancel first, then more, which
         // fixes their order in the bar.
         int size = DeviceInfo.dpToPx(49.0F);
-        this.cancelButton = new ImageView(((CardListAltBinding)this.binding).titleBar.getContext());
+        this.cancelButton = new ImageView(this.binding.titleBar.getContext());
         this.cancelButton.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.cancelButton.setImageResource(R.drawable.A);
         this.cancelButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -387,21 +387,21 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
         this.cancelButton.setOnClickListener((view) -> {
             this.onCancelClick(view);
         });
-        ((CardListAltBinding)this.binding).titleBar.addViews(this.cancelButton);
-        ImageView moreButton = new ImageView(((CardListAltBinding)this.binding).titleBar.getContext());
+        this.binding.titleBar.addViews(this.cancelButton);
+        ImageView moreButton = new ImageView(this.binding.titleBar.getContext());
         moreButton.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         moreButton.setImageResource(R.drawable.D);
         moreButton.setScaleType(ImageView.ScaleType.CENTER);
         moreButton.setOnClickListener((view) -> {
             this.onMoreClick(view);
         });
-        ((CardListAltBinding)this.binding).titleBar.addViews(moreButton);
-        ((CardListAltBinding)this.binding).card.setOnClickListener((view) -> {
+        this.binding.titleBar.addViews(moreButton);
+        this.binding.card.setOnClickListener((view) -> {
             this.onDeleteClick(view);
         });
-        ((CardListAltBinding)this.binding).recycler.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
+        this.binding.recycler.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
         this.adapter = new VideoAdapter(this, this);
-        ((CardListAltBinding)this.binding).recycler.setAdapter(this.adapter);
+        this.binding.recycler.setAdapter(this.adapter);
         this.adapter.setOnItemChildClickListener(new AdapterExtension() {
             @Override
             public void onItemClick(QuickAdapter baseAdapter, View view, int position) {
@@ -536,7 +536,7 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
         if (item.getItemType() == 1) {
             if (!this.editMode) {
                 this.folderStack.add(item.name);
-                ((CardListAltBinding)this.binding).titleBar.setTitle(item.name);
+                this.binding.titleBar.setTitle(item.name);
                 this.updateEditUi(true);
             }
 
@@ -589,9 +589,9 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
             this.updateEditUi(true);
             if (this.folderStack.isEmpty()) {
                 String[] strings = StringsLoader.loadStrings().video.split(",");
-                ((CardListAltBinding)this.binding).titleBar.setTitle(strings[0]);
+                this.binding.titleBar.setTitle(strings[0]);
             } else {
-                ((CardListAltBinding)this.binding).titleBar.setTitle((String)this.folderStack.get(this.folderStack.size() - 1));
+                this.binding.titleBar.setTitle((String)this.folderStack.get(this.folderStack.size() - 1));
             }
         } else {
             super.onBackPressed();
@@ -613,7 +613,7 @@ public class VideoPrivateActivity extends BaseActivity<CardListAltBinding> imple
             }
         }
 
-        ((CardListAltBinding)this.binding).title.setText("删除(" + count + ")");
+        this.binding.title.setText("删除(" + count + ")");
     }
 
     @Override

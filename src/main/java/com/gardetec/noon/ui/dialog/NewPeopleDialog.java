@@ -82,19 +82,19 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleDialogBinding, WalletRe
      * "newPeopleHide" in onReward.
      */
     private void playEntranceAnimations() {
-        ((NewPeopleDialogBinding) binding).light.setImageResource(R.mipmap.image_1224ac21ee854e5c_40);
-        rotationAnimator = AnimationUtils2.animationRotation(((NewPeopleDialogBinding) binding).light, 5000L);
+        binding.light.setImageResource(R.mipmap.image_1224ac21ee854e5c_40);
+        rotationAnimator = AnimationUtils2.animationRotation(binding.light, 5000L);
         rotationAnimator.start();
 
-        breatheAnimator = AnimationUtils2.animationBreatheToMini(((NewPeopleDialogBinding) binding).btnReceive, 600L);
+        breatheAnimator = AnimationUtils2.animationBreatheToMini(binding.btnReceive, 600L);
         breatheAnimator.setStartDelay(500L);
         breatheAnimator.start();
 
-        ((NewPeopleDialogBinding) binding).colored.setImageResource(R.mipmap.image_9d0ea6f2a705987b_19);
+        binding.colored.setImageResource(R.mipmap.image_9d0ea6f2a705987b_19);
 
         // The overlay scales from 2x down to 1x over 350 ms, and PassAnimationListener starts the
         // remaining animations only after it ends.
-        AnimationUtils2.animationScale(((NewPeopleDialogBinding) binding).colored, 350L, 2F, 1.0F, new PassAnimationListener(this));
+        AnimationUtils2.animationScale(binding.colored, 350L, 2F, 1.0F, new PassAnimationListener(this));
         EventBus.getDefault().post("newPeopleShow");
     }
 
@@ -113,7 +113,7 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleDialogBinding, WalletRe
         // The superclass dismiss runs first so isShowing is already false when the cancels below
         // fire end callbacks, which keeps IconResetListener from restarting the sequence.
         super.dismiss();
-        ((NewPeopleDialogBinding) binding).handle.cancelAnimation();
+        binding.handle.cancelAnimation();
         if (rotationAnimator != null) {
             rotationAnimator.cancel();
         }
@@ -144,19 +144,19 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleDialogBinding, WalletRe
     @Override
     public void onViewCreated() {
         applyDim(0F);
-        ((NewPeopleDialogBinding) binding).title.setText(CommonUtils.getString().getNewTitle());
+        binding.title.setText(CommonUtils.getString().getNewTitle());
 
-        ((NewPeopleDialogBinding) binding).height.setText("最高");
+        binding.height.setText("最高");
 
-        ((NewPeopleDialogBinding) binding).btnReceive.setOnClickListener(this);
-        ((NewPeopleDialogBinding) binding).btnClose.setOnClickListener(this);
-        ((NewPeopleDialogBinding) binding).btnClose.setOnCountdownListener(this);
+        binding.btnReceive.setOnClickListener(this);
+        binding.btnClose.setOnClickListener(this);
+        binding.btnClose.setOnCountdownListener(this);
 
         // Together with the outside-touch flag, this forces the user through the buttons until
         // onCountdownFinished re-enables cancelling.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        ((NewPeopleDialogBinding) binding).passBg.setBackgroundColor(Color.parseColor("#00000000"));
+        binding.passBg.setBackgroundColor(Color.parseColor("#00000000"));
     }
 
     /**
@@ -173,7 +173,7 @@ public class NewPeopleDialog extends BaseDialog<NewPeopleDialogBinding, WalletRe
         // the trailing unit character keeps the default style; for "1.5元" that is indices 0 to 3.
         s.setSpan(new AbsoluteSizeSpan(42, true), 0, s.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         s.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ((NewPeopleDialogBinding) binding).reward.setText(s);
+        binding.reward.setText(s);
         ThreadUtils.runMainThread(() -> playEntranceAnimations(), 380L);
         SoundPlayer.getInstance().reward();
     }
