@@ -226,7 +226,7 @@ public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest>
                     // The retry sends the tag that showAdForDouble saved, so it reuses the watched
                     // video's transaction id instead of playing another ad.
                     dialog.dismiss();
-                    ((WalletRequest) RewardDialog.this.agent).receiveReward(getSafeContext(), 3, getTagName());
+                    RewardDialog.this.agent.receiveReward(getSafeContext(), 3, getTagName());
                 }
             }).setCancel("放弃", new OnCancelListener() {
                 @Override
@@ -383,7 +383,7 @@ public class RewardDialog extends BaseDialog<RewardDialogBinding, WalletRequest>
                     // The transaction id is stored as the tag so that onFailure's retry can send
                     // it again.
                     setTagName(result.getTransId());
-                    ((WalletRequest) agent).receiveReward(getSafeContext(), 3, result.getTransId());
+                    agent.receiveReward(getSafeContext(), 3, result.getTransId());
                 } else {
                     ToastHelper.toast(CommonUtils.getString().getAdShowTips());
                 }

@@ -175,7 +175,7 @@ public class WithdrawDialog extends BaseDialog<WithdrawDialogBinding, WalletRequ
         final int vId = v.getId();
         if (R.id.btnContinue == vId) {
             // No tag means plain continue mode, so the tap just closes the dialog.
-            final Object tag = ((View) v).getTag();
+            final Object tag = v.getTag();
             if (tag == null) {
                 dismiss();
             } else {
