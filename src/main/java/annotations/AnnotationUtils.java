@@ -21,8 +21,7 @@ public abstract class AnnotationUtils {
         // Throwable is caught rather than Exception, so a missing member, an access failure or an
         // error thrown by the invocation all end in the null below.
         try {
-            Object ret = MethodUtils.invokeExactMethod(annotation, name, null);
-            return ret;
+            return MethodUtils.invokeExactMethod(annotation, name, null);
         } catch (Throwable e) {
             // 获取失败时返回null
         }

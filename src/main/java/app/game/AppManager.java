@@ -337,8 +337,7 @@ public class AppManager {
     public boolean isDarkFlavor() {
         String flavor = ViewUtils.getAppFlavor();
         // True when the configured dark-style value contains the current build flavor.
-        boolean darkStyle = CommonUtils.getString().getDarkStyle().contains(flavor);
-        return darkStyle;
+        return CommonUtils.getString().getDarkStyle().contains(flavor);
     }
 
     /**
@@ -347,8 +346,7 @@ public class AppManager {
     public boolean isDarkPlatform() {
         // Same test as isDarkFlavor, but keyed by the platform rather than the flavor.
         String flavor = ViewUtils.getPlatform();
-        boolean darkStyle = CommonUtils.getString().getDarkStyle().contains(flavor);
-        return darkStyle;
+        return CommonUtils.getString().getDarkStyle().contains(flavor);
     }
 
     /**

@@ -173,8 +173,7 @@ public abstract class DeviceInfo {
     }
 
     private static Context getContext() {
-        Context context = App.getInstance().getContext();
-        return context;
+        return App.getInstance().getContext();
     }
 
     private static final String KEY_OAID = "oaid";
@@ -384,8 +383,7 @@ public abstract class DeviceInfo {
             release = normalize(Build.VERSION.RELEASE);
         } catch (Throwable ignored) {
         }
-        String infoWithComma = manufacturer + "," + model + "," + product + "," + release;
-        return infoWithComma;
+        return manufacturer + "," + model + "," + product + "," + release;
     }
 
     /**

@@ -132,8 +132,7 @@ public class FileUtils2 {
             // callers must handle null.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                String path = file.getAbsolutePath();
-                return path;
+                return file.getAbsolutePath();
             }
         } catch (Throwable ignored) {}
         return null;
@@ -143,8 +142,7 @@ public class FileUtils2 {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                String path = file.getAbsolutePath();
-                return path;
+                return file.getAbsolutePath();
             }
         } catch (Throwable ignored) {}
         return null;
@@ -156,9 +154,7 @@ public class FileUtils2 {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // Returns the storage root itself rather than a public subfolder.
                 File file = Environment.getExternalStorageDirectory();
-                String path = file.getAbsoluteFile().getAbsolutePath();
-
-                return path;
+                return file.getAbsoluteFile().getAbsolutePath();
             }
         } catch (Throwable ignored) {}
         return null;

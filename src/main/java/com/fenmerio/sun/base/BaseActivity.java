@@ -277,7 +277,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
     }
 
     public final List<String> getStoragePermissions() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE") : Arrays.asList("android.permission.READ_EXTERNAL_STORAGE".toString(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE") : Arrays.asList("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
@@ -371,8 +371,7 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
      */
     public boolean hasStoragePermission() {
         List<String> permissions = getStoragePermissions();
-        boolean isHasPermission = XXPermissions.isGranted(getContext(), permissions);
-        return isHasPermission;
+        return XXPermissions.isGranted(getContext(), permissions);
     }
 
     /**
