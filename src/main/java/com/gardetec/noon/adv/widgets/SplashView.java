@@ -26,7 +26,7 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import com.gardetec.noon.Game;
 import com.gardetec.noon.R;
 
-import d1.SplashBinding;
+import app.binding.SplashBinding;
 
 import app.game.UserSession;
 

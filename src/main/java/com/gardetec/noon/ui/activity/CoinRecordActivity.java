@@ -30,7 +30,7 @@ import com.gardetec.noon.ui.widgets.LoadingView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import d1.CoinRecordBinding;
+import app.binding.CoinRecordBinding;
 
 import app.game.AppManager;
 import app.game.UserSession;

@@ -25,7 +25,7 @@ import com.gardetec.noon.bean.FeedRecord;
 import com.gardetec.noon.ui.widgets.LoadingView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-import d1.FeedBinding;
+import app.binding.FeedBinding;
 
 import app.game.SoundPlayer;
 

@@ -19,7 +19,7 @@ import com.gardetec.noon.ui.widgets.LoadingView;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import d1.FeedRecordBinding;
+import app.binding.FeedRecordBinding;
 
 import adapter.FeedRecordAdapter;
 

@@ -2,7 +2,7 @@
  * Gives typed access to the feedback screen: top bar, a refreshable container for the topic views, and the loading view (layout activity_feed). bind finds every view by id before
  * building the binding, so code using the fields can assume each one is present.
  */
-package d1;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,12 +1,13 @@
 /*
- * Gives typed access to the feedback history screen: top bar over a refreshable list (layout activity_feed_record). bind finds every view by id before
+ * Gives typed access to the coin record screen: top bar over a refreshable list (layout activity_coin_record). bind finds every view by id before
  * building the binding, so code using the fields can assume each one is present.
  */
-package d1;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -19,12 +20,15 @@ import androidx.viewbinding.ViewBindings;
 import com.gardetec.noon.R;
 import com.gardetec.noon.ui.widgets.ToolBarView;
 
-public final class FeedRecordBinding implements ViewBinding {
+public final class CoinRecordBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LinearLayout root;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -32,28 +36,29 @@ public final class FeedRecordBinding implements ViewBinding {
   @NonNull
   public final ToolBarView toolBar;
 
-  public FeedRecordBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ToolBarView toolBar) {
+  public CoinRecordBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ToolBarView toolBar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.root = root;
     this.swipeRefresh = swipeRefresh;
     this.toolBar = toolBar;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static FeedRecordBinding inflate(@NonNull LayoutInflater inflater) {
+  public static CoinRecordBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FeedRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CoinRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_feed_record, parent, false);
+    View root = inflater.inflate(R.layout.activity_coin_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,12 +66,18 @@ public final class FeedRecordBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FeedRecordBinding bind(@NonNull View rootView) {
+  public static CoinRecordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.root;
+      LinearLayout root = ViewBindings.findChildViewById(rootView, id);
+      if (root == null) {
         break missingId;
       }
 
@@ -82,7 +93,7 @@ public final class FeedRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FeedRecordBinding((LinearLayout) rootView, recyclerView, swipeRefresh, toolBar);
+      return new CoinRecordBinding((FrameLayout) rootView, recyclerView, root, swipeRefresh, toolBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@
  * Gives typed access to the splash view: the ad container, the app icon and a tips line (layout view_splash). bind finds every view by id before
  * building the binding, so code using the fields can assume each one is present.
  */
-package d1;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
