@@ -16,9 +16,9 @@ import com.anythink.core.api.ATAdInfo;
 
 import app.binding.ViewExpressBinding;
 
-import j0.ExpressImpressListener;
-import j0.VideoCacheListener;
-import j0.VideoPlayListener;
+import ads.player.ExpressImpressListener;
+import ads.player.VideoCacheListener;
+import ads.player.VideoPlayListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -27,8 +27,8 @@ import app.binding.ViewExpressBinding;
 
 import app.network2.AdReporter;
 
-import j0.ExpressImpressListener;
-import j0.VideoCacheListener;
+import ads.player.ExpressImpressListener;
+import ads.player.VideoCacheListener;
 
 import ads2.AdCacheManager;
 import ads2.ExpressCache;

@@ -47,8 +47,8 @@ import ads.AdManager;
 import listeners.VideoRewardListener;
 
 import ads.player.AdCloseResult;
-import j0.VideoCacheListener;
-import j0.VideoPlayListener;
+import ads.player.VideoCacheListener;
+import ads.player.VideoPlayListener;
 
 import java.util.List;
 

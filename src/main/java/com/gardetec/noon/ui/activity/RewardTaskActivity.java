@@ -50,7 +50,7 @@ import listeners.VideoRewardListener;
 
 import ads.player.AdCloseResult;
 import ads.player.PlayerListener;
-import j0.ExpressImpressListener;
+import ads.player.ExpressImpressListener;
 
 import java.util.List;
 

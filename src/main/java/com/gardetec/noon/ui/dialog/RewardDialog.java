@@ -41,7 +41,7 @@ import com.gardetec.noon.ui.widgets.CountdownTextView;
 
 import ads.player.AdCloseResult;
 import ads.player.PlayerListener;
-import j0.ExpressImpressListener;
+import ads.player.ExpressImpressListener;
 
 import ads.AdManager;
 

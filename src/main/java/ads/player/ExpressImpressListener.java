@@ -1,7 +1,7 @@
 /*
  * Told when a native (express) ad has been shown, with the size it took on screen.
  */
-package j0;
+package ads.player;
 
 public interface ExpressImpressListener {
 

@@ -2,7 +2,7 @@
  * Cache listener of the ad views and the video screen: the same two callbacks as AdCacheListener,
  * so these views can be handed to the ad caches directly.
  */
-package j0;
+package ads.player;
 
 import app.adbase.AdCacheListener;
 

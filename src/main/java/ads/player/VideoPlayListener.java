@@ -2,7 +2,7 @@
  * Show listener of the ad views and the video screen: the AdPlayerListener callbacks, so these
  * views can be handed to the ad managers that show the ad.
  */
-package j0;
+package ads.player;
 
 import app.adbase.AdPlayerListener;
 
