@@ -73,7 +73,7 @@ import pay.listener.AuthListener;
 import app.core.LoadingHelper;
 import app.core.OaidFetcher;
 
-import x0.DeviceTokenListener;
+import listener.DeviceTokenListener;
 import app.net.RequestCallback;
 import listener.ViewClickListener;
 

@@ -27,7 +27,7 @@ import app.util.AnimationUtils2;
 import app.presenter.BaseBindingView;
 import app.presenter.DeviceParamsPresenter;
 
-import x0.AnimationListener;
+import listener.AnimationListener;
 import listener.OnItemSelectedListener;
 import app.util.ViewUtils;
 

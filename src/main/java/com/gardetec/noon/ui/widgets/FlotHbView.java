@@ -28,7 +28,7 @@ import app.util.KvCache;
 import app.presenter.BaseBindingView;
 import app.presenter.DeviceParamsPresenter;
 
-import x0.AnimationListener;
+import listener.AnimationListener;
 
 public class FlotHbView extends BaseBindingView<FloatHbBinding, DeviceParamsPresenter> {
 

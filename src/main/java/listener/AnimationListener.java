@@ -1,7 +1,7 @@
 /*
  * Follows a view's looping animation: started, paused while the view counts down, stopped.
  */
-package x0;
+package listener;
 
 import android.view.View;
 

@@ -1,7 +1,7 @@
 /*
  * Receives the device risk token; null when none could be had.
  */
-package x0;
+package listener;
 
 public interface DeviceTokenListener {
 
