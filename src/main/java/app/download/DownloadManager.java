@@ -441,16 +441,7 @@ public class DownloadManager implements DownloadObserver{
 				call.cancel();
 				calls.remove(taskid);
 			}
-			tasks.remove(taskid);
-			getHandler().post(new Runnable() {
-				public void run() {
-					Iterator itr = listeners.iterator();
-					while (itr.hasNext()) {
-						DownloadListener l = (DownloadListener) itr.next();
-						l.onFailure(taskid,0,"停止下载");
-					}
-				}
-			});
+			downloadFailure(task_, 0, "停止下载");
 		}
 	}
 
