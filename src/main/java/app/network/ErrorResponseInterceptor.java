@@ -42,21 +42,13 @@ public class ErrorResponseInterceptor implements Interceptor {
         Request request = chain.request();
         Response originalResponse = chain.proceed(request);
         if (originalResponse.body() != null && originalResponse.body().contentType() != null) {
-            ResponseBody body;
-            try {
-                body = processBody(originalResponse, request);
-            } catch (IllegalStateException e) {
-                if (e.getCause() instanceof IOException) {
-                    throw (IOException) e.getCause();
-                }
-                throw e;
-            }
+            ResponseBody body = processBody(originalResponse, request);
             return originalResponse.newBuilder().body(body).build();
         }
         return originalResponse;
     }
 
-    public final ResponseBody processBody(Response originalResponse, Request request)  {
+    public final ResponseBody processBody(Response originalResponse, Request request) throws IOException {
         MediaType mediaType = originalResponse.body().contentType();
         String error = null;
         String url = "";
@@ -91,7 +83,7 @@ public class ErrorResponseInterceptor implements Interceptor {
             }
         } catch (Throwable e) {
             if (error == null && e instanceof IOException) {
-                throw new IllegalStateException(e);
+                throw (IOException) e;
             }
             // A parse or logging failure is only printed; the body text read above is still
             // returned, so callers still get the server response.
