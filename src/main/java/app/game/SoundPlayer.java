@@ -31,20 +31,6 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
     public SoundPlayer() {
     }
 
-    public static void releasePlayer() {
-        try {
-            // The field is cleared before stop and release, so a new effect can set its own player
-            // while this copy is freed; any exception, including one from an empty field, is
-            // caught.
-            MediaPlayer copy = currentPlayer;
-            currentPlayer = null;
-            copy.stop();
-            copy.release();
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-    }
-
     public static synchronized SoundPlayer getInstance() {
         if (instance == null) {
             synchronized (SoundPlayer.class) {
