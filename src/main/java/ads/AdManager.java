@@ -305,18 +305,19 @@ public class AdManager {
 
             new StringBuilder().append("setFilterSource-->").append(adnFilters.toString());
             FloatWindowManager.getInstance().updateRecord(String.format(CommonUtils.getString().getAdRuleAdn(), adnFilters.toString()));
-            ATSDK.setFilterNetworkFirmIdList(codeReward, new ArrayList<>(adnFilters));
+            List<String> firmIds = new ArrayList<>(adnFilters);
+            ATSDK.setFilterNetworkFirmIdList(codeReward, firmIds);
             if (!TextUtils.isEmpty(getCodeSplash())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeSplash(), new ArrayList<>(adnFilters));
+                ATSDK.setFilterNetworkFirmIdList(getCodeSplash(), firmIds);
             }
             if (!TextUtils.isEmpty(getCodeExpress())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeExpress(), new ArrayList<>(adnFilters));
+                ATSDK.setFilterNetworkFirmIdList(getCodeExpress(), firmIds);
             }
             if (!TextUtils.isEmpty(getCodeInsert())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeInsert(), new ArrayList<>(adnFilters));
+                ATSDK.setFilterNetworkFirmIdList(getCodeInsert(), firmIds);
             }
             if (!TextUtils.isEmpty(getCodeBanner())) {
-                ATSDK.setFilterNetworkFirmIdList(getCodeBanner(), new ArrayList<>(adnFilters));
+                ATSDK.setFilterNetworkFirmIdList(getCodeBanner(), firmIds);
             }
         }
 
