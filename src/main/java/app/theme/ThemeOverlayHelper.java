@@ -35,10 +35,10 @@ public abstract class ThemeOverlayHelper {
 
     public static Context wrapWithThemeOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         int resolveStyleId = resolveStyleId(context, attributeSet, defStyleAttr, defStyleRes);
-        int alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resolveStyleId ? 1 : 0;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resolveStyleId;
         // Returns the context unchanged when no style is set or the context already wraps that
         // same style, so repeated calls don't stack wrappers.
-        if (resolveStyleId == 0 || alreadyWrapped != 0) {
+        if (resolveStyleId == 0 || alreadyWrapped) {
             return context;
         }
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, resolveStyleId);
