@@ -1,5 +1,5 @@
 /*
- * Animates a position as two independent PointValue tracks, one for x and one for y, and combines
+ * Animates a position as two independent ScalarValue tracks, one for x and one for y, and combines
  * them into a SplitPathAnimation. The value is static only when both tracks are.
  */
 package animatable;
@@ -12,10 +12,10 @@ import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 public class SplitPathValue implements AnimatableValue {
-    public final PointValue xValue;
-    public final PointValue yValue;
+    public final ScalarValue xValue;
+    public final ScalarValue yValue;
 
-    public SplitPathValue(PointValue xValue, PointValue yValue) {
+    public SplitPathValue(ScalarValue xValue, ScalarValue yValue) {
         this.xValue = xValue;
         this.yValue = yValue;
     }
