@@ -43,8 +43,8 @@ public class GamePresenter extends DeviceParamsPresenter {
      */
     public void gameStatus() {
         if (statusInFlight) return;
-        statusInFlight = true;
         if (view == null) return;
+        statusInFlight = true;
         ApiClient.getRetrofit().create(GameApi.class)
                 .status(getDefaultParams())
                 .subscribeOn(Schedulers.io())

@@ -3,6 +3,7 @@ package com.gardetec.noon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gardetec.noon.bean.Account;
@@ -122,6 +123,15 @@ public class NoonAccountTest extends ServerCase {
         GameIndex index = next("onGameIndex");
         assertTrue(index.getNewPeople().getRewardMax() > 0);
         assertEquals(index, AppManager.getInstance().getGameIndex());
+    }
+
+    @Test
+    public void N12_gameStatusAsksOnceAViewIsAttached() throws Exception {
+        login();
+        GamePresenter agent = new GamePresenter();
+        agent.gameStatus();
+        attach(agent, GameListener.class).gameStatus();
+        assertNotNull(next("onGameStatus"));
     }
 
     @Test
