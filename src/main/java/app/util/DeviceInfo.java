@@ -464,15 +464,14 @@ public abstract class DeviceInfo {
         editText.requestFocus();
         if (editText.getContext() instanceof Activity) {
             Activity activity = ((Activity) editText.getContext());
-            // Only Activity contexts get this soft input mode. When isSelect is false,
-            // showKeyboard is never called explicitly.
+            // Only Activity contexts get this soft input mode.
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         if (isSelect) {
             editText.selectAll();
-            // The keyboard is requested 200 ms after selectAll.
-            editText.postDelayed(() -> showKeyboard(editText), 200);
         }
+        // The keyboard is requested 200 ms after the focus (and selectAll).
+        editText.postDelayed(() -> showKeyboard(editText), 200);
     }
 
     /**
