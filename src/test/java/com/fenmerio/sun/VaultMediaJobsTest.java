@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Intent;
 
 import com.fenmerio.sun.ui.activity.AudioPreviewActivity;
@@ -104,6 +105,16 @@ public class VaultMediaJobsTest extends VaultJobs {
         assertEquals("s.mp3", stored.name);
         assertFalse(read(stored.file).contains("song"));
         assertEquals("song", read(VaultFs.decryptToTemp(stored)));
+    }
+
+    @Test
+    public void s15_audioImportWithoutStorageAsksForIt() {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        open(AudioSelectActivity.class, null);
+        tap("去授权");
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(asked.getAction()).endsWith("ALL_FILES_ACCESS_PERMISSION"));
     }
 
     /** Opens the select screen, taps the first folder, selects all (one file), imports and answers the originals question. */
