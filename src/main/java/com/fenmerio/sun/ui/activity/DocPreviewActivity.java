@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -74,7 +75,7 @@ public class DocPreviewActivity extends BaseActivity<DocPreviewBinding> {
     // ===============================
     // 页面Bitmap缓存（最多6页）
     // ===============================
-    private final Map<Integer, Bitmap> bitmapCache = new HashMap<>();
+    private final Map<Integer, Bitmap> bitmapCache = new ConcurrentHashMap<>();
 
     @Override
     public DocPreviewBinding createBinding() {
@@ -242,9 +243,7 @@ public class DocPreviewActivity extends BaseActivity<DocPreviewBinding> {
 
                 private void updatePageView(int index, Bitmap bitmap) {
                     if (isFinishing() || adapter == null) return;
-                    View child = binding.recyclerView.getChildAt(0);
-                    if (!(child instanceof RecyclerView)) return;
-                    RecyclerView.ViewHolder holder = ((RecyclerView) child).findViewHolderForAdapterPosition(index);
+                    RecyclerView.ViewHolder holder = binding.recyclerView.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         PhotoView photo = holder.itemView.findViewById(R.id.G7);
                         if (photo != null) photo.setImageBitmap(bitmap);
