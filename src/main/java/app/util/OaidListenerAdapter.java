@@ -13,6 +13,8 @@ public class OaidListenerAdapter implements OnGetOaidListener {
 
     @Override
     public void onGetOaid(String oaid) {
+        // The timeout marks the probe done, so a probe already marked means the callback has run.
+        boolean timedOut = DeviceInfo.isOaidProbed();
         if (fetcher.handler != null) {
             // Removes the pending timeout so onTimeout does not also mark the probe and run the
             // callback. All other tasks queued on the fetcher's handler go too.
@@ -21,7 +23,7 @@ public class OaidListenerAdapter implements OnGetOaidListener {
         
         // 保存 OAID
         DeviceInfo.saveOaid(oaid);
-        if (callback != null) {
+        if (callback != null && !timedOut) {
             callback.onFinished();
         }
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.fenmerio.sun.ui.activity.GuideActivity;
@@ -14,10 +16,12 @@ import com.fenmerio.sun.ui.activity.SplashActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.binding.ConstraintSplashBinding;
 import app.util.KeyValueStore;
+import app.util.OaidFetcher;
 import app.vault.GuideManager;
 import app.vault.UserSession;
 import server.StubServer;
@@ -54,6 +58,15 @@ public class VaultStartJobsTest {
         Screen again = Screen.launch(SplashActivity.class);
         assertEquals(MainActivity.class, again.top().getClass());
         assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void s1_anOaidAfterItsTimeoutEndsNoSecondStartStep() {
+        int[] finished = {0};
+        // the timeout runs first; the OAID service answers after it
+        new OaidFetcher().fetchOaidWithTimeout(RuntimeEnvironment.getApplication(), () -> finished[0]++, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, finished[0]);
     }
 
     @Test
