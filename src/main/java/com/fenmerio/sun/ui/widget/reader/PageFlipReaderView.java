@@ -675,28 +675,28 @@ public class PageFlipReaderView extends GLSurfaceView
     }
 
     /**
-     * Detaches and stops PageFlip under the lock, then recycles the bitmaps. After this, drawFrame
-     * returns early because mPageBitmap is null.
+     * Detaches and stops PageFlip and recycles the bitmaps, all under the lock, so no frame is
+     * drawing into them meanwhile. After this, drawFrame returns early because mPageBitmap is null.
      */
     public void releaseReader() {
         try {
             mDrawLock.lock();
             mPageFlip.setListener(null);
             mPageFlip.abortAnimating();
+            if (mPageBitmap != null && !mPageBitmap.isRecycled()) {
+                mPageBitmap.recycle();
+                mPageBitmap = null;
+            }
+            if (mParchment != null && !mParchment.isRecycled()) {
+                mParchment.recycle();
+                mParchment = null;
+            }
+            if (mParchmentTile != null && !mParchmentTile.isRecycled()) {
+                mParchmentTile.recycle();
+                mParchmentTile = null;
+            }
         } finally {
             mDrawLock.unlock();
-        }
-        if (mPageBitmap != null && !mPageBitmap.isRecycled()) {
-            mPageBitmap.recycle();
-            mPageBitmap = null;
-        }
-        if (mParchment != null && !mParchment.isRecycled()) {
-            mParchment.recycle();
-            mParchment = null;
-        }
-        if (mParchmentTile != null && !mParchmentTile.isRecycled()) {
-            mParchmentTile.recycle();
-            mParchmentTile = null;
         }
     }
 
