@@ -138,8 +138,9 @@ public class AdExpress extends BaseLayout implements NativeExpressListener, ATNa
             nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                 @Override
                 public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
-                    // A dislike close goes to onAdFailed with "close"; this class leaves the ad
-                    // view in place.
+                    // A dislike close takes the ad off the screen and destroys it, then goes to
+                    // onAdFailed with "close".
+                    removeAdView();
                     onAdFailed("close");
                 }
             });
