@@ -154,7 +154,7 @@ public abstract class VaultBackup {
                     zos.closeEntry();
 
                     // Items that fail to decrypt are skipped without advancing done, so done can
-                    // end below total. onFinished still receives total.
+                    // end below total. onFinished receives done, the count actually written.
                     int total = allItems.size() + allNotes.size();
                     int done = 0;
                     listener.onProgress(done, total);
@@ -198,7 +198,7 @@ public abstract class VaultBackup {
                     zos.close();
                     fos = null;
 
-                    listener.onFinished(outFile, total);
+                    listener.onFinished(outFile, done);
                 } catch (Exception e) {
                     if (fos != null) { try { fos.close(); } catch (IOException ignore) {} outFile.delete(); }
                     if (tmp != null) { tmp.delete(); }

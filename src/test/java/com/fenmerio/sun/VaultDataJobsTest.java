@@ -103,6 +103,15 @@ public class VaultDataJobsTest extends VaultJobs {
     }
 
     @Test
+    public void s36_backUpCountsOnlyTheFilesItHolds() throws Exception {
+        File draft = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draft.txt");
+        Files.write(draft.toPath(), "draft".getBytes(StandardCharsets.UTF_8));
+        // a stored file that no longer decrypts is left out of the backup and its count
+        Files.write(VaultFs.storeNewFile("doc", "", draft, "draft.txt").file.toPath(), new byte[]{1, 2, 3});
+        backUp("2468");
+    }
+
+    @Test
     public void s37_restore() throws Exception {
         Screen screen = backUp("2468");
         VaultFs.importList(VaultFs.listAll("doc"));
