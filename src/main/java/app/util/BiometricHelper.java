@@ -95,11 +95,9 @@ public final class BiometricHelper {
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                // The negative button also ends the prompt with an error; its click listener
-                // has reported it already.
-                if (errorCode != BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED) {
-                    callback.onError();
-                }
+                // The negative button reports through its click listener only; every error,
+                // the user's cancel by back or an outside tap included, ends here.
+                callback.onError();
             }
         });
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -194,7 +195,13 @@ public class VaultLockJobsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "too many attempts");
         screen.settle();
         assertEquals(1, attempts());
-        Screen.tap(((FingerprintVerifyActivity) screen.top()).binding.imageView);
+        // a prompt the user leaves with back also ends in the retry state
+        FingerprintVerifyActivity verify = (FingerprintVerifyActivity) screen.top();
+        Screen.tap(verify.binding.imageView);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "canceled");
+        screen.settle();
+        assertEquals(verify.getString(R.string.J1), verify.binding.bodyText.getText().toString());
+        Screen.tap(verify.binding.imageView);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         screen.settle();
         assertEquals(MainActivity.class, screen.top().getClass());
