@@ -81,7 +81,8 @@ public class AudioSelectActivity extends BaseActivity<RecyclerTitleBinding2> imp
         // from it re-enters checkPermission.
         this.loadingView.showError(getString(R.string.storage_permission_required));
         // The button labelled permission_dialog_allow is wired as the cancel action and hands off
-        // to retry, which requests the permission; the close button has no listener. Outside taps do not cancel the dialog.
+        // to retry, which requests the permission; the close button has no listener. Outside taps
+        // do not cancel the dialog.
         PermissionDialog.create(getContext()).setType(PermissionDialog.PermissionType.STORAGE).setHeading(getString(R.string.permission_dialog_title)).setMessage(getString(R.string.permission_dialog_message)).setOutsideCancelable(false).setDismissable(false).setConfirmAction(getString(R.string.permission_dialog_close), null).setCancelAction(getString(R.string.permission_dialog_allow), new PermissionDialog.CancelListener() {
             @Override
             public void onCancel(PermissionDialog dialog) {
